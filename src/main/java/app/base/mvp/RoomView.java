@@ -1,0 +1,7 @@
+package app.base.mvp;
+
+/**
+ * Adds nothing to BaseView.
+ */
+public interface RoomView extends BaseView {
+}
