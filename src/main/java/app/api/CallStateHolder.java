@@ -1,0 +1,7 @@
+package app.api;
+
+public final class CallStateHolder {
+
+    public interface ReportCallback {
+    }
+}

@@ -1,0 +1,76 @@
+package com.bravatro.assemble.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.app.activity.BaseActivity;
+
+import k.i.w.i.m.assemble.R;
+
+/** The launcher: the main tabs, each a fragment shown above the tab bar. */
+public class MainActivity extends BaseActivity {
+    public static final int TAB_HOME = 0;
+    public static final int TAB_DYNAMIC = 1;
+    public static final int TAB_LIVE = 2;
+    public static final int TAB_CHAT = 3;
+    public static final int TAB_ME = 4;
+
+    private static final int[] TAB_IDS = {R.id.tab_home, R.id.tab_dynamic, R.id.tab_live, R.id.tab_chat, R.id.tab_me};
+
+    private final Fragment[] fragments = new Fragment[TAB_IDS.length];
+    private int currentTab = -1;
+
+    @Override
+    public void onCreateContent(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_main);
+        for (int i = 0; i < TAB_IDS.length; i++) {
+            final int index = i;
+            findViewById(TAB_IDS[i]).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    selectTab(index);
+                }
+            });
+        }
+        selectTab(TAB_HOME);
+    }
+
+    /** The fragment of a tab; a tab whose area has not joined the app yet has none. */
+    protected Fragment createTab(int index) {
+        return null;
+    }
+
+    public void selectTab(int index) {
+        if (index == currentTab) {
+            return;
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (currentTab >= 0 && fragments[currentTab] != null) {
+            transaction.hide(fragments[currentTab]);
+        }
+        if (fragments[index] == null) {
+            fragments[index] = createTab(index);
+            if (fragments[index] != null) {
+                transaction.add(R.id.main_content, fragments[index]);
+            }
+        } else {
+            transaction.show(fragments[index]);
+        }
+        transaction.commitNow();
+        for (int i = 0; i < TAB_IDS.length; i++) {
+            findViewById(TAB_IDS[i]).setSelected(i == index);
+        }
+        currentTab = index;
+    }
+
+    public int getCurrentTab() {
+        return currentTab;
+    }
+
+    public boolean isChatTabSelected() {
+        return currentTab == TAB_CHAT;
+    }
+}

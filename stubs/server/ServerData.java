@@ -1,0 +1,37 @@
+/* Stand-in for the app's server (not to be had here): the server's data, held in memory. */
+package server;
+
+import com.app.model.net.RequestDataCallback;
+import com.app.model.protocol.bean.User;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public final class ServerData {
+    public static final int ERROR_NOT_FOUND = -1;
+
+    private static final ServerData INSTANCE = new ServerData();
+
+    /** Users by id. */
+    public final Map<String, User> users = new LinkedHashMap<>();
+
+    public static ServerData get() {
+        return INSTANCE;
+    }
+
+    public User findUser(String id) {
+        User user = users.get(id);
+        if (user == null) {
+            user = new User();
+            user.setError(ERROR_NOT_FOUND);
+            user.setError_reason("no such user");
+        }
+        return user;
+    }
+
+    static <T> void answer(RequestDataCallback<T> callback, T data) {
+        if (callback != null) {
+            callback.dataCallback(data);
+        }
+    }
+}

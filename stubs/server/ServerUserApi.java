@@ -1,0 +1,541 @@
+/* Stand-in for the app's server (not to be had here): answers from the in-memory ServerData; a method nothing calls throws. */
+package server;
+
+import app.api.UserApi;
+import com.app.model.net.RequestDataCallback;
+import com.app.model.protocol.AbilitiesP;
+import com.app.model.protocol.AirDropListP;
+import com.app.model.protocol.AlbumListP;
+import com.app.model.protocol.BaseProtocol;
+import com.app.model.protocol.DynamicListP;
+import com.app.model.protocol.FastWordListP;
+import com.app.model.protocol.FishesP;
+import com.app.model.protocol.GeneralResultP;
+import com.app.model.protocol.GiftListP;
+import com.app.model.protocol.GuardListP;
+import com.app.model.protocol.MedalsListP;
+import com.app.model.protocol.PluginUpdateP;
+import com.app.model.protocol.SignInListP;
+import com.app.model.protocol.TopicSquareDetailP;
+import com.app.model.protocol.UserListP;
+import com.app.model.protocol.UserOptionP;
+import com.app.model.protocol.bean.AirDrop;
+import com.app.model.protocol.bean.AirDropActivities;
+import com.app.model.protocol.bean.ApiResult;
+import com.app.model.protocol.bean.CometUrl;
+import com.app.model.protocol.bean.Dynamic;
+import com.app.model.protocol.bean.DynamicComment;
+import com.app.model.protocol.bean.DynamicConfiguration;
+import com.app.model.protocol.bean.FeedsListP;
+import com.app.model.protocol.bean.GreetCheck;
+import com.app.model.protocol.bean.GuardRemove;
+import com.app.model.protocol.bean.Like;
+import com.app.model.protocol.bean.Medals;
+import com.app.model.protocol.bean.OnlineMatching;
+import com.app.model.protocol.bean.RealPersonAuth;
+import com.app.model.protocol.bean.Ring;
+import com.app.model.protocol.bean.SignIn;
+import com.app.model.protocol.bean.SmsToken;
+import com.app.model.protocol.bean.ThirdLogin;
+import com.app.model.protocol.bean.TopicSquareP;
+import com.app.model.protocol.bean.UploadIdCard;
+import com.app.model.protocol.bean.User;
+import java.util.HashMap;
+import java.util.Map;
+
+public class ServerUserApi implements UserApi {
+    @Override
+    public void loadDynamicWithMedia(int type, String face, String dynamicUrl, String isFollow, String s, String changeType, int first, RequestDataCallback<Dynamic> pageP) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void uploadIdCard( String faceType, String callNoneRefuseReason, String subscribeDiamond, String isDiamond, RequestDataCallback<UploadIdCard> requestDataCallback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void bindPhoneNumber( String type, String phone, String datingShowTypeNone, RequestDataCallback<BaseProtocol> requestDataCallback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loginWithThirdParty( ThirdLogin data, RequestDataCallback<User> requestDataCallback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void publishDynamic(String xuid, String liteAuto, String phone, String premium, String wechatV, int type, RequestDataCallback<Dynamic> requestDataCallback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadDynamicDetail(String booth, RequestDataCallback<Dynamic> requestDataCallback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void reportUserAction( String reportHeart, int share, RequestDataCallback<BaseProtocol> requestDataCallback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadOnlineMatching( RequestDataCallback<OnlineMatching> requestDataCallback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void registerWithThirdParty(String nickname, String s4, String s5, RequestDataCallback<User> mRequestDataCallback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadDynamicList(DynamicListP pageP1, String sort, RequestDataCallback<DynamicListP> pageP) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadGeneralResult(RequestDataCallback<GeneralResultP> requestDataCallback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadGeneralResultByKey(String faceMaskUrlById, RequestDataCallback<GeneralResultP> requestDataCallback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void cancelDynamicLike(String bannerId, RequestDataCallback<BaseProtocol> callback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadGeneralResultById(String get, RequestDataCallback<GeneralResultP> requestDataCallback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadPluginUpdate(String gameTypeLevel, RequestDataCallback<PluginUpdateP> requestDataCallback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadUserList(UserListP isNearIn, RequestDataCallback<UserListP> requestDataCallback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadBaseStatus(String typeImOnlyBack, int askType, RequestDataCallback<BaseProtocol> requestDataCallback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadUserByParams(Map<String, String> params, RequestDataCallback<User> requestDataCallback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadUserListById(int currentPage, UserListP pageP, RequestDataCallback<UserListP> pageP1) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadFishes(int socketSendStatus, String roomLuckFishGroupInfoP, RequestDataCallback<FishesP> requestDataCallback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadUserByKey(String isRemark, RequestDataCallback<User> requestDataCallback) {
+        ServerData.answer(requestDataCallback, ServerData.get().findUser(isRemark));
+    }
+
+    @Override
+    public void loadGiftList( String type, String dynamic, RequestDataCallback<GiftListP> requestDataCallback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void setUserFlag(boolean userId, RequestDataCallback<User> requestDataCallback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void cancelUserAction(String test, RequestDataCallback<BaseProtocol> callback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadCurrentUser(RequestDataCallback<User> requestDataCallback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadMedalList(String querys, MedalsListP pageP1, RequestDataCallback<MedalsListP> pageP) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void updateUserParams(Map<String, String> params, RequestDataCallback<GeneralResultP> requestDataCallback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadGeneralResultByTag(String typeDynamicRewardThanks, RequestDataCallback<GeneralResultP> requestDataCallback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadAbilities(int count, String no, RequestDataCallback<AbilitiesP> requestDataCallback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loginWithSms( String photo, String controlTypeGroup, String controlRefuseHiddenTimeStart, RequestDataCallback<SmsToken> requestDataCallback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadIdCardStatus( RequestDataCallback<UploadIdCard> requestDataCallback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void updateUserInfo(User err, String other, RequestDataCallback<User> requestDataCallback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadCometUrl( RequestDataCallback<CometUrl> requestDataCallback, int msg) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadAirDrop(String popup, RequestDataCallback<AirDrop> mRequestDataCallback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadBaseStatusWithFlag( String level, String familyContentTypeDynamic, int socketConnectState, RequestDataCallback<BaseProtocol> requestDataCallback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadFastWords(FastWordListP pageP1, String familyContentTypeDynamic, RequestDataCallback<FastWordListP> pageP) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void updateUserOptions(Map<String, String> userInfoMediaGiftSelectNone, RequestDataCallback<BaseProtocol> requestDataCallback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadUserOption(String altId, RequestDataCallback<UserOptionP> requestDataCallback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadDynamicByType(int clock, RequestDataCallback<Dynamic> pageP) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadDynamicByUser( String bannerId, String s3, RequestDataCallback<Dynamic> pageP) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadBaseStatusByType(int typeRoomOnTopic, int matchType, RequestDataCallback<BaseProtocol> requestDataCallback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadMedalsByUser( String friend, MedalsListP pageP1, RequestDataCallback<MedalsListP> pageP) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadBaseResult(RequestDataCallback<BaseProtocol> callback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadUserListByFilter(UserListP equityHiddenLastSeen, RequestDataCallback<UserListP> requestDataCallback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadDynamicComment(String bannerId, RequestDataCallback<DynamicComment> requestDataCallback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadSignIn(RequestDataCallback<SignIn> requestDataCallback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadUserByAccount( String v, String callGiftInfoP, String isFull, RequestDataCallback<User> requestDataCallback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadRing(HashMap<String, String> params, RequestDataCallback<Ring> requestDataCallback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadAirDropList( String id, String familyActionTransfer, String per, RequestDataCallback<AirDropListP> mRequestDataCallback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadDynamicPage(DynamicListP family, RequestDataCallback<DynamicListP> requestDataCallback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadDynamicConfig(RequestDataCallback<DynamicConfiguration> requestDataCallback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadBaseStatusCode(int setFlag, RequestDataCallback<BaseProtocol> requestDataCallback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadGreetCheck( String id, String newSchCancel, RequestDataCallback<GreetCheck> requestDataCallback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadSignInList(RequestDataCallback<SignInListP> mRequestDataCallback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadCurrentUserInfo(RequestDataCallback<User> requestDataCallback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loginWithPassword(String vip, String s, String s1, String s2, RequestDataCallback<User> mRequestDataCallback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadUserPage(UserListP pageP1, RequestDataCallback<UserListP> pageP) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadRealPersonAuth(String getType, String roomDeviceId, String s2, String s3, RequestDataCallback<RealPersonAuth> gameIndexRenPaiCallback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadGuardList( String key, GuardListP pageP1, RequestDataCallback<GuardListP> pageP) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void removeGuard(int mChatroomId, String giftJumpTypeH5Bag, int i, RequestDataCallback<GuardRemove> mRequestDataCallback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadMedal( String sex, String gameBossCallback, RequestDataCallback<Medals> requestDataCallback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadBaseByKey(String key, RequestDataCallback<BaseProtocol> callback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadApiResult(String handleTypePrivateChat, RequestDataCallback<ApiResult> requestDataCallback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadBaseResultNoArg(RequestDataCallback<BaseProtocol> callback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadBaseStatusByCode(int typeCenter, RequestDataCallback<BaseProtocol> requestDataCallback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadUserByName(String event, RequestDataCallback<User> requestDataCallback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadBaseByName(String frequency, RequestDataCallback<BaseProtocol> requestDataCallback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadGeneralResultByCode(int code, RequestDataCallback<GeneralResultP> requestDataCallback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadUserByPair(String winheader, String find_boiling_point, RequestDataCallback<User> requestDataCallback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadBaseByCode(int countTagTop, RequestDataCallback<BaseProtocol> requestDataCallback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadBaseByValue(String phone, RequestDataCallback<BaseProtocol> requestDataCallback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadBaseByUrl(String url, RequestDataCallback<BaseProtocol> mRequestDataCallback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadFastWordPage(FastWordListP family, RequestDataCallback<FastWordListP> pageP) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadDynamicByPage(int alwaysScrollableFalse, int size, RequestDataCallback<Dynamic> pageP) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadDynamicCommentByPage( String bannerId, String s, String s2, String s3, String s4, RequestDataCallback<DynamicComment> requestDataCallback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadTopicSquareDetail(int get, FeedsListP pageP1, RequestDataCallback<TopicSquareDetailP> mRequestDataCallback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadGeneralResultByCount(int typeNeedFetch, RequestDataCallback<GeneralResultP> requestDataCallback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadGeneralResultDefault(RequestDataCallback<GeneralResultP> requestDataCallback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadBaseByText(String tagMsg, RequestDataCallback<BaseProtocol> requestDataCallback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadAirDropActivities( String unsubscribeFiltrateAll, String s, RequestDataCallback<AirDropActivities> mRequestDataCallback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadTopicSquare( String goldMax, RequestDataCallback<TopicSquareP> requestDataCallback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public User getCurrentUser() {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadUserPageByFilter(UserListP shock, RequestDataCallback<UserListP> pageP1) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadDynamicListByUser(DynamicListP who, String like, RequestDataCallback<DynamicListP> pageP2) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadUserByPhone( String nickname, String unsubscribeFiltrateAll, String s1, RequestDataCallback<User> requestDataCallback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadLike(String os, String p, RequestDataCallback<Like> requestDataCallback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadGreetByUser( String id, RequestDataCallback<GreetCheck> requestDataCallback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadRingByUser( String agoraToken, int phone, String agoraRole, RequestDataCallback<Ring> requestDataCallback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadRingByType( String unfollow, int caller_position_index_none, RequestDataCallback<Ring> mRequestDataCallback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadGeneralResultByName(String desc, RequestDataCallback<GeneralResultP> requestDataCallback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadGuardPage(int mode, GuardListP chatRoomLevel, RequestDataCallback<GuardListP> pageP) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadBaseByPair(String userImgUrl, String topic_boiling_point, RequestDataCallback<BaseProtocol> requestDataCallback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadUserPageBySearch(UserListP searchText, RequestDataCallback<UserListP> pageP2) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadDynamicByDetail( String id, DynamicListP unfollow, RequestDataCallback<DynamicListP> pageP3) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadLikeByUser( String other, String familyUserId, RequestDataCallback<Like> requestDataCallback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadGeneralResultByUser(String platform, RequestDataCallback<GeneralResultP> requestDataCallback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadAlbumByUser( String winheader, RequestDataCallback<AlbumListP> mRequestDataCallback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadGeneralResultByTriple(String bead_tree, String imgUrl, String winningFishSkinId, RequestDataCallback<GeneralResultP> requestDataCallback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public AlbumListP loadAlbumList(String roomId) {
+        throw new UnsupportedOperationException();
+    }
+}
