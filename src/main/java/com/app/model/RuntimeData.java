@@ -8,4 +8,9 @@ public class RuntimeData extends BaseRuntimeData {
         }
         return (RuntimeData) instance;
     }
+
+    /** The signed-in user's id, or "" when nobody is signed in. */
+    public String getUserId() {
+        return getUser() == null ? "" : String.valueOf(getUser().getId());
+    }
 }

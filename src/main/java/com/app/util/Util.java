@@ -1,0 +1,14 @@
+package com.app.util;
+
+import android.app.Activity;
+
+public final class Util {
+
+    private Util() {
+    }
+
+    /** Whether the activity can still show something: present, not finishing and not destroyed. */
+    public static boolean isActivityUseable(Activity activity) {
+        return activity != null && !activity.isFinishing() && !activity.isDestroyed();
+    }
+}

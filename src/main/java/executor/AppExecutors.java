@@ -1,0 +1,46 @@
+package executor;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/** The app's executors: one for background work and the main thread. */
+public final class AppExecutors {
+    private static final AppExecutors INSTANCE = new AppExecutors();
+
+    private final ExecutorService background = Executors.newCachedThreadPool();
+    private final MainThreadExecutor mainThread = new MainThreadExecutor();
+
+    public static AppExecutors getInstance() {
+        return INSTANCE;
+    }
+
+    public Executor getExecutor() {
+        return background;
+    }
+
+    public Executor getBackground() {
+        return background;
+    }
+
+    public MainThreadExecutor mainThread() {
+        return mainThread;
+    }
+
+    /** Runs on the main thread, now or after a delay. */
+    public static final class MainThreadExecutor implements Executor {
+        private final Handler handler = new Handler(Looper.getMainLooper());
+
+        @Override
+        public void execute(Runnable command) {
+            handler.post(command);
+        }
+
+        public void postDelayed(Runnable command, long delayMillis) {
+            handler.postDelayed(command, delayMillis);
+        }
+    }
+}
