@@ -1,5 +1,9 @@
 package com.app.model;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.app.activity.CoreActivity;
+
 public class RuntimeData extends BaseRuntimeData {
 
     public static synchronized RuntimeData getInstance() {
@@ -7,6 +11,15 @@ public class RuntimeData extends BaseRuntimeData {
             instance = new RuntimeData();
         }
         return (RuntimeData) instance;
+    }
+
+    @Override
+    public AppCompatActivity getCurrentActivity() {
+        return super.getCurrentActivity() instanceof AppCompatActivity ? (AppCompatActivity) super.getCurrentActivity() : null;
+    }
+
+    public CoreActivity getCurrentCoreActivity() {
+        return super.getCurrentActivity() instanceof CoreActivity ? (CoreActivity) super.getCurrentActivity() : null;
     }
 
     /** The signed-in user's id, or "" when nobody is signed in. */

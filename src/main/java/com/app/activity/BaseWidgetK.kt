@@ -1,0 +1,15 @@
+package com.app.activity
+
+import android.content.Context
+import android.util.AttributeSet
+import app.common.image.BasePresenter
+
+/** A BaseWidget whose presenter has its own type P. */
+open class BaseWidgetK<P : BasePresenter?> @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet?,
+    defStyleAttr: Int = 0
+) : BaseWidget(context, attrs, defStyleAttr) {
+
+    override fun getPresenter(): P? = null
+}
