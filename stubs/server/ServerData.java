@@ -34,4 +34,13 @@ public final class ServerData {
             callback.dataCallback(data);
         }
     }
+
+    /** Plugin files by "key/version/soName" (the plugin download server's content). */
+    public final Map<String, byte[]> pluginFiles = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** Prepared payment orders by their address. */
+    public final Map<String, com.app.model.protocol.PaymentsP> payments = new LinkedHashMap<>();
+
+    /** Reported payment errors: sdk, payment id, status, error JSON. */
+    public final java.util.List<String[]> paymentReports = new java.util.ArrayList<>();
 }

@@ -18,8 +18,9 @@ public final class AppExecutors {
         return INSTANCE;
     }
 
+    /** The main thread: the plugin loads that use it show their progress on the screen. */
     public Executor getExecutor() {
-        return background;
+        return mainThread;
     }
 
     public Executor getBackground() {

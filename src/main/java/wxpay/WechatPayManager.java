@@ -11,12 +11,12 @@ import com.app.model.protocol.PaymentsP;
 import com.app.model.protocol.bean.PaymentErrorB;
 import com.app.util.MLog;
 import com.example.wxpay.R;
-import com.tencent.mm.sdk.modelbase.BaseReq;
-import com.tencent.mm.sdk.modelbase.BaseResp;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
  * 微信支付管理器
@@ -171,11 +171,11 @@ public class WechatPayManager extends PayManager implements
     public void onResp(BaseResp resp) {
         MLog.e("wxpay", "onResp");
         StringBuilder sb = new StringBuilder();
-        sb.append("resp.errStr " + resp.errStr).append("\\t");
-        sb.append("resp.openId " + resp.openId).append("\\t");
-        sb.append("resp.errCode " + resp.errCode).append("\\t");
-        sb.append("resp.getType() " + resp.getType()).append("\\t");
-        sb.append("resp.transaction " + resp.transaction).append("\\t");
+        sb.append("resp.errStr " + resp.errStr).append("\t");
+        sb.append("resp.openId " + resp.openId).append("\t");
+        sb.append("resp.errCode " + resp.errCode).append("\t");
+        sb.append("resp.getType() " + resp.getType()).append("\t");
+        sb.append("resp.transaction " + resp.transaction).append("\t");
         MLog.i("wxpay", "onResp" + sb.toString());
 
         // 5: 支付回调类型
@@ -221,6 +221,8 @@ public class WechatPayManager extends PayManager implements
                     return;
                 }
                 if (!payment.isErrorNone()) {
+                    payForm.showTip = true;
+                    fail();
                     return;
                 }
                 PayReq req = new PayReq();

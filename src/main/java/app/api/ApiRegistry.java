@@ -5,6 +5,7 @@ import server.ServerCallApi;
 import server.ServerChatApi;
 import server.ServerFamilyApi;
 import server.ServerFriendApi;
+import server.ServerPaymentApi;
 import server.ServerPendingQueue;
 import server.ServerRoomApi;
 import server.ServerRoomService;
@@ -106,6 +107,14 @@ public final class ApiRegistry {
         private static final SystemApi INSTANCE = new ServerSystemApi();
 
         public static SystemApi provideSystemApi() {
+            return INSTANCE;
+        }
+    }
+
+    public static final class PaymentApiHolder {
+        private static final PaymentApi INSTANCE = new ServerPaymentApi();
+
+        public static PaymentApi providePaymentApi() {
             return INSTANCE;
         }
     }

@@ -135,9 +135,9 @@ public class PluginManager extends PluginSource {
             @Override
             public void run() {
                 final CoreActivity topActivity = RuntimeData.getInstance().getCurrentCoreActivity();
-                // Without a usable activity, the method returns without calling the callback at
-                // all.
+                // Without a usable activity nothing is loaded and the callback receives null.
                 if (!Util.isActivityUseable(topActivity)) {
+                    callback.dataCallback(null);
                     return;
                 }
                 if (showProgress) {

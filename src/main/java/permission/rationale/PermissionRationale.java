@@ -91,10 +91,10 @@ public class PermissionRationale {
         AlertDialog.Builder builder =
                 theme > 0 ? new AlertDialog.Builder(context, theme) : new AlertDialog.Builder(context);
         AlertDialog dialog = builder
-                .YX3(false)
-                .VY9(this.positiveButton, listener)
-                .bn7(this.negativeButton, listener)
-                .yM6(this.rationaleMessage).sJ0();
+                .setCancelable(false)
+                .setPositiveButton(this.positiveButton, listener)
+                .setNegativeButton(this.negativeButton, listener)
+                .setMessage(this.rationaleMessage).create();
         return dialog;
     }
 

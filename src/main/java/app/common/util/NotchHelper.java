@@ -43,7 +43,7 @@ public class NotchHelper {
             } else if (DeviceHelper.isOppo()) {
                 return new OppoNotchProvider();
             } else if (DeviceHelper.isVivo()) {
-                return new HuaweiNotchProvider();
+                return new VivoNotchProvider();
             } else if (DeviceHelper.isXiaomi()) {
                 return new XiaoMiNotchProvider();
             }

@@ -14,6 +14,7 @@ public class MainApplication extends Application {
         super.onCreate();
         final RuntimeData runtimeData = RuntimeData.getInstance();
         runtimeData.setContext(this);
+        runtimeData.getAppConfig().xCode = "assemble";
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

@@ -1,0 +1,22 @@
+package com.app.util;
+
+import android.app.Activity;
+import android.content.res.Resources;
+
+/** Screen sizes: dp to pixels and the status bar's height. */
+public final class DisplayHelper {
+
+    private DisplayHelper() {
+    }
+
+    public static int dp2px(int dp) {
+        return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
+    }
+
+    /** The system's status_bar_height, or 24dp when the system has none. */
+    public static int getStatusBarHeight(Activity activity) {
+        Resources resources = activity.getResources();
+        int id = resources.getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? resources.getDimensionPixelSize(id) : dp2px(24);
+    }
+}

@@ -1,0 +1,14 @@
+package pushutil;
+
+import executor.AppExecutors;
+
+/** Runs push work off the caller's thread. */
+public final class DeviceInfo {
+
+    private DeviceInfo() {
+    }
+
+    public static void execute(Runnable runnable) {
+        AppExecutors.getInstance().getBackground().execute(runnable);
+    }
+}
