@@ -2,10 +2,13 @@
 package server;
 
 import com.app.model.net.RequestDataCallback;
+import com.app.model.protocol.bean.Family;
 import com.app.model.protocol.bean.User;
 
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.Map;
+import java.util.Set;
 
 public final class ServerData {
     public static final int ERROR_NOT_FOUND = -1;
@@ -14,6 +17,13 @@ public final class ServerData {
 
     /** Users by id. */
     public final Map<String, User> users = new LinkedHashMap<>();
+
+    /** Families by id. */
+    public final Map<String, Family> families = new LinkedHashMap<>();
+    /** The ids of each family's members, by family id. */
+    public final Map<String, Set<String>> familyMembers = new LinkedHashMap<>();
+    /** The ids of the voice rooms prepared (open). */
+    public final Set<String> voiceRooms = new LinkedHashSet<>();
 
     public static ServerData get() {
         return INSTANCE;

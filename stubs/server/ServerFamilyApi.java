@@ -1,6 +1,9 @@
 /* Stand-in for the app's server (not to be had here): answers from the in-memory ServerData; a method nothing calls throws. */
 package server;
 
+import java.util.LinkedHashSet;
+import com.app.model.RuntimeData;
+
 import app.api.FamilyApi;
 import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.BaseProtocol;
@@ -217,5 +220,19 @@ public class ServerFamilyApi implements FamilyApi {
     @Override
     public void loadFamilyAlbum(String id, RequestDataCallback<Family> mRequestDataCallback) {
         throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void joinFamily(String familyId, String redPacketId, RequestDataCallback<Family> callback) {
+        ServerData data = ServerData.get();
+        Family family = data.families.get(familyId);
+        if (family == null) {
+            family = new Family();
+            family.setError(BaseProtocol.ERROR_GENERAL);
+            family.setError_reason("no such family");
+        } else {
+            data.familyMembers.computeIfAbsent(familyId, k -> new LinkedHashSet<>()).add(RuntimeData.getInstance().getUserId());
+        }
+        ServerData.answer(callback, family);
     }
 }

@@ -1,6 +1,8 @@
 /* Stand-in for the app's server (not to be had here): answers from the in-memory ServerData; a method nothing calls throws. */
 package server;
 
+import com.app.model.RuntimeData;
+
 import app.api.UserApi;
 import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.AbilitiesP;
@@ -451,7 +453,7 @@ public class ServerUserApi implements UserApi {
 
     @Override
     public User getCurrentUser() {
-        throw new UnsupportedOperationException();
+        return ServerData.get().findUser(RuntimeData.getInstance().getUserId());
     }
 
     @Override
@@ -537,5 +539,15 @@ public class ServerUserApi implements UserApi {
     @Override
     public AlbumListP loadAlbumList(String roomId) {
         throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void cancelAccount(String userId, RequestDataCallback<BaseProtocol> requestDataCallback) {
+        BaseProtocol result = new BaseProtocol();
+        if (ServerData.get().users.remove(userId) == null) {
+            result.setError(BaseProtocol.ERROR_GENERAL);
+            result.setError_reason("no such user");
+        }
+        ServerData.answer(requestDataCallback, result);
     }
 }

@@ -132,4 +132,7 @@ public interface FamilyApi {
         void loadFamilyFeed(FamilyListP familyListP, RequestDataCallback<FamilyListP> callback);
 
         void loadFamilyAlbum(String id, RequestDataCallback<Family> mRequestDataCallback);
+
+    /** Enters the family (with the red packet that led there, or ""); the answer is the family. */
+    void joinFamily(String familyId, String redPacketId, RequestDataCallback<Family> callback);
 }

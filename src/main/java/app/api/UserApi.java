@@ -313,4 +313,7 @@ public interface UserApi {
      * same type through a callback.
      */
     AlbumListP loadAlbumList(String roomId);
+
+    /** Deletes the account of this user. */
+    void cancelAccount(String userId, RequestDataCallback<BaseProtocol> requestDataCallback);
 }

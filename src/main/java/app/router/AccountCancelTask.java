@@ -8,7 +8,7 @@ import com.app.model.protocol.bean.User;
 import app.gift.dialog.ActionSheetDialog;
 
 /**
- * Posted to the background executor by showAccountCancel. It builds the sheet on whichever
+ * Posted to the main thread by showAccountCancel. It builds the sheet on whichever
  * activity is current when it runs and stores it in router.accountDialog so that loginByUserId can
  * dismiss it.
  */

@@ -89,7 +89,7 @@ import live.state.ActivityHolder;
 import navigation.BaseRouter;
 
 import param.DynamicParams;
-import param.PicturePreviewParams;
+import previewmodel.PreviewParam;
 
 import route.RouteCallback;
 
@@ -199,7 +199,6 @@ import k.i.w.i.m.assemble.auth.MyAuthActivityAuth;
 import k.i.w.i.m.assemble.auth.MySettingActivityAuth;
 import k.i.w.i.m.assemble.auth.SystemChatActivityRabbitAuth;
 import k.i.w.i.m.assemble.auth.UserDynamicActivityAuth;
-import k.i.w.i.m.live.seelive.SeeLiveActivityKiwi;
 import k.i.w.i.m.permissionmannager.PermissionManagerActivityRabbit;
 import k.i.w.i.m.upgrade_remind.MedalNobleLightUpRemindDialog;
 import k.i.w.i.share.select.ShareSelectActivity;
@@ -245,12 +244,12 @@ public class AppRouter extends BaseRouter {
     }
 
     /**
-     * AccountCancelTask runs on the background executor. It stores the sheet it builds in
+     * AccountCancelTask runs on the main thread. It stores the sheet it builds in
      * accountDialog, which loginByUserId later dismisses.
      */
     @Override
     public void showAccountCancel(User user) {
-        AppExecutors.getInstance().getBackground().execute(new AccountCancelTask(this, user));
+        AppExecutors.getInstance().mainThread().execute(new AccountCancelTask(this, user));
     }
 
     /**
@@ -258,7 +257,7 @@ public class AppRouter extends BaseRouter {
      * current screen a successful load shows a toast and nothing else.
      */
     public void loginByUserId(int userId) {
-        ApiFactory.getUserApi().loadUser(String.valueOf(userId), new RequestDataCallback<User>() {
+        ApiFactory.getUserApi().loadUserByKey(String.valueOf(userId), new RequestDataCallback<User>() {
             @Override
             public void dataCallback(User user) {
                 CoreActivity activity = RuntimeData.getInstance().getCurrentCoreActivity();
@@ -483,7 +482,7 @@ public class AppRouter extends BaseRouter {
      */
     @Override
     public void showPosterOrLink(final String type) {
-        AppExecutors.getInstance().getBackground().execute(new Runnable() {
+        AppExecutors.getInstance().mainThread().execute(new Runnable() {
             @Override
             public void run() {
                 AppCompatActivity current = RuntimeData.getInstance().getCurrentActivity();
@@ -506,7 +505,7 @@ public class AppRouter extends BaseRouter {
      */
     @Override
     public void showShareDialog(ShareParam shareParam) {
-        AppExecutors.getInstance().getBackground().execute(new Runnable() {
+        AppExecutors.getInstance().mainThread().execute(new Runnable() {
             @Override
             public void run() {
                 AppCompatActivity current = RuntimeData.getInstance().getCurrentActivity();
@@ -547,7 +546,7 @@ public class AppRouter extends BaseRouter {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ApiHost.getInstance().put("live_rooms", lp);
+                        ApiHost.getInstance().putCache("live_rooms", lp);
                         openActivity(KiwiSeeLiveActivity.class);
                     }
                 }, 300);
@@ -564,7 +563,7 @@ public class AppRouter extends BaseRouter {
 
         // The room is handed to the live screen through ApiHost under the "live_rooms" key, not
         // through the intent.
-        ApiHost.getInstance().put("live_rooms", lp);
+        ApiHost.getInstance().putCache("live_rooms", lp);
         openActivity(KiwiSeeLiveActivity.class);
     }
 
@@ -946,7 +945,7 @@ public class AppRouter extends BaseRouter {
     }
 
     @Override
-    public void openPicturePreview(PicturePreviewParams params) {
+    public void openPicturePreview(PreviewParam params) {
         openActivityForResultWithParam(KiwiPicturePreviewActivity.class, params, 25);
     }
 
@@ -1378,7 +1377,7 @@ public class AppRouter extends BaseRouter {
         }
 
         if (topTipView != null && topTipView.isShowing()) {
-            MLog.d("dev_log", "shtv_contentowChatTip 正在显示中");
+            MLog.d("dev_log", "showChatTip 正在显示中");
             return;
         }
 
@@ -1415,7 +1414,7 @@ public class AppRouter extends BaseRouter {
         } else if (current instanceof KiwiStartLiveActivity) {     //主播不需要
             return;
 
-        } else if (current instanceof SeeLiveActivityKiwi) {
+        } else if (current instanceof KiwiSeeLiveActivity) {
             if (!notify.isChat_list_show()) return;
 
         } else if (MicController.getInstance().isFree() && !MicController.getInstance().isMicFree()) {  //检测麦位的锁

@@ -2,12 +2,17 @@ package com.app.activity;
 
 import android.os.Bundle;
 
+import com.app.widget.CoreWidget;
+
+import navigation.BaseRouter;
+
 /**
  * A screen built in steps: onBeforeCreate, the framework's onCreate, onCreateContent (the layout)
  * and onAfterCreate.
  */
-public class BaseActivity extends CoreActivity {
+public class BaseActivity extends SimpleCoreActivity {
     protected String className = getClass().getSimpleName();
+    protected CoreWidget widget;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -20,9 +25,34 @@ public class BaseActivity extends CoreActivity {
     public void onBeforeCreate(Bundle savedInstanceState) {
     }
 
+    /** A screen that sets its layout first gets its widget here (onCreateWidget). */
     public void onCreateContent(Bundle savedInstanceState) {
+        widget = onCreateWidget();
     }
 
     public void onAfterCreate(Bundle savedInstanceState) {
+    }
+
+    /** The widget that is this screen's content, or null for a screen without one. */
+    public CoreWidget onCreateWidget() {
+        return null;
+    }
+
+    /** The object the router opened this screen with (openActivityWithParam), or null. */
+    public Object getParam() {
+        return getIntent().getSerializableExtra(BaseRouter.PARAM);
+    }
+
+    /** The text the router opened this screen with (openActivityWithString), or null. */
+    public String getParamStr() {
+        return getIntent().getStringExtra(BaseRouter.PARAM);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (widget != null) {
+            widget.onDestroy();
+        }
+        super.onDestroy();
     }
 }

@@ -10,6 +10,8 @@ import app.base.mvp.BaseView;
 
 import com.app.base.R;
 
+import permission.PermissionManager;
+
 /** The root of the app's screens: the request feedback of a BaseView (toasts and a progress dialog). */
 public class CoreActivity extends AppCompatActivity implements BaseView {
     private ProgressDialog progressDialog;
@@ -80,5 +82,11 @@ public class CoreActivity extends AppCompatActivity implements BaseView {
     protected void onDestroy() {
         hideProgress();
         super.onDestroy();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionManager.getInstance().onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 }

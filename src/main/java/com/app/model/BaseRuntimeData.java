@@ -3,6 +3,8 @@ package com.app.model;
 import android.app.Activity;
 import android.content.Context;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.app.model.protocol.bean.User;
 
 /** What the running app holds: its context, the activity in front and the signed-in user. */
@@ -25,8 +27,8 @@ public class BaseRuntimeData {
         this.context = context;
     }
 
-    public Activity getCurrentActivity() {
-        return currentActivity;
+    public AppCompatActivity getCurrentActivity() {
+        return currentActivity instanceof AppCompatActivity ? (AppCompatActivity) currentActivity : null;
     }
 
     public void setCurrentActivity(Activity currentActivity) {

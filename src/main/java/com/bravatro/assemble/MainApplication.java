@@ -6,14 +6,20 @@ import android.os.Bundle;
 
 import com.app.model.RuntimeData;
 
-/** The app's start: sets up the runtime holder and keeps its current activity. */
+import app.api.ApiHost;
+import app.router.AppRouter;
+
+/** The app's start: sets up the runtime holder and the app's router, and keeps its current activity. */
 public class MainApplication extends Application {
+    /** Screens of the app now started: none means the app is in the background. */
+    private int started;
 
     @Override
     public void onCreate() {
         super.onCreate();
         final RuntimeData runtimeData = RuntimeData.getInstance();
         runtimeData.setContext(this);
+        ApiHost.getInstance().setRouter(new AppRouter());
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -22,6 +28,8 @@ public class MainApplication extends Application {
 
             @Override
             public void onActivityStarted(Activity activity) {
+                started++;
+                runtimeData.setBack(false);
             }
 
             @Override
@@ -35,6 +43,8 @@ public class MainApplication extends Application {
 
             @Override
             public void onActivityStopped(Activity activity) {
+                started--;
+                runtimeData.setBack(started == 0);
             }
 
             @Override

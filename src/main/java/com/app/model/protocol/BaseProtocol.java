@@ -1,7 +1,9 @@
 package com.app.model.protocol;
 
+import java.io.Serializable;
+
 /** The common head of every server answer: an error code (0 = none) and its reason. */
-public class BaseProtocol {
+public class BaseProtocol implements Serializable {
     public static final int ERROR_NONE = 0;
 
     private int error = ERROR_NONE;
@@ -25,5 +27,16 @@ public class BaseProtocol {
 
     public boolean isErrorNone() {
         return error == ERROR_NONE;
+    }
+
+    /** An error the server explains in error_reason (as opposed to one the app handles itself). */
+    public static final int ERROR_GENERAL = -1;
+
+    public boolean isSuccess() {
+        return isErrorNone();
+    }
+
+    public boolean isGeneralError() {
+        return error == ERROR_GENERAL;
     }
 }

@@ -1,4 +1,42 @@
 package com.app.model.protocol.bean;
 
-public class Family {
+import com.app.model.protocol.BaseProtocol;
+
+public class Family extends BaseProtocol {
+    private int id;
+    private String redPacketId;
+    private int status;
+    private FamilyVoiceRoomP voice_room;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getRedPacketId() {
+        return redPacketId;
+    }
+
+    public void setRedPacketId(String redPacketId) {
+        this.redPacketId = redPacketId;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public FamilyVoiceRoomP getVoice_room() {
+        return voice_room;
+    }
+
+    public void setVoice_room(FamilyVoiceRoomP voice_room) {
+        this.voice_room = voice_room;
+    }
 }

@@ -1,4 +1,6 @@
 package com.app.model.protocol.bean;
 
-public class InterAction {
+import com.app.model.protocol.BaseProtocol;
+
+public class InterAction extends BaseProtocol {
 }

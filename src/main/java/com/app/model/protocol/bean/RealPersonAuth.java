@@ -1,4 +1,6 @@
 package com.app.model.protocol.bean;
 
-public class RealPersonAuth {
+import com.app.model.protocol.BaseProtocol;
+
+public class RealPersonAuth extends BaseProtocol {
 }

@@ -1,0 +1,8 @@
+package callback;
+
+import android.app.Dialog;
+
+/** Told when the user confirms a dialog. */
+public interface ReportCallback {
+    void confirm(Dialog dialog);
+}

@@ -1,0 +1,7 @@
+package k.i.w.i.m.assemble.activity;
+
+import com.app.activity.BaseActivity;
+
+/** A screen the router opens (AppRouter). */
+public class KiwiNotificationSettingActivity extends BaseActivity {
+}

@@ -1,0 +1,6 @@
+package param;
+
+import java.io.Serializable;
+
+public class DynamicParams implements Serializable {
+}

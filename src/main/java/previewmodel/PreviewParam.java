@@ -1,0 +1,6 @@
+package previewmodel;
+
+import java.io.Serializable;
+
+public class PreviewParam implements Serializable {
+}
