@@ -1,5 +1,8 @@
 package app.api;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import navigation.BaseRouter;
 
 /** Holds the provider of the session service that ApiFactory.getSessionHost() hands out. */
@@ -24,7 +27,7 @@ public class ApiHost {
 
     private static final ApiHost instance = new ApiHost();
 
-    private final java.util.Map<String, Object> cache = new java.util.HashMap<>();
+    private final Map<String, Object> cache = new HashMap<>();
     private BaseRouter router;
 
     public static ApiHost getInstance() {
