@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import com.app.views.guideview.GuidePage;
-import guidemodel.GuideTarget;
+import guide.GuideTarget;
 
 /**
  * 将布局中锚点 View 的中心对齐到高亮目标中心的引导页

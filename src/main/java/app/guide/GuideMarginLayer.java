@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import com.app.views.guideview.GuidePage;
-import guidemodel.GuideTarget;
+import guide.GuideTarget;
 
 /**
  * 将引导布局放置在高亮目标上方的引导页
@@ -30,11 +30,11 @@ public class GuideMarginLayer extends GuidePage {
                 FrameLayout.LayoutParams flp = (FrameLayout.LayoutParams) view.getLayoutParams();
                 //按目标位置调整外边距
                 flp.leftMargin = target.left;
-                // Places the page above the target, with a gap of topOffset. E.g. top 500, height
+                // Places the page above the target, with a gap of offset. E.g. top 500, height
                 // 120, offset 20 gives 360. Near the top of the screen the value can go negative.
                 flp.topMargin =target.top
                         - view.getHeight()
-                        - topOffset;
+                        - offset;
 
                 // 强制刷新一下
                 view.requestLayout();

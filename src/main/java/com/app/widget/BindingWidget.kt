@@ -21,7 +21,7 @@ abstract class BindingWidget<T : ViewDataBinding> @JvmOverloads constructor(cont
 
     override fun onDestroy() {
         super.onDestroy()
-        dataBinding?.Zf11()
+        dataBinding?.unbind()
     }
 
     abstract fun getLayoutId(): Int

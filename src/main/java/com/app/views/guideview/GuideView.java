@@ -138,7 +138,7 @@ public class GuideView extends FrameLayout implements View.OnClickListener {
         canvas.drawColor(maskColor);
         if (showAll) {
             for (int i = 0; i < viewInfos.size(); i++) {
-                GuideTarget viewInfo = viewInfos.get(currentIndex);
+                GuideTarget viewInfo = viewInfos.get(i);
                 drawHighlight(canvas, viewInfo);
                 paint.setXfermode(xfermode);
                 drawHighlightLayer(canvas, viewInfo);
@@ -321,7 +321,7 @@ public class GuideView extends FrameLayout implements View.OnClickListener {
      */
     public void setLayoutStyles(List<GuidePage> pages) {
         this.guidePages = pages;
-        // Click ids on the current page close the whole guide rather than advancing it.
+        // Click ids on any page close the whole guide rather than advancing it.
         internalClickListener = new GuidePage.OnPageClickListener() {
             @Override
             public void onClick(View view) {
@@ -329,8 +329,10 @@ public class GuideView extends FrameLayout implements View.OnClickListener {
             }
         };
 
-        if (this.guidePages.get(currentIndex) != null) {
-            this.guidePages.get(currentIndex).setClickListener(internalClickListener);
+        for (GuidePage page : this.guidePages) {
+            if (page != null) {
+                page.setClickListener(internalClickListener);
+            }
         }
     }
 

@@ -1,0 +1,37 @@
+// Stand-in for the ShapeView library's AnsenEditText (com.ansen.shape, not served): a AppCompatEditText whose background is
+// built from its shape attributes by app.shape.ShapeDrawables and rebuilt when it is selected.
+package com.ansen.shape;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import androidx.appcompat.widget.AppCompatEditText;
+import app.shape.ShapeDrawables;
+import app.shapeconfig.ShapeConfig;
+
+public class AnsenEditText extends AppCompatEditText {
+
+    public ShapeConfig shape;
+
+    public AnsenEditText(Context context) {
+        this(context, null);
+    }
+
+    public AnsenEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        shape = ShapeDrawables.readAttributes(context, attrs);
+        resetBackground();
+    }
+
+    /** Rebuilds the background from the shape, e.g. after its setters. */
+    public void resetBackground() {
+        ShapeDrawables.applyBackground(this, shape);
+    }
+
+    @Override
+    public void setSelected(boolean selected) {
+        super.setSelected(selected);
+        if (shape != null && shape.selectedResetBackground) {
+            resetBackground();
+        }
+    }
+}
