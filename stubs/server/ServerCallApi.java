@@ -32,7 +32,8 @@ public class ServerCallApi implements CallApi {
 
     @Override
     public void getSpeedDating( String getType, RequestDataCallback<SpeedDating> gameIndexRenPaiCallback) {
-        throw new UnsupportedOperationException();
+        ServerData.get().speedMatch = getType;
+        ServerData.answer(gameIndexRenPaiCallback, new SpeedDating());
     }
 
     @Override
@@ -52,7 +53,8 @@ public class ServerCallApi implements CallApi {
 
     @Override
     public void loadThrowBallInfo(String id, RequestDataCallback<ThrowBallDialogInfo> callback) {
-        throw new UnsupportedOperationException();
+        ServerData.get().throwBallUsers.add(id);
+        ServerData.answer(callback, new ThrowBallDialogInfo());
     }
 
     @Override
@@ -72,7 +74,11 @@ public class ServerCallApi implements CallApi {
 
     @Override
     public void getSpeedDatingStatus( String getType, String temp, RequestDataCallback<SpeedDating> gameIndexRenPaiCallback) {
-        throw new UnsupportedOperationException();
+        // "stop" ends the speed match of that type.
+        if ("stop".equals(temp) && getType != null && getType.equals(ServerData.get().speedMatch)) {
+            ServerData.get().speedMatch = null;
+        }
+        ServerData.answer(gameIndexRenPaiCallback, new SpeedDating());
     }
 
     @Override

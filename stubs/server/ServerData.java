@@ -53,4 +53,45 @@ public final class ServerData {
 
     /** Reported payment errors: sdk, payment id, status, error JSON. */
     public final java.util.List<String[]> paymentReports = new java.util.ArrayList<>();
+
+    /** The home tab's tabs (each a page by its style). */
+    public final java.util.List<com.app.model.protocol.bean.TabMenu> homeTabs = new java.util.ArrayList<>();
+    /** The home page's settings (background, top menus, notices). */
+    public com.app.model.protocol.ClientConfigP clientConfig = new com.app.model.protocol.ClientConfigP();
+    /** The TV-news items. */
+    public final java.util.List<com.app.model.protocol.bean.Televisions> televisions = new java.util.ArrayList<>();
+    /** Actions the app reported (e.g. a closed guide). */
+    public final java.util.List<String> reportedActions = new java.util.ArrayList<>();
+    /** The speed match running ("video"/"audio"), or null; the users throwing a ball. */
+    public String speedMatch;
+    public final Set<String> throwBallUsers = new LinkedHashSet<>();
+    /** Banner lists by their address (the positive-energy list). */
+    public final Map<String, java.util.List<com.app.model.protocol.bean.Banner>> bannerLists = new LinkedHashMap<>();
+    /** Live rooms, the list's banners and the recommended rooms; rooms by id with their contributors. */
+    public final java.util.List<com.app.model.protocol.bean.Room> liveRooms = new java.util.ArrayList<>();
+    public final java.util.List<com.app.model.protocol.bean.Banner> liveBanners = new java.util.ArrayList<>();
+    public final java.util.List<com.app.model.protocol.bean.Room> recommendRooms = new java.util.ArrayList<>();
+    public final Map<String, java.util.List<User>> roomContributors = new LinkedHashMap<>();
+
+    public static final int PAGE_SIZE = 20;
+
+    /** Page number page (from 1) of all. */
+    static <T> java.util.List<T> page(java.util.List<T> all, int page) {
+        int from = Math.min(all.size(), (page - 1) * PAGE_SIZE);
+        return new java.util.ArrayList<>(all.subList(from, Math.min(all.size(), from + PAGE_SIZE)));
+    }
+
+    static int pageCount(java.util.List<?> all) {
+        return Math.max(1, (all.size() + PAGE_SIZE - 1) / PAGE_SIZE);
+    }
+
+    public com.app.model.protocol.bean.Room findRoom(String id) {
+        for (com.app.model.protocol.bean.Room room : liveRooms) {
+            if (id.equals(room.getId())) return room;
+        }
+        com.app.model.protocol.bean.Room room = new com.app.model.protocol.bean.Room();
+        room.setError(ERROR_NOT_FOUND);
+        room.setError_reason("no such room");
+        return room;
+    }
 }

@@ -123,7 +123,9 @@ public class ServerUserApi implements UserApi {
 
     @Override
     public void loadUserList(UserListP isNearIn, RequestDataCallback<UserListP> requestDataCallback) {
-        throw new UnsupportedOperationException();
+        UserListP p = new UserListP();
+        p.setTabs(new java.util.ArrayList<>(ServerData.get().homeTabs));
+        ServerData.answer(requestDataCallback, p);
     }
 
     @Override

@@ -6,4 +6,6 @@ public class AppConfig {
     public String xCode;
     /** The third-party SDKs in use, comma separated (e.g. "wxpay"). */
     public String sdks;
+    /** The launcher screen that holds the main tabs. */
+    public Class<?> mainActivity;
 }

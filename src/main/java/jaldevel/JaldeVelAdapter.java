@@ -44,7 +44,7 @@ public class JaldeVelAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             return;
         }
 
-        imageLoader.display(banner.getImage_url(), holder.getView(R.id.iv_banner));
+        imageLoader.displayImage(banner.getImage_url(), holder.getView(R.id.iv_banner));
 
         holder.itemView.setTag(holder);
     }

@@ -9,7 +9,7 @@ import com.app.model.protocol.bean.Banner;
 import com.app.util.MLog;
 
 import app.api.ApiFactory;
-import api.RoomApi;
+import app.api.RoomApi;
 import app.common.image.BasePresenter2;
 import app.base.mvp.BaseView;
 
@@ -91,7 +91,7 @@ public class JaldeVelPresenter extends BasePresenter2 {
             return;
         }
 
-        getUserApi().loadRealPersonAuth(banner.getRedirect_url());
+        getRouter().openUrl(banner.getRedirect_url());
     }
 
     /**

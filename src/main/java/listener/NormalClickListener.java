@@ -18,6 +18,11 @@ public abstract class NormalClickListener implements View.OnClickListener {
 
     /** Whether the user is in a call, and the call invitation that is pending or shown. */
     public static class CallStatus {
+        /** The one call state of the app (the same as getCallManager()). */
+        public static CallStatus getInstance() {
+            return callStatus;
+        }
+
         private boolean busy;
         private AgoraDialog agoraDialog;
         private boolean agoraShowing;

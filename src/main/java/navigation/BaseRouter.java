@@ -541,4 +541,23 @@ public class BaseRouter {
 
     public void lantaRenFinish(String lantaRenId) {
     }
+
+    /**
+     * Opens an address the server hands out: a web page in the browser, or a user's profile
+     * (app://users/profile?user_id=N). Other addresses are left alone.
+     */
+    public void openUrl(String url) {
+        if (TextUtils.isEmpty(url)) return;
+        Uri uri = Uri.parse(url);
+        if ("http".equals(uri.getScheme()) || "https".equals(uri.getScheme())) {
+            openWebUrl(url);
+        } else if (url.startsWith("app://users/profile") && !TextUtils.isEmpty(uri.getQueryParameter("user_id"))) {
+            openUserDetailById(Integer.parseInt(uri.getQueryParameter("user_id")));
+        }
+    }
+
+    /** A screen's action (the teen-mode password actions): the password screen handles it. */
+    public void handleAction(Form action) {
+        openTeenagersPassword(action);
+    }
 }

@@ -1,5 +1,7 @@
 package com.app.activity;
 
+import org.greenrobot.eventbus.EventBus;
+import com.app.model.protocol.bean.CustomBus;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -83,5 +85,10 @@ public class BaseActivity extends SimpleCoreActivity {
             widget.onDestroy();
         }
         super.onDestroy();
+    }
+
+    /** Hands a message of a page on to every listener of the app's event bus. */
+    public void customBus(CustomBus bus) {
+        EventBus.getDefault().post(bus);
     }
 }

@@ -230,6 +230,7 @@ public class BaseFragment extends Fragment implements BaseView, OnRefreshLoadMor
             smartRefreshLayout.finishLoadMore();
         }
         hideProgress();
+        onFinishRefresh();
     }
 
     /** Ends the loading states; after the last page, load-more shows that there is no more data. */
@@ -293,5 +294,9 @@ public class BaseFragment extends Fragment implements BaseView, OnRefreshLoadMor
         if (getCurrentActivity() != null) {
             getCurrentActivity().showProgress(resStringId, canCancel, debug);
         }
+    }
+
+    /** After a load this page asked for has finished (requestDataFinish). */
+    public void onFinishRefresh() {
     }
 }

@@ -213,4 +213,8 @@ public class BaseWidget extends CoreWidget implements BaseView, OnRefreshLoadMor
             coreActivity().showProgress(resStringId, canCancel, debug);
         }
     }
+
+    /** The screen's view that this widget reports to (the host activity). */
+    public void setWidgetView(BaseView widgetView) {
+    }
 }

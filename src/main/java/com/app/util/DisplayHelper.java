@@ -9,7 +9,7 @@ public final class DisplayHelper {
     private DisplayHelper() {
     }
 
-    public static int dp2px(int dp) {
+    public static int dp2px(float dp) {
         return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
     }
 

@@ -1,5 +1,6 @@
 package com.bravatro.assemble;
 
+import com.bravatro.assemble.activity.MainActivity;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
@@ -20,6 +21,7 @@ public class MainApplication extends Application {
         final RuntimeData runtimeData = RuntimeData.getInstance();
         runtimeData.setContext(this);
         runtimeData.getAppConfig().xCode = "assemble";
+        runtimeData.getAppConfig().mainActivity = MainActivity.class;
         ApiHost.getInstance().setRouter(new AppRouter());
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override

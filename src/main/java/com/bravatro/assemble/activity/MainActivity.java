@@ -9,6 +9,8 @@ import androidx.fragment.app.FragmentTransaction;
 import com.app.activity.BaseActivity;
 
 import k.i.w.i.m.assemble.R;
+import k.i.w.i.m.live.livelist.LiveListFragmentKiwi;
+import k.i.w.i.m.yuanfen.YuanFenTabFragmentRabbit;
 
 /** The launcher: the main tabs, each a fragment shown above the tab bar. */
 public class MainActivity extends BaseActivity {
@@ -40,6 +42,8 @@ public class MainActivity extends BaseActivity {
 
     /** The fragment of a tab; a tab whose area has not joined the app yet has none. */
     protected Fragment createTab(int index) {
+        if (index == TAB_HOME) return new YuanFenTabFragmentRabbit();
+        if (index == TAB_LIVE) return new LiveListFragmentKiwi();
         return null;
     }
 

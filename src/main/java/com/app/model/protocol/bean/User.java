@@ -43,4 +43,36 @@ public class User extends BaseProtocol {
     public void setSex(int sex) {
         this.sex = sex;
     }
+
+    private String avatar_url;
+    private String click_url;
+    private GuideProfileInfo guide_complete_profile_info_v1;
+
+    public String getAvatar_url() {
+        return avatar_url;
+    }
+
+    public void setAvatar_url(String avatar_url) {
+        this.avatar_url = avatar_url;
+    }
+
+    public String getClick_url() {
+        return click_url;
+    }
+
+    public void setClick_url(String click_url) {
+        this.click_url = click_url;
+    }
+
+    public GuideProfileInfo getGuide_complete_profile_info_v1() {
+        return guide_complete_profile_info_v1;
+    }
+
+    public void setGuide_complete_profile_info_v1(GuideProfileInfo guide_complete_profile_info_v1) {
+        this.guide_complete_profile_info_v1 = guide_complete_profile_info_v1;
+    }
+
+    public boolean isMan() {
+        return sex != SEX_WOMAN;
+    }
 }

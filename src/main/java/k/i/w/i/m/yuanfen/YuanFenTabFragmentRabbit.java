@@ -1,6 +1,6 @@
 package k.i.w.i.m.yuanfen;
 
-import Pr414.yM6_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import filter.FilterDialog;
 
@@ -79,7 +79,7 @@ import permission.Permission;
 import permission.PermissionCallback;
 import permission.PermissionManager;
 
-import status.CallStatus;
+import listener.NormalClickListener.CallStatus;
 
 import television.TvNewsAdapter;
 
@@ -89,12 +89,12 @@ import util.ViewLayoutHelper;
 
 import executor.AppExecutors;
 
-import Bc412.EL5_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * 缘分的Fragment
  */
-public class YuanFenTabFragmentRabbit extends BaseFragment implements YuanFenView, yM6_2 {
+public class YuanFenTabFragmentRabbit extends BaseFragment implements YuanFenView, OnRefreshListener {
 
     public SmartRefreshLayout refreshLayout;
     public YuanFenPresenter presenter;
@@ -328,8 +328,8 @@ public class YuanFenTabFragmentRabbit extends BaseFragment implements YuanFenVie
         slidingTabLayout = (SlidingTabLayout) findViewById(R.id.slidingTabLayout);
         tvNewsView = (TvScrollViewRabbit) findViewById(R.id.tv_news_view);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        refreshLayout.vA37(true);
-        refreshLayout.sJ0(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
         banner = (Banner) findViewById(R.id.banner);
         topBg = (ImageView) findViewById(R.id.iv_top_bg);
         nightChatBg = (ImageView) findViewById(R.id.night_chat_bg);
@@ -354,7 +354,7 @@ public class YuanFenTabFragmentRabbit extends BaseFragment implements YuanFenVie
         setNeedStatistical(false);
     }
 
-    private class MyViewPagerChangeListener implements ViewPager.VK8_2 {
+    private class MyViewPagerChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
         public void onPageScrolled(int i, float v, int i1) {
@@ -448,11 +448,12 @@ public class YuanFenTabFragmentRabbit extends BaseFragment implements YuanFenVie
     @Override
     public void addViewAction() {
         setViewClickListener(R.id.svga_redpacket_guide, clickListener);
-        refreshLayout.yq40(this);
+        refreshLayout.setOnRefreshListener(this);
         setViewClickListener(R.id.iv_enter_throw_ball, clickListener);
         setViewClickListener(R.id.iv_cake, clickListener);
         setViewClickListener(R.id.iv_filtrate, clickListener);
-        appBarLayout.Qy1(new AppBarStateChangeListener() {
+        setViewClickListener(R.id.iv_rank_diamond, clickListener);
+        appBarLayout.addOnOffsetChangedListener(new AppBarStateChangeListener() {
             public ViewGroup.LayoutParams layoutParams;
 
             @Override
@@ -493,8 +494,8 @@ public class YuanFenTabFragmentRabbit extends BaseFragment implements YuanFenVie
     }
 
     @Override
-    public void onRefresh(EL5_2 layout) {
-        // Setting this again lets onFinishRefresh post Fr25(0) once after this refresh ends.
+    public void onRefresh(RefreshLayout layout) {
+        // Setting this again lets onFinishRefresh post finishRefresh(0) once after this refresh ends.
         firstRefresh = true;
         // With no server tab list, the default layout from initTabs is assumed, with recommend at
         // tab 0. If recommend is missing on tab 0, the refresh falls through to nearby and then to
@@ -542,6 +543,11 @@ public class YuanFenTabFragmentRabbit extends BaseFragment implements YuanFenVie
                     if (fragment.isAdded()) {
                         fragment.refreshData();
                     }
+                } else if ("arthury".equals(tab.getStyle())) {
+                    JaldeVelFragmentRabbit fragment = (JaldeVelFragmentRabbit) tab.getFragment();
+                    if (fragment.isAdded()) {
+                        fragment.refreshData();
+                    }
                 }
 
             } catch (Exception ignored) {
@@ -562,7 +568,7 @@ public class YuanFenTabFragmentRabbit extends BaseFragment implements YuanFenVie
 
     public void finishRefresh() {
         if (refreshLayout != null) {
-            refreshLayout.VH16();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -611,7 +617,7 @@ public class YuanFenTabFragmentRabbit extends BaseFragment implements YuanFenVie
             refreshLayout.post(new Runnable() {
                 @Override
                 public void run() {
-                    refreshLayout.Fr25(0);
+                    refreshLayout.finishRefresh(0);
                 }
             });
         }
@@ -966,7 +972,7 @@ public class YuanFenTabFragmentRabbit extends BaseFragment implements YuanFenVie
         }
         pagerAdapter = new TabPagerAdapter(getChildFragmentManager());
         pagerAdapter.bind(viewPager, slidingTabLayout);
-        viewPager.Pd2(new MyViewPagerChangeListener());
+        viewPager.addOnPageChangeListener(new MyViewPagerChangeListener());
         // A null or empty list falls back to two fixed tabs: recommend at index 0, then nearby.
         if (tabMenus != null && tabMenus.size() > 0) {
             reInitFragments(tabMenus);
@@ -1021,7 +1027,7 @@ public class YuanFenTabFragmentRabbit extends BaseFragment implements YuanFenVie
 
         // The permission argument is the speed mode, "video" or "audio". The request uses code 1.
         // A denial does nothing.
-        PermissionManager.getInstance().requestPermissions(1, new PermissionCallback() {
+        PermissionManager.getInstance().requestPermission(new PermissionCallback() {
             @Override
             public void onPermissionsGranted(int requestCode) {
                 String currentMode = presenter.getMatchType();

@@ -1,6 +1,6 @@
 package k.i.w.i.m.live.livelist;
 
-import Bc412.EL5_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import livelist.LiveListAdapter;
 import livelist.LiveListHelper;
@@ -44,7 +44,7 @@ import helper.ClipboardHelper;
 
 import k.i.w.i.m.live.R;
 
-import xm217.sJ0_2;
+import slider.BaseSliderView;
 
 /**
  * Two-column grid of live rooms for one tab, with a banner header and a recommendation list. The
@@ -80,7 +80,7 @@ public class LiveListFragmentKiwi extends
 
     public void finishRefreshing() {
         if (null != smartRefreshLayout) {
-            smartRefreshLayout.VH16();
+            smartRefreshLayout.finishRefresh();
         }
     }
 
@@ -90,7 +90,7 @@ public class LiveListFragmentKiwi extends
      */
     public void refreshList(boolean reLoadCurPage) {
         if (reLoadCurPage && null != smartRefreshLayout) {
-            smartRefreshLayout.VH16();
+            smartRefreshLayout.autoRefresh();
         } else {
             presenter.refresh();
         }
@@ -191,7 +191,7 @@ public class LiveListFragmentKiwi extends
         // Inflated against listView with attachToRoot false, so the header gets the list's layout
         // params without being attached here.
         headerView = LayoutInflater.from(getActivity()).inflate(R.layout.header_fragment_banner_kiwi, listView, false);
-        listView.Pd2(headerView);
+        listView.addHeaderView(headerView);
         // emptyView and the banner live inside the header, so they are looked up there and not in
         // the fragment layout.
         emptyView = (TextView) headerView.findViewById(R.id.tv_empty);
@@ -232,7 +232,7 @@ public class LiveListFragmentKiwi extends
     public void onDestroy() {
         super.onDestroy();
         if (null != bannerSlider) {
-            bannerSlider.UA14();
+            bannerSlider.stopAutoCycle();
         }
     }
 
@@ -266,14 +266,13 @@ public class LiveListFragmentKiwi extends
     @Override
     public void onFragmentVisibleChange(boolean isVisible) {
         super.onFragmentVisibleChange(isVisible);
-        // Only a ready presenter refreshes on becoming visible. The list jumps to the top when it
-        // already holds rooms. Becoming hidden pauses the presenter.
+        // Only a ready presenter refreshes (once) on becoming visible. The list jumps to the top
+        // when it already holds rooms. Becoming hidden pauses the presenter.
         if (presenter != null && presenter.isReady() && isVisible) {
             refreshData();
             if (null != listView && null != liveAdapter && presenter.getRooms().size() > 0) {
                 listView.scrollToPosition(0);
             }
-            refreshList(false);
         } else if (!isVisible) {
             if (null != presenter) {
                 presenter.pause();
@@ -282,7 +281,7 @@ public class LiveListFragmentKiwi extends
     }
 
     @Override
-    public void onLoadMore(EL5_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         presenter.loadMore();
     }
 
@@ -295,7 +294,7 @@ public class LiveListFragmentKiwi extends
     }
 
     @Override
-    public void onRefresh(EL5_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         presenter.refresh();
     }
 
@@ -314,41 +313,41 @@ public class LiveListFragmentKiwi extends
     @Override
     public void showBanners(List<Banner> infoBanners) {
         if (null == bannerSlider) return;
-        bannerSlider.VK8();
+        bannerSlider.removeAllSliders();
         if (null != infoBanners && infoBanners.size() > 0) {
             bannerSlider.setVisibility(View.VISIBLE);
             for (int i = 0; i < infoBanners.size(); i++) {
                 // Each slider keeps its index and redirect URL. The click listener reads the URL
                 // back from the slider.
-                sJ0_2 sliderView = new DiscoverySliderView(getActivity());
-                sliderView.VK8(infoBanners.get(i).getImage_url()).Ij13(ImageView.ScaleType.FIT_XY);
+                BaseSliderView sliderView = new DiscoverySliderView(getActivity());
+                sliderView.setImageUrl(infoBanners.get(i).getImage_url()).setScaleType(ImageView.ScaleType.FIT_XY);
                 //设置监听
-                sliderView.XU10(bannerClickListener);
-                sliderView.Zf11(i);
-                sliderView.Kw12(infoBanners.get(i).getRedirect_url());
-                bannerSlider.YX3(sliderView);
+                sliderView.setOnSliderClickListener(bannerClickListener);
+                sliderView.setPosition(i);
+                sliderView.setRedirectUrl(infoBanners.get(i).getRedirect_url());
+                bannerSlider.addSlider(sliderView);
             }
         } else {
             bannerSlider.setVisibility(View.GONE);
         }
         // With exactly one banner, the page indicator is hidden.
         if (infoBanners != null && infoBanners.size() == 1) {
-            bannerSlider.xw15();
+            bannerSlider.stopAutoCycle();
             bannerSlider.setIndicatorVisibility(PagerIndicator.IndicatorVisibility.Invisible);
         }
     }
 
-    public sJ0_2.Pd2_2 bannerClickListener = new sJ0_2.Pd2_2() {
+    public BaseSliderView.OnSliderClickListener bannerClickListener = new BaseSliderView.OnSliderClickListener() {
         @Override
-        public void sJ0(sJ0_2 slider) {
+        public void onSliderClick(BaseSliderView slider) {
 
             // A banner with an empty redirect URL does nothing on click. adSliderClick gets first
             // claim, and a true result consumes the click.
-            String url = slider.yM6();
+            String url = slider.getRedirectUrl();
             if (!TextUtils.isEmpty(url)) {
                 if (adSliderClick(slider)) return;
                 presenterOf(LiveListFragmentKiwi.this).getNavigator().getRouter().openUrl(url);
-                MLog.i("morgan", "点击位置:" + slider.EL5());
+                MLog.i("morgan", "点击位置:" + slider.getPosition());
             }
         }
     };

@@ -177,7 +177,7 @@ public class FinishLiveWidgetKiwi extends BaseWidget implements NormalClickListe
         // layout or an earlier bind left it.
         if (!TextUtils.isEmpty(room.getNoble_icon_url())) {
             nobleIconView.setVisibility(View.VISIBLE);
-            imageLoader.loadImage(room.getNoble_icon_url(), nobleIconView);
+            imageLoader.displayImage(room.getNoble_icon_url(), nobleIconView);
         }
 
         // Unlike the noble icon, the violation tip is hidden again when the description is empty.
@@ -204,7 +204,7 @@ public class FinishLiveWidgetKiwi extends BaseWidget implements NormalClickListe
             if (nameplateUrl.contains(".svga")) {
                 nameplateSvga.Cg38(nameplateUrl);
             } else {
-                imageLoader.loadImage(nameplateUrl, nameplateSvga);
+                imageLoader.displayImage(nameplateUrl, nameplateSvga);
             }
         }
     }

@@ -1,0 +1,15 @@
+package finishlive;
+
+import com.app.model.protocol.bean.Room;
+
+import app.base.mvp.BaseView;
+
+/** The host's finish-live screen as its presenter sees it. */
+public interface NormalClickListener extends BaseView {
+
+    void onItemClick(int position);
+
+    void setContributeVisible(boolean isEmpty);
+
+    void bindRoom(Room room);
+}
