@@ -20,7 +20,7 @@ RES_ARGS=()
 for aar in $T/aars/*.aar; do
   name=$(basename "$aar" .aar)
   dir=$T/aar/$name
-  if [ ! -f "$dir/.done" ]; then
+  if [ ! -f "$dir/.done2" ]; then
     rm -rf "$dir"; mkdir -p "$dir"
     (cd "$dir" && jar xf "../../../$aar")
     dest=$T/classes
@@ -28,14 +28,15 @@ for aar in $T/aars/*.aar; do
     for j in "$dir"/classes.jar "$dir"/libs/*.jar; do
       [ -f "$j" ] && (cd $dest && jar xf "../../$j")
     done
-    rm -rf $dest/META-INF
+    # Kotlin finds the top-level functions and extensions of a library (lifecycleScope) through its .kotlin_module.
+    find $dest/META-INF -type f ! -name "*.kotlin_module" -delete 2>/dev/null || true
     # Debian's aapt refuses a format on android: attrs inside declare-styleable.
     # and knows ids only as <item type="id">.
     if [ -f "$dir/res/values/values.xml" ]; then
       sed -i -E 's/<id name="([^"]*)"\/>/<item type="id" name="\1"\/>/g' "$dir/res/values/values.xml"
       sed -i -E 's/<attr format="[^"]*" name="(android:[^"]*)"/<attr name="\1"/g; s/(<attr name="android:[^"]*") format="[^"]*"/\1/g' "$dir/res/values/values.xml"
     fi
-    touch "$dir/.done"
+    touch "$dir/.done2"
   fi
   case "$name" in monitor-*) continue ;; esac
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then

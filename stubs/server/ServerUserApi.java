@@ -118,7 +118,16 @@ public class ServerUserApi implements UserApi {
 
     @Override
     public void loadPluginUpdate(String gameTypeLevel, RequestDataCallback<PluginUpdateP> requestDataCallback) {
-        throw new UnsupportedOperationException();
+        PluginUpdateP result = new PluginUpdateP();
+        // An empty name asks about every plugin.
+        StringBuilder updates = new StringBuilder();
+        for (Map.Entry<String, String> plugin : ServerData.get().pluginVersions.entrySet()) {
+            if (gameTypeLevel == null || gameTypeLevel.isEmpty() || plugin.getKey().equals(gameTypeLevel)) {
+                updates.append(updates.length() == 0 ? "" : ", ").append(plugin.getKey()).append(' ').append(plugin.getValue());
+            }
+        }
+        result.setError_reason(updates.length() == 0 ? "" : "new plugin versions: " + updates);
+        ServerData.answer(requestDataCallback, result);
     }
 
     @Override
@@ -133,7 +142,24 @@ public class ServerUserApi implements UserApi {
 
     @Override
     public void loadUserByParams(Map<String, String> params, RequestDataCallback<User> requestDataCallback) {
-        throw new UnsupportedOperationException();
+        User user = ServerData.get().sessionUser();
+        if (user == null) {
+            ServerData.answer(requestDataCallback, notSignedIn());
+            return;
+        }
+        for (Map.Entry<String, String> param : params.entrySet()) {
+            String reason = setUserField(user, param.getKey(), param.getValue());
+            if (reason != null) {
+                User failed = new User();
+                failed.setError(ServerData.ERROR_BAD_REQUEST);
+                failed.setError_reason(reason);
+                ServerData.answer(requestDataCallback, failed);
+                return;
+            }
+        }
+        user.setError(0);
+        user.setError_reason("");
+        ServerData.answer(requestDataCallback, user);
     }
 
     @Override
@@ -158,7 +184,15 @@ public class ServerUserApi implements UserApi {
 
     @Override
     public void setUserFlag(boolean userId, RequestDataCallback<User> requestDataCallback) {
-        throw new UnsupportedOperationException();
+        User user = ServerData.get().sessionUser();
+        if (user == null) {
+            ServerData.answer(requestDataCallback, notSignedIn());
+            return;
+        }
+        user.setDisturb_status(userId ? 1 : 0);
+        user.setError(0);
+        user.setError_reason("");
+        ServerData.answer(requestDataCallback, user);
     }
 
     @Override
@@ -168,7 +202,8 @@ public class ServerUserApi implements UserApi {
 
     @Override
     public void loadCurrentUser(RequestDataCallback<User> requestDataCallback) {
-        throw new UnsupportedOperationException();
+        User user = ServerData.get().sessionUser();
+        ServerData.answer(requestDataCallback, user == null ? notSignedIn() : user);
     }
 
     @Override
@@ -188,7 +223,14 @@ public class ServerUserApi implements UserApi {
 
     @Override
     public void loadAbilities(int count, String no, RequestDataCallback<AbilitiesP> requestDataCallback) {
-        throw new UnsupportedOperationException();
+        AbilitiesP result = new AbilitiesP();
+        if (!ServerData.get().users.containsKey(String.valueOf(count))) {
+            result.setError(ServerData.ERROR_NOT_FOUND);
+            result.setError_reason("no such user");
+        } else {
+            result.setEnabled(Boolean.TRUE.equals(ServerData.get().abilities.get(count + "/" + no)));
+        }
+        ServerData.answer(requestDataCallback, result);
     }
 
     @Override
@@ -233,7 +275,19 @@ public class ServerUserApi implements UserApi {
 
     @Override
     public void loadUserOption(String altId, RequestDataCallback<UserOptionP> requestDataCallback) {
-        throw new UnsupportedOperationException();
+        UserOptionP result = new UserOptionP();
+        java.util.List<Integer> prices = ServerData.get().priceOptions.get(altId);
+        if (prices == null) {
+            result.setError(ServerData.ERROR_NOT_FOUND);
+            result.setError_reason("no such option");
+        } else {
+            java.util.List<UserOptionP.Price> options = new java.util.ArrayList<>();
+            for (Integer price : prices) {
+                options.add(new UserOptionP.Price(price));
+            }
+            result.setPrice_options(options);
+        }
+        ServerData.answer(requestDataCallback, result);
     }
 
     @Override
@@ -549,5 +603,50 @@ public class ServerUserApi implements UserApi {
             result.setError_reason("no such user");
         }
         ServerData.answer(requestDataCallback, result);
+    }
+
+    private static User notSignedIn() {
+        User user = new User();
+        user.setError(ServerData.ERROR_NOT_FOUND);
+        user.setError_reason("not signed in");
+        return user;
+    }
+
+    /** Sets one field of the user from a request; returns why it can't, or null. */
+    private static String setUserField(User user, String key, String value) {
+        try {
+            switch (key) {
+                case "feed_notice_status":
+                    user.setFeed_notice_status(Integer.parseInt(value));
+                    return null;
+                case "gift_svga_status":
+                    user.setGift_svga_status(Integer.parseInt(value));
+                    return null;
+                case "mount_svga_status":
+                    user.setMount_svga_status(Integer.parseInt(value));
+                    return null;
+                case "close_chat_matching":
+                    user.setClose_chat_matching(Integer.parseInt(value));
+                    return null;
+                case "special_effects_type":
+                    if (!"vivid".equals(value) && !"dim".equals(value)) {
+                        return "unknown effect type " + value;
+                    }
+                    user.setSpecial_effects_type(value);
+                    return null;
+                case "video_dating_price":
+                    int price = Integer.parseInt(value);
+                    java.util.List<Integer> offered = ServerData.get().priceOptions.get(key);
+                    if (offered != null && !offered.contains(price)) {
+                        return "price not offered: " + value;
+                    }
+                    user.setVideo_dating_price(price);
+                    return null;
+                default:
+                    return "unknown setting " + key;
+            }
+        } catch (NumberFormatException e) {
+            return "not a number: " + value;
+        }
     }
 }

@@ -10,7 +10,7 @@ import k.i.w.i.m.mysetting.R;
 
 import recycler.BaseRecyclerAdapter;
 import recycler.BaseViewHolder;
-import click.OnNormalClickListener;
+import listener.OnNormalClickListener;
 
 /**
  * Rows come from the presenter, and each menu type picks its own layout.

@@ -35,7 +35,7 @@ public class GeneralSettingPresenter extends BasePresenter2 {
 
 
     @Override
-    public BaseView getMvpView() {
+    public BaseView getView() {
         return view;
     }
 
@@ -48,8 +48,8 @@ public class GeneralSettingPresenter extends BasePresenter2 {
     }
 
     public GeneralMenu getMenu(int position) {
-        // A position at or past the end returns null, so callers check before use.
-        if (position < -1 || position >= menus.size()) {
+        // A position before the start or at or past the end returns null, so callers check before use.
+        if (position < 0 || position >= menus.size()) {
             return null;
         }
         return menus.get(position);
@@ -75,7 +75,7 @@ public class GeneralSettingPresenter extends BasePresenter2 {
         menu.setStatus(isCheck ? 0 : 1);
         params.clear();
         params.put(menu.getKey(), String.valueOf(menu.getStatus()));
-        ApiFactory.getUserApi().updateUser(params, new RequestDataCallback<User>() {
+        ApiFactory.getUserApi().loadUserByParams(params, new RequestDataCallback<User>() {
             @Override
             public void dataCallback(User o) {
                 if (checkCallbackData(o, true)) {
@@ -114,7 +114,7 @@ public class GeneralSettingPresenter extends BasePresenter2 {
         menu.setStatus(TextUtils.equals(type, "vivid") ? 0 : 1);
         params.clear();
         params.put("special_effects_type", type);
-        ApiFactory.getUserApi().updateUser(params, new RequestDataCallback<User>() {
+        ApiFactory.getUserApi().loadUserByParams(params, new RequestDataCallback<User>() {
 
 
             @Override

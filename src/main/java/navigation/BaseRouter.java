@@ -541,4 +541,20 @@ public class BaseRouter {
 
     public void lantaRenFinish(String lantaRenId) {
     }
+
+    /**
+     * Opens a link: it is first offered to the presenters that listen (BasePresenter2.addListener); one that takes it
+     * ends there. A web address opens in the browser screen; other links open nothing here.
+     */
+    public void openUrl(String url) {
+        if (TextUtils.isEmpty(url) || app.common.image.BasePresenter2.postEvent(url)) return;
+        if (url.startsWith("http://") || url.startsWith("https://")) {
+            openWebUrl(url);
+        }
+    }
+
+    /** Opens the link of a real-person (or other settings) menu. */
+    public void loadRealPersonAuth(String url) {
+        openUrl(url);
+    }
 }

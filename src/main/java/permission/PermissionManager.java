@@ -56,7 +56,7 @@ public class PermissionManager {
     /** The user's answer, from the screen that asked. */
     public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
         PermissionCallback callback = pending;
-        if (requestCode != REQUEST_CALL || callback == null) return;
+        if ((requestCode != REQUEST_CALL && requestCode != REQUEST_STORAGE) || callback == null) return;
         pending = null;
         List<String> denied = new ArrayList<>();
         boolean force = false;
@@ -79,5 +79,24 @@ public class PermissionManager {
         List<Permission> list = new ArrayList<>();
         for (String n : names) list.add(new Permission(n));
         return list;
+    }
+
+    public static final int REQUEST_STORAGE = 101;
+
+    /** Storage, to save a picture: granted at once, or asked of the user on the current screen. */
+    public void requestStoragePermission(PermissionCallback callback, boolean showDenied) {
+        String storage = Manifest.permission.WRITE_EXTERNAL_STORAGE;
+        Context context = RuntimeData.getInstance().getContext();
+        if (ContextCompat.checkSelfPermission(context, storage) == PackageManager.PERMISSION_GRANTED) {
+            callback.onPermissionsGranted(REQUEST_STORAGE);
+            return;
+        }
+        Activity activity = RuntimeData.getInstance().getCurrentActivity();
+        if (activity == null) {
+            callback.onPermissionsDenied(REQUEST_STORAGE, toPermissions(java.util.Collections.singletonList(storage)));
+            return;
+        }
+        pending = callback;
+        ActivityCompat.requestPermissions(activity, new String[]{storage}, REQUEST_STORAGE);
     }
 }

@@ -54,12 +54,14 @@ public class RealPersonAuthPresenter extends BasePresenter2 {
     }
 
     public void loadRealPersonAuth() {
-        // Asks for the "real_person" ability of the current user. The response is only passed to
-        // checkResponse, and the view is not updated.
+        // Asks for the "real_person" ability of the current user. A valid response is handed to the
+        // view.
         model.loadAbilities(getCurrentUser().getId(), "real_person", new RequestDataCallback<AbilitiesP>() {
             @Override
             public void dataCallback(AbilitiesP resp) {
-                checkResponse(resp, false);
+                if (checkResponse(resp, false)) {
+                    view.onAbilityLoaded(resp);
+                }
             }
         });
     }

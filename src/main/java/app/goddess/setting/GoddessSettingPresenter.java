@@ -52,8 +52,9 @@ public class GoddessSettingPresenter extends BasePresenter2 {
                     if (object.getError() == 0) {
                         // An empty response leaves the current menus and the view untouched.
                         if (!object.getApp_menus().isEmpty()) {
-                            // Each successful load appends to the list. Nothing here ever clears
-                            // it.
+                            // Each successful load replaces the list, so a reload shows each
+                            // row once.
+                            menus.clear();
                             menus.addAll(object.getApp_menus());
                             view.showMenus(object.getApp_menus());
                         }
@@ -173,7 +174,7 @@ public class GoddessSettingPresenter extends BasePresenter2 {
     }
 
     @Override
-    public BaseView getBaseView() {
+    public BaseView getView() {
         return view;
     }
 

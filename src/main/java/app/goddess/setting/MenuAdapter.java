@@ -5,8 +5,8 @@ import android.view.View;
 import com.app.model.protocol.bean.TabMenu;
 import com.moudle.goddess.setting.R;
 
-import app.base.adapter.BaseRecyclerAdapter;
-import app.base.adapter.BaseViewHolder;
+import recycler.BaseRecyclerAdapter;
+import recycler.BaseViewHolder;
 
 /**
  * Lists the presenter's menus and holds no data of its own. Rows show whatever the presenter list

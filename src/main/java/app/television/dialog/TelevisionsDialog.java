@@ -24,8 +24,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 import z.y.c.television.dialog.TelevisionsCardView;
-import z.y.c.televisions.R$id;
-import z.y.c.televisions.R$layout;
+import z.y.c.televisions.R;
 
 /**
  * 卡片
@@ -129,10 +128,10 @@ public final class TelevisionsDialog extends SimpleBaseDialogK {
    @Override
    public void initView() {
       super.initView();
-      View view = this.findViewById(R$id.televisions_card);
+      View view = this.findViewById(R.id.televisions_card);
       Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.televisions_card)");
       this.cardView = (TelevisionsCardView)view;
-        view = findViewById(R$id.edt_input);
+        view = findViewById(R.id.edt_input);
         Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.edt_input)");
         this.contentEditText = (AnsenEditText)view;
         // Data bound before the views exist is applied here. Data bound later is applied by
@@ -151,7 +150,7 @@ public final class TelevisionsDialog extends SimpleBaseDialogK {
 
    @Override
    public int getLayoutId() {
-      return R$layout.dialog_televisions_card;
+      return R.layout.dialog_televisions_card;
    }
 
    @Override
@@ -169,11 +168,11 @@ public final class TelevisionsDialog extends SimpleBaseDialogK {
          // Visibility is reapplied on each show because bindTelevisions can change bottomVisible
          // between shows.
          if (this.bottomVisible) {
-            this.setViewVisibility(R$id.cl_bottom_container, 0);
-            this.setViewVisibility(R$id.atv_save, 4);
+            this.setViewVisibility(R.id.cl_bottom_container, 0);
+            this.setViewVisibility(R.id.atv_save, 4);
          } else {
-            this.setViewVisibility(R$id.cl_bottom_container, 8);
-            this.setViewVisibility(R$id.atv_save, 0);
+            this.setViewVisibility(R.id.cl_bottom_container, 8);
+            this.setViewVisibility(R.id.atv_save, 0);
          }
 
             // Rebinds on each show, so data passed to bindTelevisions after initView is displayed.
@@ -220,7 +219,7 @@ public final class TelevisionsDialog extends SimpleBaseDialogK {
     @Override
    public void initListener() {
       super.initListener();
-        this.setClickListener(R$id.root_container, (Function1<View, Unit>) (new Function1() {
+        this.setClickListener(R.id.root_container, (Function1<View, Unit>) (new Function1() {
             public final void onClick(View it) {
                 Intrinsics.checkNotNullParameter(it, "it");
                 KeyBoardUtils.INSTANCE.closeKeyboard(TelevisionsDialog.this);
@@ -233,7 +232,7 @@ public final class TelevisionsDialog extends SimpleBaseDialogK {
                 return Unit.INSTANCE;
             }
         }));
-        this.setClickListener(R$id.iv_close, (Function1<View, Unit>) (new Function1() {
+        this.setClickListener(R.id.iv_close, (Function1<View, Unit>) (new Function1() {
             public final void onClick(View it) {
                 Intrinsics.checkNotNullParameter(it, "it");
                 TelevisionsDialog.this.dismiss();
@@ -245,10 +244,10 @@ public final class TelevisionsDialog extends SimpleBaseDialogK {
                 return Unit.INSTANCE;
             }
         }));
-        View saveView = this.findViewById(R$id.atv_save);
+        View saveView = this.findViewById(R.id.atv_save);
         // The save view may be absent from the layout, so it is looked up and checked for null.
         if (saveView != null) {
-            ViewVisibility.setSingleClick(saveView, 0L, (Function1<View, Unit>) (new Function1() {
+            ViewVisibility.setSingleClick(saveView, (Function1<View, Unit>) (new Function1() {
                 public final void onClick(View it) {
                     Intrinsics.checkNotNullParameter(it, "it");
                     ActionListener listener = TelevisionsDialog.this.listener;
@@ -263,10 +262,10 @@ public final class TelevisionsDialog extends SimpleBaseDialogK {
                     this.onClick((View) view);
                     return Unit.INSTANCE;
                 }
-            }), 1, null);
+            }));
         }
 
-        this.setClickListener(R$id.atv_share, (Function1<View, Unit>) (new Function1() {
+        this.setClickListener(R.id.atv_share, (Function1<View, Unit>) (new Function1() {
             public final void onClick(View it) {
                 Intrinsics.checkNotNullParameter(it, "it");
                 Editable text = TelevisionsDialog.this.getContentEditText().getText();
@@ -332,7 +331,7 @@ public final class TelevisionsDialog extends SimpleBaseDialogK {
 
                 // The counter shows the current length; for example, 7 typed characters display
                 // 7/100 and an empty field shows 0/100.
-                TextView numView = (TextView) TelevisionsDialog.this.findViewById(R$id.tv_num);
+                TextView numView = (TextView) TelevisionsDialog.this.findViewById(R.id.tv_num);
                 if (numView != null) {
                     numView.setText(text.length() + "/100");
                 }

@@ -43,4 +43,73 @@ public class User extends BaseProtocol {
     public void setSex(int sex) {
         this.sex = sex;
     }
+
+    private int disturb_status;
+    private int feed_notice_status;
+    private int gift_svga_status;
+    private int mount_svga_status;
+    private int close_chat_matching;
+    private String special_effects_type;
+    private int video_dating_price;
+
+    public int getDisturb_status() {
+        return disturb_status;
+    }
+
+    public void setDisturb_status(int disturb_status) {
+        this.disturb_status = disturb_status;
+    }
+
+    public int getFeed_notice_status() {
+        return feed_notice_status;
+    }
+
+    public void setFeed_notice_status(int feed_notice_status) {
+        this.feed_notice_status = feed_notice_status;
+    }
+
+    public int getGift_svga_status() {
+        return gift_svga_status;
+    }
+
+    public void setGift_svga_status(int gift_svga_status) {
+        this.gift_svga_status = gift_svga_status;
+    }
+
+    public int getMount_svga_status() {
+        return mount_svga_status;
+    }
+
+    public void setMount_svga_status(int mount_svga_status) {
+        this.mount_svga_status = mount_svga_status;
+    }
+
+    public int getClose_chat_matching() {
+        return close_chat_matching;
+    }
+
+    public void setClose_chat_matching(int close_chat_matching) {
+        this.close_chat_matching = close_chat_matching;
+    }
+
+    public String getSpecial_effects_type() {
+        return special_effects_type;
+    }
+
+    public void setSpecial_effects_type(String special_effects_type) {
+        this.special_effects_type = special_effects_type;
+    }
+
+    /** The "vivid" (HD) gift effect, as against "dim" (smooth). */
+    public boolean isVivid() {
+        return "vivid".equals(special_effects_type);
+    }
+
+    public int getVideo_dating_price() {
+        return video_dating_price;
+    }
+
+    public void setVideo_dating_price(int video_dating_price) {
+        this.video_dating_price = video_dating_price;
+    }
 }

@@ -1,6 +1,5 @@
 package z.y.c.television.fragments
 
-import Bc412.EL5_2
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.text.TextUtils
@@ -8,7 +7,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.UA14_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import com.app.activity.BaseFragment
 import com.app.model.protocol.bean.Televisions
 import com.app.util.DisplayHelper
@@ -16,6 +15,7 @@ import com.app.util.MLog
 import com.app.util.SpaceItemDecorationK
 import com.app.util.countDownCoroutines
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import kotlinx.coroutines.Job
 import presenter.ReportCallback
 import presenter.TelevisionView
@@ -27,7 +27,7 @@ import imageutil.ClipboardHelper
 import adapter.TelevisionAdapter
 import permission.PermissionManager
 import permission.PermissionCallback
-import permission.PermissionItem
+import permission.Permission
 
 class TelevisionFragment : BaseFragment(), TelevisionView  {
 
@@ -119,12 +119,12 @@ class TelevisionFragment : BaseFragment(), TelevisionView  {
 
     override fun onFragmentVisibleChange(visible: Boolean) {
         super.onFragmentVisibleChange(visible)
-        if (isVisible){
+        if (visible){
             loadData()
         }
     }
 
-    override fun onLoadMore(refreshLayout: EL5_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         super.onLoadMore(refreshLayout)
         if (isHotKeyType()){
             presenter.loadMoreHotData()
@@ -133,7 +133,7 @@ class TelevisionFragment : BaseFragment(), TelevisionView  {
         }
     }
 
-    override fun onRefresh(refreshLayout: EL5_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         super.onRefresh(refreshLayout)
         loadData()
     }
@@ -152,7 +152,7 @@ class TelevisionFragment : BaseFragment(), TelevisionView  {
         }
 
         refreshLayout = findViewById(R.id.refreshLayout)
-        refreshLayout?.gV41(this)
+        refreshLayout?.setOnRefreshLoadMoreListener(this)
     }
 
     fun showNormalList(televisions: List<Televisions>) {
@@ -172,13 +172,13 @@ class TelevisionFragment : BaseFragment(), TelevisionView  {
      */
     override fun onNormalListLoaded(televisions: List<Televisions>) {
         showNormalList(televisions)
-        refreshLayout?.Co19()
-        refreshLayout?.GI24()
+        refreshLayout?.finishLoadMore()
+        refreshLayout?.finishRefresh()
         // Whether more pages can be loaded is decided by the presenter for this typeKey.
         if (presenter.isPageEnd(typeKey)){
-            refreshLayout?.ak23()
+            refreshLayout?.finishLoadMoreWithNoMoreData()
         }else{
-            refreshLayout?.Co19()
+            refreshLayout?.finishLoadMore()
         }
     }
 
@@ -213,7 +213,7 @@ class TelevisionFragment : BaseFragment(), TelevisionView  {
             isFocusable = false
             isFocusableInTouchMode = false
         }
-        UA14_2().attachToRecyclerView(topRecyclerView)
+        PagerSnapHelper().attachToRecyclerView(topRecyclerView)
     }
 
     fun showTopList(televisions: List<Televisions>) {
@@ -252,7 +252,7 @@ class TelevisionFragment : BaseFragment(), TelevisionView  {
      * arriving here by advancing (isToNext), not on the first start after a load.
      */
     fun startItemCountdown(isToNext: Boolean) {
-        MLog.d("tvdebug","startItemCountdown rvTopTelevision.nextPosition = ${topRecyclerView.autoScrollPosition} + topAdapter!!.itemCount = ${topAdapter!!.itemCount}")
+        MLog.d("tvdebug","startItemCountdown rvTopTelevision.nextPosition = ${topRecyclerView.autoScrollPosition} + topAdapter?.itemCount = ${topAdapter?.itemCount}")
         if (topAdapter == null || topRecyclerView.autoScrollPosition >= topAdapter!!.itemCount){
             countdownJob?.cancel()
             setVisibility(R.id.cl_top_container,View.GONE)
@@ -295,7 +295,7 @@ class TelevisionFragment : BaseFragment(), TelevisionView  {
                         PermissionManager.getInstance().requestStoragePermission(object : PermissionCallback{
                             override fun onPermissionsDenied(
                                 requestCode: Int,
-                                permissions: List<PermissionItem>
+                                permissions: List<Permission>
                             ) {
                                 showToast("保存失败,请开启存储权限")
                             }

@@ -19,7 +19,7 @@ import java.util.WeakHashMap;
 import presenters.ReportCallback;
 import presenters.TelevisionsView;
 
-import adapters.TabPagerAdapter2;
+import pager.TabPagerAdapter2;
 
 import z.y.c.television.fragments.TelevisionFragment;
 import z.y.c.televisions.R;

@@ -1,0 +1,18 @@
+/* Stand-in for AnsenShape's AnsenImageView (library not served): an ImageView; the shape attributes are not read here. */
+package com.ansen.shape;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+public class AnsenImageView extends AppCompatImageView {
+
+    public AnsenImageView(Context context) {
+        super(context);
+    }
+
+    public AnsenImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
