@@ -46,8 +46,10 @@ for aar in $T/aars/*.aar; do
 done
 
 EXTRA=$(IFS=:; echo "${PACKAGES[*]}")
+ASSET_ARGS=()
+[ -d src/main/assets ] && ASSET_ARGS=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay -J $T/generated-sources/r -M src/main/AndroidManifest.xml -S src/main/res \
-  "${RES_ARGS[@]}" -I "$FRAMEWORK" -F $T/resources.ap_ --extra-packages "$EXTRA"
+  "${ASSET_ARGS[@]}" "${RES_ARGS[@]}" -I "$FRAMEWORK" -F $T/resources.ap_ --extra-packages "$EXTRA"
 
 # Kotlin files: the same excludes as javac's.
 rm -rf $T/kotlin-sources; mkdir -p $T/kotlin-sources

@@ -1,10 +1,17 @@
 /* Stand-in for the app's server (not to be had here): the server's data, held in memory. */
 package server;
 
+import com.app.model.RuntimeData;
 import com.app.model.net.RequestDataCallback;
+import com.app.model.protocol.GiftListP;
+import com.app.model.protocol.bean.Gift;
+import com.app.model.protocol.bean.GiftP;
 import com.app.model.protocol.bean.User;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public final class ServerData {
@@ -34,4 +41,37 @@ public final class ServerData {
             callback.dataCallback(data);
         }
     }
+
+    /** The gift panel's tabs and links; each answer carries the sender's balance. */
+    public GiftListP giftList = new GiftListP();
+
+    /** Every gift sent, one entry per receiver (receiver_id set, num = how many). */
+    public final List<Gift> sentGifts = new ArrayList<>();
+
+    public static final int ERROR_BALANCE = -2;
+
+    /** The signed-in user (the one whose session makes the request). */
+    public User sessionUser() {
+        return findUser(RuntimeData.getInstance().getUserId());
+    }
+
+    /** The gift, prop or designation of that id in the gift panel's tabs, or null. */
+    public Gift findGift(String id) {
+        for (GiftP tab : giftList.getTabs()) {
+            for (List<Gift> gifts : Arrays.asList(tab.getGifts(), tab.getProps(), tab.getDesignations())) {
+                for (Gift gift : gifts) {
+                    if (gift.getId() != null && gift.getId().equals(id)) {
+                        return gift;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Who liked each picture (by its id or address). */
+    public final Map<String, java.util.Set<String>> pictureLikes = new LinkedHashMap<>();
+
+    /** Greetings sent, as "from>to". */
+    public final List<String> accosts = new ArrayList<>();
 }

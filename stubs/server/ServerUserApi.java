@@ -136,7 +136,22 @@ public class ServerUserApi implements UserApi {
 
     @Override
     public void loadUserListById(int currentPage, UserListP pageP, RequestDataCallback<UserListP> pageP1) {
-        throw new UnsupportedOperationException();
+        // The users the signed-in user can send to, 20 a page.
+        ServerData data = ServerData.get();
+        String self = com.app.model.RuntimeData.getInstance().getUserId();
+        java.util.List<User> all = new java.util.ArrayList<>();
+        for (User user : data.users.values()) {
+            if (!String.valueOf(user.getId()).equals(self)) {
+                all.add(user);
+            }
+        }
+        int size = 20;
+        UserListP answer = new UserListP();
+        answer.setCurrent_page(currentPage);
+        answer.setTotal_page(Math.max(1, (all.size() + size - 1) / size));
+        int from = Math.min(all.size(), (currentPage - 1) * size);
+        answer.setUsers(new java.util.ArrayList<>(all.subList(from, Math.min(all.size(), from + size))));
+        ServerData.answer(pageP1, answer);
     }
 
     @Override
@@ -151,7 +166,13 @@ public class ServerUserApi implements UserApi {
 
     @Override
     public void loadGiftList( String type, String dynamic, RequestDataCallback<GiftListP> requestDataCallback) {
-        throw new UnsupportedOperationException();
+        ServerData data = ServerData.get();
+        GiftListP answer = new GiftListP();
+        answer.setTabs(data.giftList.getTabs());
+        answer.setNoble_recharge_url(data.giftList.getNoble_recharge_url());
+        User sender = data.sessionUser();
+        answer.setDiamond_amount(sender.getDiamond_info() == null ? 0 : sender.getDiamond_info().getAmount());
+        ServerData.answer(requestDataCallback, answer);
     }
 
     @Override
@@ -166,7 +187,7 @@ public class ServerUserApi implements UserApi {
 
     @Override
     public void loadCurrentUser(RequestDataCallback<User> requestDataCallback) {
-        throw new UnsupportedOperationException();
+        ServerData.answer(requestDataCallback, ServerData.get().sessionUser());
     }
 
     @Override

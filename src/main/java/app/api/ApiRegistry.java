@@ -20,6 +20,12 @@ public final class ApiRegistry {
 
     /** The app's session: what ApiFactory.getSessionHost() returns. */
     public interface SessionHolder {
+        /** Notes where the user is going from (e.g. the gift panel to "recharge"). */
+        void setSource(String from, String to);
+
+        void openRecharge(String source);
+
+        void openRedPacket(com.app.model.protocol.bean.RedPacket redPacket);
     }
 
     public static final class FamilyApiHolder {

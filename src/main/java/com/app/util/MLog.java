@@ -29,4 +29,12 @@ public final class MLog {
     public static void r(String msg) {
         Log.i(TAG, String.valueOf(msg));
     }
+
+    /** Whether the extra debug lines are written. */
+    public static boolean debug = false;
+
+    /** A debug line under the app's own tag. */
+    public static void d(String msg) {
+        Log.d(TAG, String.valueOf(msg));
+    }
 }

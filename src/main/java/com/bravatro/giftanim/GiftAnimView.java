@@ -29,7 +29,7 @@ import com.app.widget.MagicTextView;
 
 import app.common.image.ImageLoader;
 
-import svgaanim.SvgaAnimCallback;
+import svgacallback.SvgaAnimCallback;
 import svgaanim.SvgaDrawable;
 import svgaanim.SvgaDynamicEntity;
 import svgaanim.VideoEntity;
@@ -133,9 +133,9 @@ public class GiftAnimView extends RelativeLayout {
             giftNameView.setText(Html.fromHtml(message.getNameHtml()));
         }
         nicknameView.setText(message.getNickname());
-        imageLoader.displayWithPlaceholder(message.getGiftImageUrl(), giftImage,
+        imageLoader.loadWithDefault(message.getGiftImageUrl(), giftImage,
                 R.mipmap.icon_default_gift);
-        imageLoader.displayCircle(message.getAvatarUrl(), avatarImage);
+        imageLoader.load(message.getAvatarUrl(), avatarImage);
         // A new message restarts the shown count at x1.
         giftNumView.setTag(1);
         // Starts the expiry clock for this message.

@@ -114,10 +114,8 @@ public class GiftAnimationController {
                     }
                 }
             } else {
-                // The queued gift is dropped and the shown gift gets +1, not the queued gift's
-                // count, because mergeGift is passed null.
-                pendingGifts.remove(0);//是一样的，移除队列
-                mergeGift(child, null);
+                // The queued gift is taken off the queue and its count merged into the shown one.
+                mergeGift(child, pendingGifts.remove(0));//是一样的，移除队列
             }
         }
         if (svgaView != null && svgaQueue.size() > 0) {
@@ -455,7 +453,7 @@ public class GiftAnimationController {
             }
         } else
             gift.setCount(gift.getCount() + 1);
-        gift.setUpdateTime(System.currentTimeMillis()); // reset expiring timer
+        gift.setShowTime(System.currentTimeMillis()); // reset expiring timer
         //如果是连击就播放连击动画
         if (gift.isComboChanged()) {
             gift.setComboChanged(false);

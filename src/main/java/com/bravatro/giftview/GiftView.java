@@ -1,6 +1,6 @@
 package com.bravatro.giftview;
 
-import loadmore.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
@@ -57,9 +57,9 @@ import app.api.ApiFactory;
 
 import giftpresenter.GiftPresenter;
 
-import click.OnNormalClickListener;
+import listener.OnNormalClickListener;
 
-import refresh.RefreshEvent;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import numberselect.NumberSelectDialog;
 
@@ -172,10 +172,10 @@ public class GiftView extends LinearLayout implements LiveRoomView {
         refreshLayout = findViewById(R.id.refresh_layout);
         // The load-more callback asks the presenter for the next page of users; the new rows reach
         // the list through setGiftPanelEnabled(false).
-        refreshLayout.vA37(false);
-        refreshLayout.jK39(new OnLoadMoreListener() {
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(RefreshEvent refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 presenter.loadMoreUsers();
             }
         });
@@ -189,7 +189,7 @@ public class GiftView extends LinearLayout implements LiveRoomView {
         // Swiping between pages is off, so pages change only through setCurrentItem from a tab
         // click, which then reaches selectTab through pageListener.
         giftPager.setNoScroll(true);
-        giftPager.Pd2(pageListener);
+        giftPager.addOnPageChangeListener(pageListener);
         rootView.findViewById(R.id.view_line_top).setOnClickListener(clickListener);
         // The parser is created only once, even if init runs again on the same view.
         if (svgaParser == null) svgaParser = new SVGAParser(getContext());
@@ -936,7 +936,7 @@ public class GiftView extends LinearLayout implements LiveRoomView {
         setViewVisibilityById(R.id.ll_single, VISIBLE);
         ImageView avatar = findViewById(R.id.iv_single_avatar);
         TextView nickname = findViewById(R.id.tv_single_nickname);
-        imageLoader.displayWithDefault(user.getAvatar_url(), avatar, R.mipmap.icon_default_avatar);
+        imageLoader.loadWithDefault(user.getAvatar_url(), avatar, R.mipmap.icon_default_avatar);
         nickname.setText(user.getNickname());
     }
 
@@ -1070,7 +1070,7 @@ public class GiftView extends LinearLayout implements LiveRoomView {
     @Override
     public void setBannerVisible(boolean isVisible) {
         if (refreshLayout != null) {
-            refreshLayout.tX20(300);
+            refreshLayout.finishLoadMore(300);
         }
     }
 
@@ -1084,12 +1084,12 @@ public class GiftView extends LinearLayout implements LiveRoomView {
             setViewVisibility(findViewById(R.id.ll_naming), GONE);
         } else {
             setViewVisibility(findViewById(R.id.ll_naming), VISIBLE);
-            imageLoader.display(gift.getImage_url(), namingIcon);
+            imageLoader.displayImage(gift.getImage_url(), namingIcon);
             namingTitle.setHtmlText(gift.getName());
             namingNickname.setHtmlText(guideInfo.getContent());
             if (!TextUtils.isEmpty(guideInfo.getImage_url())) {
                 namingTag.setVisibility(View.VISIBLE);
-                imageLoader.display(guideInfo.getImage_url(), namingTag);
+                imageLoader.displayImage(guideInfo.getImage_url(), namingTag);
             } else {
                 namingTag.setVisibility(View.GONE);
             }

@@ -21,7 +21,7 @@ import com.bravatro.kiwi.R;
 
 import java.util.List;
 
-import clickhandler.OnNormalClickListener;
+import listener.OnNormalClickListener;
 
 import app.common.image.BasePresenter;
 
@@ -190,7 +190,7 @@ public class PicturePreviewWidget extends BaseWidget implements NormalClickListe
                         finish();
                     } else {
                         presenter.getRouter()
-                                .openUserDetail(previewParam.getUserId());
+                                .openUserDetailById(previewParam.getUserId());
                         return;
                     }
                 }
@@ -307,7 +307,7 @@ public class PicturePreviewWidget extends BaseWidget implements NormalClickListe
 
     /**
      * All thresholds are 50 px. A drag from x=400 to x=300 gives 100 > 50, which counts as a
-     * leftward swipe (1). A downward drag over 50 px closes the page, but only when the horizontal
+     * leftward swipe (1). A downward drag over 50 px closes the page, but only when the vertical
      * velocity is non-zero. Returning false leaves the gesture to the pager.
      */
     @Override
@@ -322,7 +322,7 @@ public class PicturePreviewWidget extends BaseWidget implements NormalClickListe
             setMoveDirection(1);
         } else if (endX - startX > 50 && Math.abs(velocityX) > 0) {
             setMoveDirection(2);
-        } else if (endY - startY > 50 && Math.abs(velocityX) > 0) {
+        } else if (endY - startY > 50 && Math.abs(velocityY) > 0) {
             finish();
         } else if (endY - startY < 50) {
             if (Math.abs(velocityX) > 0) {
@@ -355,7 +355,7 @@ public class PicturePreviewWidget extends BaseWidget implements NormalClickListe
     public void onDestroy() {
         // The flag is written before super.onDestroy(), while the presenter is still in use.
         if (previewParam != null && previewParam.isFromAlbumPreview()) {
-            presenter.getCache().put("from_album_pre", true);
+            presenter.getCache().putBoolean("from_album_pre", true);
         }
         super.onDestroy();
     }

@@ -21,4 +21,34 @@ public class User extends BaseProtocol {
     public void setNickname(String nickname) {
         this.nickname = nickname;
     }
+
+    /** The user's diamond balance. */
+    private UserItem diamond_info;
+    private String avatar_url;
+    /** Whether the user is picked as a gift receiver in a list. */
+    private boolean select;
+
+    public UserItem getDiamond_info() {
+        return diamond_info;
+    }
+
+    public void setDiamond_info(UserItem diamond_info) {
+        this.diamond_info = diamond_info;
+    }
+
+    public String getAvatar_url() {
+        return avatar_url;
+    }
+
+    public void setAvatar_url(String avatar_url) {
+        this.avatar_url = avatar_url;
+    }
+
+    public boolean isSelect() {
+        return select;
+    }
+
+    public void setSelect(boolean select) {
+        this.select = select;
+    }
 }

@@ -50,7 +50,7 @@ import app.api.ApiFactory;
 
 import app.common.image.ImageLoader;
 
-import app.common.image.BasePresenter2;
+import giftpresenter.GiftPresenter;
 
 import listener.OnNormalClickListener;
 
@@ -58,9 +58,11 @@ import app.base.mvp.DesignationHelper;
 import app.base.mvp.LiveRoomView;
 import app.base.mvp.ViewHelper;
 
-import numberpicker.NumberPickerDialog;
+import numberselect.NumberSelectDialog;
 
-import pager.GridViewPagerAdapter;
+import app.chat.input.GridPagerAdapter;
+
+import com.bravatro.giftview.GiftAdapter;
 
 /**
  * 礼物界面类
@@ -90,7 +92,7 @@ public class LantarenGiftView extends LinearLayout implements LiveRoomView {
     public View nobleBanner;
     public AnsenTextView numberText; // 右下两张按钮左侧选择数量
     public TextView redeemedButton;
-    public BasePresenter2 presenter;
+    public GiftPresenter presenter;
     public ImageLoader imageLoader;
     public GiftDialog giftDialog;
     public Gift selectedGift;
@@ -99,14 +101,14 @@ public class LantarenGiftView extends LinearLayout implements LiveRoomView {
      * the picker opens.
      */
     public int giftCount = 1;
-    public GridViewPagerAdapter pagerAdapter;
+    public GridPagerAdapter pagerAdapter;
     public LinearLayout userContainer;
     public AnsenImageView selectAllIcon;
     public HtmlTextView bottomLeftTip;
     public View rootView = null;
     public GiftViewCallback callback;
     public int lastPosition = 0;
-    public GiftGridAdapter.ItemHolder lastHolder = null;
+    public GiftAdapter.ViewHolder lastHolder = null;
     public boolean dataLoaded = false;   // 是否已获取过数据
     /**
      * Passed as-is to loadGifts and sendGift. It defaults to an empty string until setFr is
@@ -148,7 +150,7 @@ public class LantarenGiftView extends LinearLayout implements LiveRoomView {
                     sendGift();
                 }
             } else if (v == redeemedButton) {
-                ApiFactory.getSessionHost().recordEvent("", "recharge");
+                ApiFactory.getSessionHost().setSource("", "recharge");
                 ApiFactory.getSessionHost().openRecharge(presenter.getRechargeSource());
             } else if (v == numberText) {
                 if (selectedGift == null) {
@@ -160,9 +162,9 @@ public class LantarenGiftView extends LinearLayout implements LiveRoomView {
                 // resetGiftCount also sets the count back to 1 each time the picker opens, and its
                 // return value is passed as the maximum.
                 giftDialog = new GiftDialog(getContext(), presenter.getSelectNumbers(), resetGiftCount());
-                giftDialog.setSelectNumbers(presenter.getSelectNumbers());
-                giftDialog.setAnchorView(giveButton);
-                giftDialog.setOnNumberSelectListener(numberSelectListener);
+                giftDialog.setNumbers(presenter.getSelectNumbers());
+                giftDialog.showAtView(giveButton);
+                giftDialog.setOnSelectListener(numberSelectListener);
                 giftDialog.setDismissListener(dialogDismissListener);
             } else if (v.getId() == R.id.view_line_top) {
                 closeView();
@@ -185,9 +187,9 @@ public class LantarenGiftView extends LinearLayout implements LiveRoomView {
     /**
      * 从弹窗选中回调
      */
-    public NumberPickerDialog.OnNumberSelectListener numberSelectListener = new NumberPickerDialog.OnNumberSelectListener() {
+    public NumberSelectDialog.OnSelectListener numberSelectListener = new NumberSelectDialog.OnSelectListener() {
         @Override
-        public void onNumberSelected(int id, SelectNumber number) {
+        public void onSelect(int id, SelectNumber number) {
             giftDialog.dismiss();
             giftCount = number.getNum();
             // The picked number replaces the count and is shown on the count button.
@@ -230,16 +232,16 @@ public class LantarenGiftView extends LinearLayout implements LiveRoomView {
             } else { // 点击的是取消选中某个用户
                 presenter.removeSelectedUser(seatUser);
             }
-            selectAllIcon.setSelected(presenter.isAllSelected());
+            selectAllIcon.setSelected(presenter.isSelectAll());
         }
     };
 
     /**
      * 礼物item点击监听器
      */
-    public GiftGridAdapter.GiftClickListener giftClickListener = new GiftGridAdapter.GiftClickListener() {
+    public GiftAdapter.GiftClickListener giftClickListener = new GiftAdapter.GiftClickListener() {
         @Override
-        public void onGiftClick(int position, Gift gift, GiftGridAdapter.ItemHolder holder) {
+        public void onGiftClick(int position, Gift gift, GiftAdapter.ViewHolder holder) {
             if (presenter == null) {
                 return;
             }
@@ -267,7 +269,7 @@ public class LantarenGiftView extends LinearLayout implements LiveRoomView {
         // findViewById on either gives the same result.
         rootView = LayoutInflater.from(context).inflate(R.layout.lantaren_gift_view_new, this, true);
         // The setters below that forward to the presenter do nothing until this line has run.
-        presenter = new BasePresenter2(this);
+        presenter = new GiftPresenter(this);
         presenter.setUserId(optionId); // 设置目标用户也即被送礼的用户
         imageLoader = new ImageLoader();
         // The optionType passed here goes only to the presenter. isBatchMode and refreshData read
@@ -297,7 +299,7 @@ public class LantarenGiftView extends LinearLayout implements LiveRoomView {
         numberText.setOnClickListener(clickListener);
         viewPager = rootView.findViewById(R.id.viewpager);
         viewPager.setNoScroll(true);
-        viewPager.Pd2(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
         rootView.findViewById(R.id.view_line_top).setOnClickListener(clickListener);
         userContainer = findViewById(R.id.ll_voice_room_users);
         if (svgaParser == null) {
@@ -385,8 +387,8 @@ public class LantarenGiftView extends LinearLayout implements LiveRoomView {
         if (dataLoaded) {
             return;
         }
-        presenter.refresh();
-        presenter.loadGifts(frCode);
+        presenter.loadUserInfo();
+        presenter.loadGiftList(frCode);
     }
 
     public void show() {
@@ -398,8 +400,8 @@ public class LantarenGiftView extends LinearLayout implements LiveRoomView {
         if (selectedTab != null && selectedTab.isBag()) {
             refreshBagGifts();
         }
-        User user = presenter.getUser();
-        // presenter.getUser() is expected to be non-null here.
+        User user = presenter.getCurrentUser();
+        // presenter.getCurrentUser() is expected to be non-null here.
         if (user.getDiamond_info() != null) {
             setDiamonds(user.getDiamond_info().getAmount());
         }
@@ -424,7 +426,7 @@ public class LantarenGiftView extends LinearLayout implements LiveRoomView {
         lastHolder = null;
         pagerAdapter = null;
         if (presenter != null) {
-            presenter.destroy();
+            presenter.release();
         }
         // Once presenter is null, every method that checks it becomes a no-op. The view is not
         // meant to be reused after release.
@@ -461,7 +463,7 @@ public class LantarenGiftView extends LinearLayout implements LiveRoomView {
         if (presenter == null) {
             return;
         }
-        User user = presenter.getUser();
+        User user = presenter.getCurrentUser();
         if (user != null && user.getDiamond_info() != null) {
             user.getDiamond_info().setAmount(userItem.getAmount());
         }
@@ -497,7 +499,7 @@ public class LantarenGiftView extends LinearLayout implements LiveRoomView {
     /**
      * 礼物选中回调
      */
-    public void onGiftSelected(int position, Gift gift, GiftGridAdapter.ItemHolder holder) {
+    public void onGiftSelected(int position, Gift gift, GiftAdapter.ViewHolder holder) {
         if (presenter == null) {
             return;
         }
@@ -506,7 +508,7 @@ public class LantarenGiftView extends LinearLayout implements LiveRoomView {
         if (gift.isRedPacket()) {
             closeView();
             ApiFactory.getSessionHost().openRedPacket(new RedPacket("send_redpacket", "live",
-                    presenter.getRedPacketTarget()));
+                    presenter.getRoomId()));
         } else if (gift.isLuckDraw()) {
             closeView();
             presenter.getRouter().openUrl(gift.getClick_url());
@@ -535,11 +537,11 @@ public class LantarenGiftView extends LinearLayout implements LiveRoomView {
         if (isBatchMode()) {
             presenter.sendGift(selectedGift, frCode, giftCount);
         } else {
-            if (TextUtils.isEmpty(presenter.getSelectedUserIds())) {
+            if (TextUtils.isEmpty(presenter.getSelectUserIds())) {
                 presenter.showToast("请选择送礼物对象");
                 return;
             }
-            presenter.sendGiftToUsers("", presenter.getSelectedUserIds(), selectedGift, giftCount);
+            presenter.sendGifts("", presenter.getSelectUserIds(), selectedGift, giftCount);
         }
     }
 
@@ -566,11 +568,11 @@ public class LantarenGiftView extends LinearLayout implements LiveRoomView {
         if (isBatchMode()) {
             presenter.sendBagGift(selectedGift, giftCount, String.valueOf(presenter.getUserId()), "");
         } else {
-            if (TextUtils.isEmpty(presenter.getSelectedUserIds())) {
+            if (TextUtils.isEmpty(presenter.getSelectUserIds())) {
                 presenter.showToast("请选择送礼物对象");
                 return;
             }
-            presenter.sendBagGift(selectedGift, giftCount, presenter.getSelectedUserIds(), "");
+            presenter.sendBagGift(selectedGift, giftCount, presenter.getSelectUserIds(), "");
         }
     }
 
@@ -628,7 +630,7 @@ public class LantarenGiftView extends LinearLayout implements LiveRoomView {
         presenter.setCurrentTab(selectedTab);
         restoreSelectedGift();       // 恢复选中礼物样式状态
         GridView gridView = pagerAdapter.getGridView(index);
-        GiftGridAdapter adapter = (GiftGridAdapter) gridView.getAdapter();
+        GiftAdapter adapter = (GiftAdapter) gridView.getAdapter();
         adapter.notifyDataSetChanged();
         findViewById(R.id.rl_head).setVisibility(View.VISIBLE);
         // This line reads selectedTab.isNoble() before the null branch below it.
@@ -826,7 +828,7 @@ public class LantarenGiftView extends LinearLayout implements LiveRoomView {
             userView.setVisibility(GONE);
             userView.clearSeatUser();
         }
-        selectAllIcon.setSelected(presenter.isAllSelected());
+        selectAllIcon.setSelected(presenter.isSelectAll());
     }
 
     /**
@@ -838,7 +840,7 @@ public class LantarenGiftView extends LinearLayout implements LiveRoomView {
             return;
         }
         // 设置最新钻石余额
-        User user = presenter.getUser();
+        User user = presenter.getCurrentUser();
         if (user != null && user.getDiamond_info() != null) {
             user.getDiamond_info().setAmount(gift.getDiamond_amount());
         }
@@ -867,12 +869,12 @@ public class LantarenGiftView extends LinearLayout implements LiveRoomView {
             // Only the grid of the currently selected tab is refreshed. This assumes the bag tab
             // is still the one selected when the send result arrives.
             GridView bagGridView = pagerAdapter.getGridView(selectedTabIndex);
-            GiftGridAdapter giftGridAdapter = (GiftGridAdapter) bagGridView.getAdapter();
+            GiftAdapter giftGridAdapter = (GiftAdapter) bagGridView.getAdapter();
             giftGridAdapter.notifyDataSetChanged();
         }
         if (callback != null) {
             // The selected user ids string is passed as the optionId argument.
-            callback.onGiftSent(gift, presenter.getSelectedUserIds());
+            callback.onGiftSent(gift, presenter.getSelectUserIds());
         }
     }
 
@@ -909,7 +911,7 @@ public class LantarenGiftView extends LinearLayout implements LiveRoomView {
         setViewVisibilityById(R.id.ll_single, VISIBLE);
         ImageView ivAvatar = findViewById(R.id.iv_single_avatar);
         TextView nickNameView = findViewById(R.id.tv_single_nickname);
-        imageLoader.displayImage(user.getAvatar_url(), ivAvatar, R.mipmap.icon_default_avatar);
+        imageLoader.loadWithDefault(user.getAvatar_url(), ivAvatar, R.mipmap.icon_default_avatar);
         nickNameView.setText(user.getNickname());
     }
 
@@ -999,7 +1001,7 @@ public class LantarenGiftView extends LinearLayout implements LiveRoomView {
             } else {
                 gifts = giftP.getGifts();
             }
-            GiftGridAdapter adapter = new GiftGridAdapter(getContext(), gifts, giftP.isVipGifts(),
+            GiftAdapter adapter = new GiftAdapter(getContext(), gifts, giftP.isVipGifts(),
                     presenter, giftP.isBag());
             adapter.setGiftClickListener(giftClickListener);
             grid.setAdapter(adapter);
@@ -1009,7 +1011,7 @@ public class LantarenGiftView extends LinearLayout implements LiveRoomView {
                     FrameLayout.LayoutParams.MATCH_PARENT));
             gridViews[i] = grid;
         }
-        pagerAdapter = new GridViewPagerAdapter(gridViews);
+        pagerAdapter = new GridPagerAdapter(gridViews);
         viewPager.setAdapter(pagerAdapter);
         giveButton.setVisibility(VISIBLE);
     }
@@ -1018,8 +1020,8 @@ public class LantarenGiftView extends LinearLayout implements LiveRoomView {
         if (presenter == null) {
             return;
         }
-        presenter.refresh();
-        presenter.loadGifts(frCode);
+        presenter.loadUserInfo();
+        presenter.loadGiftList(frCode);
     }
 
     @Override
@@ -1045,7 +1047,7 @@ public class LantarenGiftView extends LinearLayout implements LiveRoomView {
 
     @Override
     public void startRequestData() {
-        ViewHelper.startRequestData(this);
+        ViewHelper.notifyDataRefresh(this);
     }
 
     /**
@@ -1121,7 +1123,7 @@ public class LantarenGiftView extends LinearLayout implements LiveRoomView {
     public final void applySelectAll(boolean visible) {
         // The selection is cleared before selecting all, so that turning select-all off leaves
         // nobody selected. Hidden seat views are updated too.
-        presenter.clearSelectedUsers();
+        presenter.clearSelectUsers();
         presenter.selectAllSeats(visible);
         if (userViewMap == null) {
             return;
@@ -1179,7 +1181,7 @@ public class LantarenGiftView extends LinearLayout implements LiveRoomView {
                     if (seatUser != null) {
                         userView.setSelectState(true);
                         presenter.addSelectedUser(seatUser);
-                        selectAllIcon.setSelected(presenter.isAllSelected());
+                        selectAllIcon.setSelected(presenter.isSelectAll());
                         return;
                     }
                 }
@@ -1238,7 +1240,7 @@ public class LantarenGiftView extends LinearLayout implements LiveRoomView {
      * @param gift
      * @param holder
      */
-    public final void setupGiftAnimation(int position, Gift gift, GiftGridAdapter.ItemHolder holder) {
+    public final void setupGiftAnimation(int position, Gift gift, GiftAdapter.ViewHolder holder) {
         if (holder == null) {
             return;
         }

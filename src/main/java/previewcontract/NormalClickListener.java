@@ -1,0 +1,10 @@
+package previewcontract;
+
+import app.base.mvp.BaseView;
+
+/** What the picture preview's presenter tells its screen. */
+public interface NormalClickListener extends BaseView {
+    void onAccostSuccess();
+
+    void onLikeSuccess(String likeNum, int position);
+}
