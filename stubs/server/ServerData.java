@@ -6,13 +6,16 @@ import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.GiftListP;
 import com.app.model.protocol.bean.Gift;
 import com.app.model.protocol.bean.GiftP;
+import com.app.model.protocol.bean.Family;
 import com.app.model.protocol.bean.User;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.LinkedHashSet;
 import java.util.Map;
+import java.util.Set;
 
 public final class ServerData {
     public static final int ERROR_NOT_FOUND = -1;
@@ -21,6 +24,13 @@ public final class ServerData {
 
     /** Users by id. */
     public final Map<String, User> users = new LinkedHashMap<>();
+
+    /** Families by id. */
+    public final Map<String, Family> families = new LinkedHashMap<>();
+    /** The ids of each family's members, by family id. */
+    public final Map<String, Set<String>> familyMembers = new LinkedHashMap<>();
+    /** The ids of the voice rooms prepared (open). */
+    public final Set<String> voiceRooms = new LinkedHashSet<>();
 
     public static ServerData get() {
         return INSTANCE;
@@ -74,4 +84,12 @@ public final class ServerData {
 
     /** Greetings sent, as "from>to". */
     public final List<String> accosts = new ArrayList<>();
+    /** Plugin files by "key/version/soName" (the plugin download server's content). */
+    public final Map<String, byte[]> pluginFiles = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** Prepared payment orders by their address. */
+    public final Map<String, com.app.model.protocol.PaymentsP> payments = new LinkedHashMap<>();
+
+    /** Reported payment errors: sdk, payment id, status, error JSON. */
+    public final java.util.List<String[]> paymentReports = new java.util.ArrayList<>();
 }

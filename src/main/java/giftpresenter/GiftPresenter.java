@@ -57,6 +57,11 @@ public class GiftPresenter extends BasePresenter {
         }
     }
 
+    @Override
+    public LiveRoomView getView() {
+        return view;
+    }
+
     public void setUserId(int userId) {
         this.userId = userId;
     }

@@ -23,6 +23,11 @@ public class PicturePreviewPresenter extends BasePresenter {
         this.view = view;
     }
 
+    @Override
+    public NormalClickListener getView() {
+        return view;
+    }
+
     public void setPreviewParam(PreviewParam previewParam) {
         this.previewParam = previewParam;
     }

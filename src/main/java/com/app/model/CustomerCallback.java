@@ -1,6 +1,6 @@
 package com.app.model;
 
-/** Reports the outcome of a load or other call by a code (0 = done, -1 = failed). */
+/** Receives the result code of a piece of work (0 = done). */
 public interface CustomerCallback {
-    void customerCallback(int code);
+    void customerCallback(int type);
 }

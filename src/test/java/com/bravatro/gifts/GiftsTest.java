@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -37,7 +38,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-import param.PicturePreviewParams;
+import previewmodel.PreviewParam;
+import app.api.ApiHost;
+import app.router.AppRouter;
+import org.robolectric.RuntimeEnvironment;
 import server.ServerData;
 
 @RunWith(RobolectricTestRunner.class)
@@ -171,10 +175,11 @@ public class GiftsTest {
 
     @Test
     public void previewPagesAndClosesOnFlingDown() {
-        PicturePreviewParams params = new PicturePreviewParams();
+        PreviewParam params = new PreviewParam();
         params.setUrls(new String[]{"/a.png", "/b.png", "/c.png"});
         params.setPosition(1);
-        Intent intent = new Intent(activity, KiwiPicturePreviewActivity.class).putExtra(BaseActivity.PARAM, params);
+        ((AppRouter) ApiHost.getInstance().getRouter()).openPicturePreview(params);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity preview = Robolectric.buildActivity(KiwiPicturePreviewActivity.class, intent).setup().get();
         PicturePreviewWidget widget = preview.findViewById(R.id.widget);
         TextView title = preview.findViewById(R.id.tv_top_title);

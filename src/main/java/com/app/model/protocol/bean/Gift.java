@@ -2,11 +2,13 @@ package com.app.model.protocol.bean;
 
 import com.app.model.protocol.BaseProtocol;
 
+import java.io.Serializable;
+
 /**
  * A gift, a bag prop or a designation of the gift panel; after a send the server answers with the
  * gift, its diamond_amount then being the sender's new balance and num the props left in the bag.
  */
-public class Gift extends BaseProtocol {
+public class Gift extends BaseProtocol implements Serializable {
     public static final String TYPE_RED_PACKET = "red_packet";
     public static final String TYPE_LUCK_DRAW = "luck_draw";
 
@@ -186,5 +188,16 @@ public class Gift extends BaseProtocol {
 
     public void setReceiver_id(String receiver_id) {
         this.receiver_id = receiver_id;
+    }
+
+    private boolean full_lantaren;
+
+    /** A gift to the whole voice room (every seat), shown only by the room's own rule. */
+    public boolean isFullLantaRenGift() {
+        return full_lantaren;
+    }
+
+    public void setFull_lantaren(boolean full_lantaren) {
+        this.full_lantaren = full_lantaren;
     }
 }
