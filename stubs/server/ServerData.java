@@ -34,4 +34,83 @@ public final class ServerData {
             callback.dataCallback(data);
         }
     }
+
+    // Families. Membership lists hold the users with their family role and mute state.
+    public static final int FAMILY_MEMBERS = 1;
+    public static final int FAMILY_GUESTS = 2;
+    public static final int FAMILY_APPLIES = 3;
+    public static final int FAMILY_EXITS = 4;
+
+    /** Items in one page of a list answer. */
+    public int pageSize = 10;
+    /** All families. */
+    public final java.util.List<com.app.model.protocol.bean.Family> families = new java.util.ArrayList<>();
+    /** The tabs of the family home, and each tab's families by the tab's url. */
+    public final java.util.List<com.app.model.protocol.bean.TabMenu> familyTabs = new java.util.ArrayList<>();
+    public final Map<String, java.util.List<com.app.model.protocol.bean.Family>> tabFamilies = new LinkedHashMap<>();
+    /** Family id -> list kind (FAMILY_MEMBERS ...) -> users. */
+    public final Map<Integer, Map<Integer, java.util.List<User>>> familyUsers = new LinkedHashMap<>();
+    /** Banners by key. */
+    public final Map<String, java.util.List<com.app.model.protocol.bean.Banner>> banners = new LinkedHashMap<>();
+
+    public com.app.model.protocol.bean.Family findFamily(int id) {
+        for (com.app.model.protocol.bean.Family family : families) {
+            if (family.getId() == id) {
+                return family;
+            }
+        }
+        return null;
+    }
+
+    /** One list of a family (created empty on first use). */
+    public java.util.List<User> familyList(int familyId, int kind) {
+        Map<Integer, java.util.List<User>> lists = familyUsers.get(familyId);
+        if (lists == null) {
+            lists = new LinkedHashMap<>();
+            familyUsers.put(familyId, lists);
+        }
+        java.util.List<User> list = lists.get(kind);
+        if (list == null) {
+            list = new java.util.ArrayList<>();
+            lists.put(kind, list);
+        }
+        return list;
+    }
+
+    /** The family whose members hold this user id, or -1. */
+    public int familyOf(int userId) {
+        for (Map.Entry<Integer, Map<Integer, java.util.List<User>>> entry : familyUsers.entrySet()) {
+            java.util.List<User> members = entry.getValue().get(FAMILY_MEMBERS);
+            if (members != null && findIn(members, userId) != null) {
+                return entry.getKey();
+            }
+        }
+        return -1;
+    }
+
+    public static User findIn(java.util.List<User> users, int userId) {
+        for (User user : users) {
+            if (user.getId() == userId) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** Page number {@code page} (from 1) of a list. */
+    public <T> java.util.List<T> page(java.util.List<T> all, int page) {
+        int from = Math.min(all.size(), (page - 1) * pageSize);
+        return new java.util.ArrayList<>(all.subList(from, Math.min(all.size(), from + pageSize)));
+    }
+
+    public int pageCount(java.util.List<?> all) {
+        return Math.max(1, (all.size() + pageSize - 1) / pageSize);
+    }
+
+    static com.app.model.protocol.BaseProtocol failure(String reason) {
+        com.app.model.protocol.BaseProtocol protocol = new com.app.model.protocol.BaseProtocol();
+        protocol.setError(ERROR_NOT_FOUND);
+        protocol.setError_reason(reason);
+        return protocol;
+    }
 }

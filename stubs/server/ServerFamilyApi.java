@@ -13,6 +13,11 @@ import com.app.model.protocol.bean.Chat;
 import com.app.model.protocol.bean.Family;
 import com.app.model.protocol.bean.User;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
 public class ServerFamilyApi implements FamilyApi {
     @Override
     public void requestFamilyInfo(String id, String type, String value, RequestDataCallback<Family> callback) {
@@ -21,7 +26,14 @@ public class ServerFamilyApi implements FamilyApi {
 
     @Override
     public void updateFamilyStatus(String familyId, int status, RequestDataCallback<BaseProtocol> callback) {
-        throw new UnsupportedOperationException();
+        // Status 1 signs the family in for today.
+        Family family = ServerData.get().findFamily(Integer.parseInt(familyId));
+        if (family == null) {
+            ServerData.answer(callback, ServerData.failure("no such family"));
+            return;
+        }
+        family.setSign_in(status == 1);
+        ServerData.answer(callback, new BaseProtocol());
     }
 
     @Override
@@ -31,7 +43,14 @@ public class ServerFamilyApi implements FamilyApi {
 
     @Override
     public void loadFamilyList(String s, FamilyListP familyListP, RequestDataCallback<FamilyListP> requestDataCallback) {
-        throw new UnsupportedOperationException();
+        // Families whose name holds the text.
+        List<Family> found = new ArrayList<>();
+        for (Family family : ServerData.get().families) {
+            if (family.getName() != null && s != null && family.getName().contains(s)) {
+                found.add(family);
+            }
+        }
+        ServerData.answer(requestDataCallback, familyPage(found, familyListP));
     }
 
     @Override
@@ -56,7 +75,15 @@ public class ServerFamilyApi implements FamilyApi {
 
     @Override
     public void loadFamilyMembers(int status, String sort, UserListP pageP1, RequestDataCallback<UserListP> pageP) {
-        throw new UnsupportedOperationException();
+        // One list of a family: status is the kind (ServerData.FAMILY_MEMBERS ...), sort the family id.
+        ServerData data = ServerData.get();
+        List<User> all = data.familyList(Integer.parseInt(sort), status);
+        int page = pageP1 == null || pageP1.getUsers() == null ? 1 : pageP1.getCurrent_page() + 1;
+        UserListP answer = new UserListP();
+        answer.setUsers(data.page(all, page));
+        answer.setCurrent_page(page);
+        answer.setTotal_page(data.pageCount(all));
+        ServerData.answer(pageP, answer);
     }
 
     @Override
@@ -66,7 +93,23 @@ public class ServerFamilyApi implements FamilyApi {
 
     @Override
     public void updateFamilyRole(int action, int type, RequestDataCallback<BaseProtocol> callback) {
-        throw new UnsupportedOperationException();
+        // Gives the member with id action the role type; a new patriarch makes the old one a member.
+        ServerData data = ServerData.get();
+        int familyId = data.familyOf(action);
+        if (familyId < 0) {
+            ServerData.answer(callback, ServerData.failure("not a member"));
+            return;
+        }
+        List<User> members = data.familyList(familyId, ServerData.FAMILY_MEMBERS);
+        if (type == Family.ROLE_PATRIARCH) {
+            for (User user : members) {
+                if (user.isPatriarch()) {
+                    user.setFamily_role(Family.ROLE_MEMBER);
+                }
+            }
+        }
+        ServerData.findIn(members, action).setFamily_role(type);
+        ServerData.answer(callback, new BaseProtocol());
     }
 
     @Override
@@ -76,7 +119,19 @@ public class ServerFamilyApi implements FamilyApi {
 
     @Override
     public void quitFamily(String applyIcon, int familyRootStatuses1Other, RequestDataCallback<BaseProtocol> requestDataCallback) {
-        throw new UnsupportedOperationException();
+        // The user with id familyRootStatuses1Other leaves the family applyIcon.
+        ServerData data = ServerData.get();
+        int familyId = Integer.parseInt(applyIcon);
+        List<User> members = data.familyList(familyId, ServerData.FAMILY_MEMBERS);
+        User user = ServerData.findIn(members, familyRootStatuses1Other);
+        if (user == null) {
+            ServerData.answer(requestDataCallback, ServerData.failure("not a member"));
+            return;
+        }
+        members.remove(user);
+        data.familyList(familyId, ServerData.FAMILY_EXITS).add(0, user);
+        data.findFamily(familyId).setUser_num(members.size());
+        ServerData.answer(requestDataCallback, new BaseProtocol());
     }
 
     @Override
@@ -111,12 +166,37 @@ public class ServerFamilyApi implements FamilyApi {
 
     @Override
     public void loadFamilyInfo(String id, RequestDataCallback<Family> callback) {
-        throw new UnsupportedOperationException();
+        // The family of the user with this id, with that user's role; null when they have none.
+        ServerData data = ServerData.get();
+        int userId = Integer.parseInt(id);
+        Family family = data.findFamily(data.familyOf(userId));
+        if (family != null) {
+            family.setRole(ServerData.findIn(data.familyList(family.getId(), ServerData.FAMILY_MEMBERS), userId).getFamily_role());
+        }
+        ServerData.answer(callback, family);
     }
 
     @Override
     public void joinFamilyWithCode(String catCode, int familyRootStatuses0, RequestDataCallback<BaseProtocol> requestDataCallback) {
-        throw new UnsupportedOperationException();
+        // Answers the join applications of the users whose ids are listed (comma separated):
+        // 1 agrees (the user becomes a member), 2 ignores.
+        ServerData data = ServerData.get();
+        for (String id : catCode.split(",")) {
+            int userId = Integer.parseInt(id.trim());
+            for (int familyId : data.familyUsers.keySet()) {
+                List<User> applies = data.familyList(familyId, ServerData.FAMILY_APPLIES);
+                User user = ServerData.findIn(applies, userId);
+                if (user != null) {
+                    applies.remove(user);
+                    if (familyRootStatuses0 == 1) {
+                        user.setFamily_role(Family.ROLE_MEMBER);
+                        data.familyList(familyId, ServerData.FAMILY_MEMBERS).add(user);
+                        data.findFamily(familyId).setUser_num(data.familyList(familyId, ServerData.FAMILY_MEMBERS).size());
+                    }
+                }
+            }
+        }
+        ServerData.answer(requestDataCallback, new BaseProtocol());
     }
 
     @Override
@@ -131,27 +211,59 @@ public class ServerFamilyApi implements FamilyApi {
 
     @Override
     public void removeFamilyMember(String friend, RequestDataCallback<BaseProtocol> baseProtocolRequestDataCallback) {
-        throw new UnsupportedOperationException();
+        // Takes the member with this id out of their family.
+        ServerData data = ServerData.get();
+        int userId = Integer.parseInt(friend);
+        int familyId = data.familyOf(userId);
+        if (familyId < 0) {
+            ServerData.answer(baseProtocolRequestDataCallback, ServerData.failure("not a member"));
+            return;
+        }
+        List<User> members = data.familyList(familyId, ServerData.FAMILY_MEMBERS);
+        members.remove(ServerData.findIn(members, userId));
+        data.findFamily(familyId).setUser_num(members.size());
+        ServerData.answer(baseProtocolRequestDataCallback, new BaseProtocol());
     }
 
     @Override
     public void loadFamilySettings(String familyUserJumpTypeFamilySettings, String familyOperateTypeList, FamilyListP pageP1, RequestDataCallback<FamilyListP> pageP) {
-        throw new UnsupportedOperationException();
+        // The families of the home tab whose url is the second argument.
+        List<Family> all = tabFamilies(familyOperateTypeList);
+        ServerData.answer(pageP, familyPage(all, pageP1));
     }
 
     @Override
     public void loadFamilyRank(FamilyListP pageP1, RequestDataCallback<FamilyListP> pageP) {
-        throw new UnsupportedOperationException();
+        // All families by the score of the period asked for (day, week, or all by default).
+        List<Family> all = new ArrayList<>(ServerData.get().families);
+        final String type = pageP1 == null ? null : pageP1.getRank_type();
+        Collections.sort(all, new Comparator<Family>() {
+            @Override
+            public int compare(Family a, Family b) {
+                return Integer.compare(score(b, type), score(a, type));
+            }
+        });
+        ServerData.answer(pageP, familyPage(all, pageP1));
     }
 
     @Override
     public void loadFamilyHome(RequestDataCallback<FamilyListP> requestDataCallback) {
-        throw new UnsupportedOperationException();
+        FamilyListP home = new FamilyListP();
+        home.setTabs(new ArrayList<>(ServerData.get().familyTabs));
+        home.setIs_show_rank(true);
+        ServerData.answer(requestDataCallback, home);
     }
 
     @Override
     public void setFamilyPermission(int familyChangeStateEnable, int familyListTypeNew, int familyRoleLeader, RequestDataCallback<BaseProtocol> requestDataCallback) {
-        throw new UnsupportedOperationException();
+        // Mutes (1) or unmutes (0) the member with id familyChangeStateEnable of family familyRoleLeader.
+        User user = ServerData.findIn(ServerData.get().familyList(familyRoleLeader, ServerData.FAMILY_MEMBERS), familyChangeStateEnable);
+        if (user == null) {
+            ServerData.answer(requestDataCallback, ServerData.failure("not a member"));
+            return;
+        }
+        user.setForbidden(familyListTypeNew == 1);
+        ServerData.answer(requestDataCallback, new BaseProtocol());
     }
 
     @Override
@@ -217,5 +329,32 @@ public class ServerFamilyApi implements FamilyApi {
     @Override
     public void loadFamilyAlbum(String id, RequestDataCallback<Family> mRequestDataCallback) {
         throw new UnsupportedOperationException();
+    }
+
+    private static List<Family> tabFamilies(String url) {
+        List<Family> list = ServerData.get().tabFamilies.get(url);
+        return list == null ? new ArrayList<Family>() : list;
+    }
+
+    /** The page after the one the request holds (the first when its families are null). */
+    private static FamilyListP familyPage(List<Family> all, FamilyListP request) {
+        ServerData data = ServerData.get();
+        int page = request == null || request.getFamilies() == null ? 1 : request.getCurrent_page() + 1;
+        FamilyListP answer = new FamilyListP();
+        answer.setFamilies(data.page(all, page));
+        answer.setCurrent_page(page);
+        answer.setTotal_page(data.pageCount(all));
+        answer.setIs_show_rank(true);
+        if (request != null) {
+            answer.setRank_type(request.getRank_type());
+        }
+        return answer;
+    }
+
+    private static int score(Family family, String type) {
+        if ("day".equals(type)) {
+            return family.getDay_score();
+        }
+        return "week".equals(type) ? family.getWeek_score() : family.getTotal_score();
     }
 }

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.BannerListP;
-import com.app.model.protocol.BaseProtocol;
 import com.app.model.protocol.FamilyListP;
 import com.app.model.protocol.bean.Banner;
 import com.app.model.protocol.bean.Family;
@@ -38,15 +37,6 @@ public class FamilyPresenter extends BasePresenter2 {
     public TabMenu tabMenu;
 
     public FamilyPresenter(PendingQueue view) {
-        new RequestDataCallback<BaseProtocol>() {
-            @Override
-            public void dataCallback(BaseProtocol response) {
-                super.dataCallback(response);
-                if (checkCallbackData(response, false)) {
-                    FamilyPresenter.this.view.showToast(response.getError_reason());
-                }
-            }
-        };
         protocolRequest = ApiFactory.getFamilyApi();
         bannerRequest = ApiFactory.getGiftApi();
         this.view = view;
@@ -121,16 +111,17 @@ public class FamilyPresenter extends BasePresenter2 {
             return;
         }
         updateExpiredAt(familyListP.getExpired_at());
-        // Here a null list in the new data clears the list; otherwise items are appended. Every
-        // call with banners and more than 3 families inserts a banner at index 3.
+        // Here a null list in the new data clears the list; otherwise items are appended. A banner
+        // is inserted at index 3 only when the list is filled from empty, as for a first page.
         if (familyListP.getFamilies() == null) {
             families.clear();
         }
+        boolean needAddBanner = families.isEmpty();
         familyList = familyListP;
         if (familyListP.getFamilies() != null) {
             families.addAll(familyListP.getFamilies());
         }
-        if (banners.size() > 0 && families.size() > 3) {
+        if (banners.size() > 0 && families.size() > 3 && needAddBanner) {
             Family family = new Family();
             family.setBanners(banners);
             families.add(3, family);

@@ -54,4 +54,10 @@ public class ImageLoader {
         String path = url.startsWith("file://") ? Uri.parse(url).getPath() : url;
         return path != null && path.startsWith("/") ? BitmapFactory.decodeFile(path) : null;
     }
+
+    public void displayImageResource(int resId, ImageView imageView) {
+        if (imageView != null) {
+            imageView.setImageResource(resId);
+        }
+    }
 }

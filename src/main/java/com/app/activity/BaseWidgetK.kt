@@ -12,4 +12,10 @@ open class BaseWidgetK<P : BasePresenter?> @JvmOverloads constructor(
 ) : BaseWidget(context, attrs, defStyleAttr) {
 
     override fun getPresenter(): P? = null
+
+    /** The view cache of Kotlin's synthetic view lookups (kept by subclasses). */
+    open fun `_$_clearFindViewByIdCache`() {
+    }
+
+    open fun `_$_findCachedViewById`(id: Int): android.view.View? = findViewById(id)
 }

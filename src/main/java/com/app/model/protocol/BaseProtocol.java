@@ -26,4 +26,8 @@ public class BaseProtocol {
     public boolean isErrorNone() {
         return error == ERROR_NONE;
     }
+
+    public boolean isSuccess() {
+        return error == ERROR_NONE;
+    }
 }

@@ -1,6 +1,6 @@
 package com.draviria.family.exit;
 
-import Bc412.EL5_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import exitnotify.FamilyExitNotifyAdapter;
 import exitnotify.NormalClickListener;
@@ -76,12 +76,12 @@ public class FamilyExitNotifyFragment extends BaseFragment implements NormalClic
     }
 
     @Override
-    public void onRefresh(EL5_2 refreshEvent) {
+    public void onRefresh(RefreshLayout refreshEvent) {
         presenter.refreshList();
     }
 
     @Override
-    public void onLoadMore(EL5_2 refreshEvent) {
+    public void onLoadMore(RefreshLayout refreshEvent) {
         presenter.loadMoreList();
     }
 

@@ -1,6 +1,6 @@
 package com.draviria.family.joinapply;
 
-import Bc412.EL5_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import applylist.FamilyApplyAdapter;
 import applylist.NormalClickListener;
@@ -96,12 +96,12 @@ public class FamilyApplyListFragment extends BaseFragment implements NormalClick
     }
 
     @Override
-    public void onRefresh(EL5_2 refreshEvent) {
+    public void onRefresh(RefreshLayout refreshEvent) {
         presenter.refreshList();
     }
 
     @Override
-    public void onLoadMore(EL5_2 refreshEvent) {
+    public void onLoadMore(RefreshLayout refreshEvent) {
         presenter.loadMoreList();
     }
 

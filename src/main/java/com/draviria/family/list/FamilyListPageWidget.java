@@ -53,7 +53,7 @@ import familylist.ReportCallback;
 
 import adapter.TabPagerAdapter;
 
-import refresh.RefreshEvent;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import slider.BaseSliderView;
 
@@ -120,8 +120,8 @@ public class FamilyListPageWidget extends BaseWidget implements FamilyListView {
         setViewOnClick(R.id.cl_family_root, clickListener);
         setViewOnClick(R.id.iv_family_rank, clickListener);
         setViewOnClick(R.id.tv_sign_in, clickListener);
-        smartRefreshLayout.yq40(this);
-        appBar.Qy1(new OffsetChangedListener() {
+        smartRefreshLayout.setOnRefreshListener(this);
+        appBar.addOnOffsetChangedListener(new OffsetChangedListener() {
             @Override
             public void onStateChanged(AppBarLayout appBarLayout, State state, int i) {
                 // The background is transparent when expanded and opaque only when fully
@@ -210,8 +210,8 @@ public class FamilyListPageWidget extends BaseWidget implements FamilyListView {
         // addViewAction dereferences smartRefreshLayout and appBar, so it depends on this method
         // having assigned them first.
         smartRefreshLayout = findViewById(R.id.refreshLayout);
-        smartRefreshLayout.vA37(true);
-        smartRefreshLayout.sJ0(false);
+        smartRefreshLayout.setEnableRefresh(true);
+        smartRefreshLayout.setEnableLoadMore(false);
         // Both title bars get the notch margin because either one may be the visible one.
         NotchHelper.getInstance().applyTopMargin(getActivity(), familyTitleTop);
         NotchHelper.getInstance().applyTopMargin(getActivity(), noFamilyTitleTop);
@@ -235,14 +235,14 @@ public class FamilyListPageWidget extends BaseWidget implements FamilyListView {
         // The sliders are nulled after release, so a late setupBanners call returns early instead
         // of touching them.
         if (bannerSlider != null) {
-            bannerSlider.pW4();
+            bannerSlider.stopAutoCycle();
             bannerSlider = null;
         }
         if (tabPagerAdapter != null) {
             tabPagerAdapter.release();
         }
         if (activitySlider != null) {
-            activitySlider.pW4();
+            activitySlider.stopAutoCycle();
             activitySlider = null;
         }
         super.onDestroy();
@@ -301,9 +301,6 @@ public class FamilyListPageWidget extends BaseWidget implements FamilyListView {
                 levelView.setLevel(family.getLevel_info());
                 setVisibility(R.id.ll_tags, View.GONE);
             }
-            levelView.setVisibility(View.VISIBLE);
-            levelView.setLevel(family.getLevel_info());
-            setVisibility(R.id.ll_tags, View.GONE);
             // The tag view stays hidden unless the family has a tag.
             setVisibility(R.id.svga_tag, View.GONE);
             if (tag != null) {
@@ -381,13 +378,13 @@ public class FamilyListPageWidget extends BaseWidget implements FamilyListView {
             if (smartRefreshLayout != null) {
                 // Ends the pull-to-refresh once the current tab reports that its reload has
                 // finished.
-                smartRefreshLayout.GI24();
+                smartRefreshLayout.finishRefresh();
             }
         }
     };
 
     @Override
-    public void onRefresh(RefreshEvent el5) {
+    public void onRefresh(RefreshLayout el5) {
         // A pull before the tabs exist reloads nothing.
         if (tabPagerAdapter == null) return;
         familyPresenter.loadMyFamily();
@@ -411,7 +408,7 @@ public class FamilyListPageWidget extends BaseWidget implements FamilyListView {
 
     public final void setupBanners(List<Banner> urls, SliderLayout sliderLayout) {
         if (sliderLayout == null) return;
-        sliderLayout.VK8();
+        sliderLayout.removeAllSliders();
         if (urls != null && urls.size() > 0) {
             sliderLayout.setVisibility(View.VISIBLE);
             for (int i = 0; i < urls.size(); i++) {
@@ -421,14 +418,14 @@ public class FamilyListPageWidget extends BaseWidget implements FamilyListView {
                 // The position matches the banner's index in the list.
                 textSliderView.setPosition(i);
                 textSliderView.setRedirectUrl(urls.get(i).getRedirect_url());
-                sliderLayout.YX3(textSliderView);
+                sliderLayout.addSlider(textSliderView);
             }
         } else {
             sliderLayout.setVisibility(View.GONE);
         }
         // With exactly one banner, the page indicator is hidden.
         if (urls != null && urls.size() == 1) {
-            sliderLayout.xw15();
+            sliderLayout.stopAutoCycle();
             sliderLayout.setIndicatorVisibility(PagerIndicator.IndicatorVisibility.Invisible);
         }
     }
@@ -450,7 +447,7 @@ public class FamilyListPageWidget extends BaseWidget implements FamilyListView {
         // The field is copied to a local so the null check and the call use the same reference.
         SmartRefreshLayout refreshLayout = this.smartRefreshLayout;
         if (refreshLayout != null) {
-            refreshLayout.GI24();
+            refreshLayout.finishRefresh();
         }
     }
 }

@@ -21,4 +21,32 @@ public class User extends BaseProtocol {
     public void setNickname(String nickname) {
         this.nickname = nickname;
     }
+
+    /** The user's role in their family (Family.ROLE_*), and whether they are muted there. */
+    private int family_role = 3;
+    private boolean forbidden;
+
+    public int getFamily_role() {
+        return family_role;
+    }
+
+    public void setFamily_role(int family_role) {
+        this.family_role = family_role;
+    }
+
+    public boolean isPatriarch() {
+        return family_role == 2;
+    }
+
+    public boolean isElder() {
+        return family_role == 1;
+    }
+
+    public boolean isForbidden() {
+        return forbidden;
+    }
+
+    public void setForbidden(boolean forbidden) {
+        this.forbidden = forbidden;
+    }
 }

@@ -1,6 +1,6 @@
 package com.draviria.family.familyrank.fragment
 
-import refresh.RefreshEvent
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 import familyrank.BottomFamilyAdapter
 import familyrank.HeadFamilyAdapter
@@ -63,7 +63,7 @@ class RankForFamilyFragment : BaseFragment(), RankView {
         setContentView(R.layout.framgent_rank_for_family)
         recyclerView = findViewById(R.id.rv) as RecyclerView
         refreshLayout = findViewById(R.id.smart_refreshLayout) as SmartRefreshLayout
-        refreshLayout!!.gV41(this)
+        refreshLayout!!.setOnRefreshLoadMoreListener(this)
 
         val manager = androidx.recyclerview.widget.GridLayoutManager(context, 6, RecyclerView.VERTICAL, false)
         manager.setSpanSizeLookup(HeaderSpanSizeLookup())
@@ -123,12 +123,12 @@ class RankForFamilyFragment : BaseFragment(), RankView {
         }
     }
 
-    override fun onLoadMore(refreshLayout: RefreshEvent) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         super.onLoadMore(refreshLayout)
         presenter.loadMore()
     }
 
-    override fun onRefresh(refreshLayout: RefreshEvent) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         super.onRefresh(refreshLayout)
         presenter.refresh()
     }
@@ -138,8 +138,8 @@ class RankForFamilyFragment : BaseFragment(), RankView {
         AppExecutors.getInstance()
             .mainThread()
             .execute(Runnable {
-                refreshLayout?.GI24()
-                refreshLayout?.Co19()
+                refreshLayout?.finishRefresh()
+                refreshLayout?.finishLoadMore()
                 hideProgress()
             })
     }

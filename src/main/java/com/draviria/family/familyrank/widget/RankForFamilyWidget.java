@@ -1,8 +1,8 @@
 package com.draviria.family.familyrank.widget;
 
-import FN613.yM6_2;
-
-import SW602.VY9_2;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -17,8 +17,6 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.draviria.family.R;
 import com.draviria.family.familyrank.fragment.RankForFamilyFragment;
 
-import hQ601.Co19_2;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -30,18 +28,19 @@ public final class RankForFamilyWidget extends BaseWidgetK<ReportCallback> imple
    * Builds one page per tab in the order day, week, all-time. This order must match the tab titles
    * set in onCreateContent.
    */
-  public final ArrayList<Fragment> fragments = VY9_2.Pd2(new Fragment[]{this.createRankFragment(TimeEnum.DAY),
+  public final ArrayList<Fragment> fragments = CollectionsKt.arrayListOf(new Fragment[]{this.createRankFragment(TimeEnum.DAY),
       this.createRankFragment(TimeEnum.WEEK), this.createRankFragment(TimeEnum.ALL)});
   public HashMap _$_findViewCache;
   public SlidingTabLayout stlTop;
   public ViewPager vp;
+  public ReportCallback presenter;
 
   public RankForFamilyWidget(Context context, AttributeSet attrs) {
-    super(context, attrs, 0, 4, (yM6_2) null);
+    super(context, attrs);
   }
 
   // Default-argument constructor: bit 2 of the mask means attrs was omitted.
-  public RankForFamilyWidget(Context context, AttributeSet attrs, int mask, yM6_2 marker) {
+  public RankForFamilyWidget(Context context, AttributeSet attrs, int mask, DefaultConstructorMarker marker) {
     // The one-argument constructor passes mask 2, so it always ends up here with attrs set to
     // null.
     this(context, (mask & 2) != 0 ? null : attrs);
@@ -57,15 +56,18 @@ public final class RankForFamilyWidget extends BaseWidgetK<ReportCallback> imple
     fragment.setLoadCallback(isEmpty -> {
       // Every page writes to the same hint, so the page that reported most recently decides it.
       this.setVisibility(R.id.tv_empty, (Boolean) isEmpty);
-      return Co19_2.sJ0;
+      return Unit.INSTANCE;
     });
     return fragment;
   }
 
   @Override
   public ReportCallback getPresenter() {
-    // Returns a new presenter on every call and keeps none.
-    return new ReportCallback(this);
+    // Created once; later calls return the same presenter.
+    if (this.presenter == null) {
+      this.presenter = new ReportCallback(this);
+    }
+    return this.presenter;
   }
 
   @Override
@@ -80,7 +82,7 @@ public final class RankForFamilyWidget extends BaseWidgetK<ReportCallback> imple
     this.stlTop.setViewPager(this.vp, new String[]{"\u65e5\u699c", "\u5468\u699c", "\u603b\u699c"}, this.getActivity(), this.fragments);
     // A limit of 3 keeps all three pages alive, so swiping never rebuilds a page.
     this.vp.setOffscreenPageLimit(3);
-    this.vp.Pd2(new RankForFamilyWidget$PageChangeListener());
+    this.vp.addOnPageChangeListener(new RankForFamilyWidget$PageChangeListener());
   }
 
   @Override

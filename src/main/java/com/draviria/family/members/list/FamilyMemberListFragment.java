@@ -1,6 +1,6 @@
 package com.draviria.family.members.list;
 
-import refresh.RefreshEvent;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.model.option.OptionItem;
 
@@ -122,12 +122,12 @@ public class FamilyMemberListFragment extends BaseFragment implements NormalClic
     }
 
     @Override
-    public void onRefresh(RefreshEvent event) {
+    public void onRefresh(RefreshLayout event) {
         presenter.refresh();
     }
 
     @Override
-    public void onLoadMore(RefreshEvent event) {
+    public void onLoadMore(RefreshLayout event) {
         presenter.loadMore();
     }
 

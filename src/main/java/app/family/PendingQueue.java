@@ -1,0 +1,10 @@
+package app.family;
+
+import app.base.mvp.BaseView;
+
+/** The view of a FamilyPresenter: one tab of family lists. */
+public interface PendingQueue extends BaseView {
+    void onFamiliesLoaded(boolean isEmpty);
+
+    void onBannersLoaded();
+}

@@ -1,0 +1,19 @@
+package familymembers;
+
+import app.common.image.BasePresenter;
+
+import com.app.model.protocol.bean.Family;
+
+public class FamilyMembersPresenter extends BasePresenter {
+    private final ReportCallback view;
+
+    public FamilyMembersPresenter(ReportCallback view) {
+        this.view = view;
+    }
+
+    /** Only the family's managers see its guests. */
+    public boolean showGuestTab() {
+        Object param = view.getParam();
+        return param instanceof Family && ((Family) param).isManager();
+    }
+}

@@ -1,0 +1,16 @@
+package rank;
+
+import app.common.image.BasePresenter;
+
+/** The presenter of the family ranking screen; each page loads through its own RankPresenter. */
+public class ReportCallback extends BasePresenter {
+    private final RankForFamilyView view;
+
+    public ReportCallback(RankForFamilyView view) {
+        this.view = view;
+    }
+
+    public RankForFamilyView getView() {
+        return view;
+    }
+}
