@@ -4,6 +4,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.app.activity.CoreActivity;
 
+import appconfig.AppConfig;
+
 public class RuntimeData extends BaseRuntimeData {
 
     public static synchronized RuntimeData getInstance() {
@@ -25,5 +27,12 @@ public class RuntimeData extends BaseRuntimeData {
     /** The signed-in user's id, or "" when nobody is signed in. */
     public String getUserId() {
         return getUser() == null ? "" : String.valueOf(getUser().getId());
+    }
+
+    private final AppConfig appConfig = new AppConfig();
+
+    /** The app's build settings, filled at start by MainApplication. */
+    public AppConfig getAppConfig() {
+        return appConfig;
     }
 }
