@@ -2,10 +2,13 @@
 package server;
 
 import com.app.model.net.RequestDataCallback;
+import com.app.model.protocol.bean.Family;
 import com.app.model.protocol.bean.User;
 
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.Map;
+import java.util.Set;
 
 public final class ServerData {
     public static final int ERROR_NOT_FOUND = -1;
@@ -14,6 +17,13 @@ public final class ServerData {
 
     /** Users by id. */
     public final Map<String, User> users = new LinkedHashMap<>();
+
+    /** Families by id. */
+    public final Map<String, Family> families = new LinkedHashMap<>();
+    /** The ids of each family's members, by family id. */
+    public final Map<String, Set<String>> familyMembers = new LinkedHashMap<>();
+    /** The ids of the voice rooms prepared (open). */
+    public final Set<String> voiceRooms = new LinkedHashSet<>();
 
     public static ServerData get() {
         return INSTANCE;
@@ -43,8 +53,6 @@ public final class ServerData {
 
     /** Items in one page of a list answer. */
     public int pageSize = 10;
-    /** All families. */
-    public final java.util.List<com.app.model.protocol.bean.Family> families = new java.util.ArrayList<>();
     /** The tabs of the family home, and each tab's families by the tab's url. */
     public final java.util.List<com.app.model.protocol.bean.TabMenu> familyTabs = new java.util.ArrayList<>();
     public final Map<String, java.util.List<com.app.model.protocol.bean.Family>> tabFamilies = new LinkedHashMap<>();
@@ -54,12 +62,7 @@ public final class ServerData {
     public final Map<String, java.util.List<com.app.model.protocol.bean.Banner>> banners = new LinkedHashMap<>();
 
     public com.app.model.protocol.bean.Family findFamily(int id) {
-        for (com.app.model.protocol.bean.Family family : families) {
-            if (family.getId() == id) {
-                return family;
-            }
-        }
-        return null;
+        return families.get(String.valueOf(id));
     }
 
     /** One list of a family (created empty on first use). */

@@ -1,6 +1,9 @@
 /* Stand-in for the app's server (not to be had here): answers from the in-memory ServerData; a method nothing calls throws. */
 package server;
 
+import java.util.LinkedHashSet;
+import com.app.model.RuntimeData;
+
 import app.api.FamilyApi;
 import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.BaseProtocol;
@@ -45,7 +48,7 @@ public class ServerFamilyApi implements FamilyApi {
     public void loadFamilyList(String s, FamilyListP familyListP, RequestDataCallback<FamilyListP> requestDataCallback) {
         // Families whose name holds the text.
         List<Family> found = new ArrayList<>();
-        for (Family family : ServerData.get().families) {
+        for (Family family : ServerData.get().families.values()) {
             if (family.getName() != null && s != null && family.getName().contains(s)) {
                 found.add(family);
             }
@@ -235,7 +238,7 @@ public class ServerFamilyApi implements FamilyApi {
     @Override
     public void loadFamilyRank(FamilyListP pageP1, RequestDataCallback<FamilyListP> pageP) {
         // All families by the score of the period asked for (day, week, or all by default).
-        List<Family> all = new ArrayList<>(ServerData.get().families);
+        List<Family> all = new ArrayList<>(ServerData.get().families.values());
         final String type = pageP1 == null ? null : pageP1.getRank_type();
         Collections.sort(all, new Comparator<Family>() {
             @Override
@@ -356,5 +359,19 @@ public class ServerFamilyApi implements FamilyApi {
             return family.getDay_score();
         }
         return "week".equals(type) ? family.getWeek_score() : family.getTotal_score();
+    }
+
+    @Override
+    public void joinFamily(String familyId, String redPacketId, RequestDataCallback<Family> callback) {
+        ServerData data = ServerData.get();
+        Family family = data.families.get(familyId);
+        if (family == null) {
+            family = new Family();
+            family.setError(BaseProtocol.ERROR_GENERAL);
+            family.setError_reason("no such family");
+        } else {
+            data.familyMembers.computeIfAbsent(familyId, k -> new LinkedHashSet<>()).add(RuntimeData.getInstance().getUserId());
+        }
+        ServerData.answer(callback, family);
     }
 }

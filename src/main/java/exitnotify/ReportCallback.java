@@ -28,6 +28,11 @@ public class ReportCallback extends BasePresenter {
         this.view = view;
     }
 
+    @Override
+    public app.base.mvp.BaseView getView() {
+        return view;
+    }
+
     public void setTypeAndFamilyId(String type, String familyId) {
         this.type = type;
         this.familyId = familyId;

@@ -6,6 +6,7 @@ import app.api.ApiFactory;
 import app.api.AppApi;
 import app.api.FamilyApi;
 import app.common.image.BasePresenter;
+import app.router.AppRouter;
 
 import com.app.base.R;
 import com.app.model.RuntimeData;
@@ -24,6 +25,15 @@ public class FamilyListPresenter extends BasePresenter {
 
     public FamilyListPresenter(FamilyListView view) {
         this.view = view;
+    }
+
+    @Override
+    public app.base.mvp.BaseView getView() {
+        return view;
+    }
+
+    public AppRouter getNavigator() {
+        return (AppRouter) getRouter();
     }
 
     /** The user's own family, once loaded; null when they have none. */
@@ -104,7 +114,7 @@ public class FamilyListPresenter extends BasePresenter {
                 if (p == null || p.getFamilies() == null || p.getFamilies().isEmpty()) {
                     view.showToast(R.string.family_search_none);
                 } else {
-                    getNavigator().openFamilyDetail(p.getFamilies().get(0));
+                    getNavigator().openFamilyDetail(String.valueOf(p.getFamilies().get(0).getId()));
                 }
             }
         });

@@ -9,6 +9,6 @@ public class MemberOperator {
     }
 
     public void queryUser(int userId) {
-        // The profile screen is opened through the app's router, which joins with the router issue.
+        ((app.router.AppRouter) presenter.getRouter()).openUserDetailById(userId);
     }
 }

@@ -11,6 +11,11 @@ public class FamilyMembersPresenter extends BasePresenter {
         this.view = view;
     }
 
+    @Override
+    public app.base.mvp.BaseView getView() {
+        return view;
+    }
+
     /** Only the family's managers see its guests. */
     public boolean showGuestTab() {
         Object param = view.getParam();

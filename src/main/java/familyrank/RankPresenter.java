@@ -24,6 +24,11 @@ public class RankPresenter extends BasePresenter {
         this.view = view;
     }
 
+    @Override
+    public app.base.mvp.BaseView getView() {
+        return view;
+    }
+
     public void setTime(TimeEnum time) {
         this.time = time;
     }

@@ -5,16 +5,16 @@ import android.os.Bundle;
 
 import com.app.widget.CoreWidget;
 
+import navigation.BaseRouter;
+
 /**
  * A screen built in steps: onBeforeCreate, the framework's onCreate, onCreateContent (the layout)
  * and onAfterCreate. A screen whose content is a widget returns it from onCreateWidget (called by
  * onCreateContent); the widget then gets the screen's resume, pause, results and destroy.
  */
-public class BaseActivity extends CoreActivity {
-    public static final String PARAM = "param";
-
+public class BaseActivity extends SimpleCoreActivity {
     protected String className = getClass().getSimpleName();
-    private CoreWidget widget;
+    protected CoreWidget widget;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -27,6 +27,7 @@ public class BaseActivity extends CoreActivity {
     public void onBeforeCreate(Bundle savedInstanceState) {
     }
 
+    /** A screen that sets its layout first gets its widget here (onCreateWidget). */
     public void onCreateContent(Bundle savedInstanceState) {
         widget = onCreateWidget();
     }
@@ -34,20 +35,12 @@ public class BaseActivity extends CoreActivity {
     public void onAfterCreate(Bundle savedInstanceState) {
     }
 
+    /** The widget that is this screen's content, or null for a screen without one. */
     public CoreWidget onCreateWidget() {
         return null;
     }
 
     public void setShowAd(boolean showAd) {
-    }
-
-    /** The value the router put into this screen's Intent. */
-    public Object getParam() {
-        return getIntent().getSerializableExtra(PARAM);
-    }
-
-    public String getParamStr() {
-        return getIntent().getStringExtra(PARAM);
     }
 
     @Override
@@ -72,6 +65,16 @@ public class BaseActivity extends CoreActivity {
         if (widget != null) {
             widget.onActivityResult(requestCode, resultCode, data);
         }
+    }
+
+    /** The object the router opened this screen with (openActivityWithParam), or null. */
+    public Object getParam() {
+        return getIntent().getSerializableExtra(BaseRouter.PARAM);
+    }
+
+    /** The text the router opened this screen with (openActivityWithString), or null. */
+    public String getParamStr() {
+        return getIntent().getStringExtra(BaseRouter.PARAM);
     }
 
     @Override

@@ -5,6 +5,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.app.activity.CoreActivity;
 
 import appconfig.AppConfig;
+import com.app.util.MLog;
 
 public class RuntimeData extends BaseRuntimeData {
 
@@ -34,5 +35,21 @@ public class RuntimeData extends BaseRuntimeData {
     /** The app's build settings, filled at start by MainApplication. */
     public AppConfig getAppConfig() {
         return appConfig;
+    }
+
+    private boolean back;
+
+    /** Whether the app is in the background (no screen of it started). */
+    public boolean isBack() {
+        return back;
+    }
+
+    public void setBack(boolean back) {
+        this.back = back;
+    }
+
+    /** Records a statistics event (the statistics service is not part of this app: it goes to the log). */
+    public void addStatisticalEvent(String event, String value) {
+        MLog.i("statistic", event + ":" + value);
     }
 }

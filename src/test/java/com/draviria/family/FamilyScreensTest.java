@@ -34,7 +34,13 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.app.model.protocol.bean.Banner;
+import com.app.model.protocol.bean.TabMenu;
+import com.draviria.family.list.FamilyListPageWidget;
+import com.draviria.family.recommend.FamilyRecommendFragment;
+
 import k.i.w.i.m.assemble.activity.KiwiFamilyApplyActivity;
+import k.i.w.i.m.assemble.activity.KiwiFamilyListPageActivity;
 import k.i.w.i.m.assemble.activity.KiwiFamilyMembersActivity;
 import k.i.w.i.m.assemble.activity.RankForFamilyActivity;
 import server.ServerData;
@@ -71,7 +77,7 @@ public class FamilyScreensTest {
         family.setDay_score(day);
         family.setTotal_score(total);
         family.setUser_num(members.length);
-        data.families.add(family);
+        data.families.put(String.valueOf(id), family);
         for (User member : members) {
             data.familyList(id, ServerData.FAMILY_MEMBERS).add(member);
         }
@@ -84,7 +90,8 @@ public class FamilyScreensTest {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView name = list.getChildAt(i).findViewById(R.id.tv_family_name);
-            names.add(name != null ? name.getText().toString() : ((TextView) list.getChildAt(i).findViewById(R.id.tv_name)).getText().toString());
+            name = name != null ? name : list.getChildAt(i).findViewById(R.id.tv_name);
+            names.add(name != null ? name.getText().toString() : "banner");
         }
         return names;
     }
@@ -125,7 +132,7 @@ public class FamilyScreensTest {
     }
 
     private Intent intent(Class<?> type, java.io.Serializable param) {
-        return new Intent(RuntimeEnvironment.getApplication(), type).putExtra(BaseActivity.PARAM, param);
+        return new Intent(RuntimeEnvironment.getApplication(), type).putExtra(navigation.BaseRouter.PARAM, param);
     }
 
     private FamilyMemberListFragment memberPage(KiwiFamilyMembersActivity activity, int page) {
@@ -221,5 +228,39 @@ public class FamilyScreensTest {
         ShadowLooper.idleMainLooper();
         View exits = ((androidx.fragment.app.FragmentPagerAdapter) ((ViewPager) activity.findViewById(R.id.viewpager)).getAdapter()).getItem(1).getView();
         assertEquals(View.VISIBLE, exits.findViewById(R.id.tv_empty).getVisibility());
+    }
+
+    @Test
+    public void familyHomeShowsMyFamilyAndATabWithOneBannerRow() {
+        family(7, "Mine", 0, 0, me);
+        data.familyTabs.add(new TabMenu("hot", "hot"));
+        List<Family> hot = new ArrayList<>();
+        for (int i = 0; i < 5; i++) {
+            hot.add(family(10 + i, "f" + i, 0, 0));
+        }
+        data.tabFamilies.put("hot", hot);
+        data.banners.put("family", List.of(new Banner("", "")));
+        KiwiFamilyListPageActivity activity = start(KiwiFamilyListPageActivity.class, null);
+        FamilyListPageWidget widget = activity.findViewById(R.id.widget);
+
+        assertEquals("Mine", ((TextView) activity.findViewById(R.id.tv_family_name)).getText().toString());
+        FamilyRecommendFragment tab = (FamilyRecommendFragment) widget.tabPagerAdapter.getFragment(0);
+        assertEquals(List.of("f0", "f1", "f2", "banner", "f3", "f4"), names(tab.getView().findViewById(R.id.recyclerview)));
+        widget.onRefresh(null);
+        tab.presenter.updateFamilyList(tab.presenter.getFamilyList());
+        int bannerRows = 0;
+        for (Family family : tab.presenter.getFamilies2()) {
+            bannerRows += family.getBanners() != null ? 1 : 0;
+        }
+        assertEquals(1, bannerRows);
+        assertTrue(tab.presenter.getFamilyAt(3).getBanners() != null);
+    }
+
+    @Test
+    public void familyHomeWithoutAFamilyOffersToCreateOne() {
+        KiwiFamilyListPageActivity activity = start(KiwiFamilyListPageActivity.class, null);
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.item_top_no_family_info_layout).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.item_top_family_info_layout).getVisibility());
     }
 }

@@ -154,12 +154,12 @@ public class FamilyListPageWidget extends BaseWidget implements FamilyListView {
             } else if (id == R.id.cl_family_root) {
                 // Until loadMyFamily has produced a family, taps on the header are ignored.
                 if (familyPresenter.getFamily() != null) {
-                    familyPresenter.getNavigator().openFamilyDetail(familyPresenter.getFamily());
+                    familyPresenter.getNavigator().openFamilyDetail(String.valueOf(familyPresenter.getFamily().getId()));
                 }
             } else if (id == R.id.tv_create_family) {
                 familyPresenter.createFamily();
             } else if (id == R.id.iv_family_rank) {
-                familyPresenter.getNavigator().openFamilyRank();
+                familyPresenter.getNavigator().openRankForFamily();
             } else if (id == R.id.tv_sign_in) {
                 familyPresenter.signIn();
             }
@@ -436,7 +436,7 @@ public class FamilyListPageWidget extends BaseWidget implements FamilyListView {
             String url = slider.getRedirectUrl();
             // Banners without a redirect URL do nothing when tapped.
             if (!TextUtils.isEmpty(url)) {
-                familyPresenter.getAppController().getUrlHandler().handleUrl(url);
+                familyPresenter.getRouter().openWebUrl(url);
             }
         }
     };

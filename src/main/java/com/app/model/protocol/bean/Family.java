@@ -1,16 +1,53 @@
 package com.app.model.protocol.bean;
 
-import java.io.Serializable;
+import com.app.model.protocol.BaseProtocol;
+
 import java.util.List;
 
-public class Family implements Serializable {
+public class Family extends BaseProtocol {
+    private int id;
+    private String redPacketId;
+    private int status;
+    private FamilyVoiceRoomP voice_room;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getRedPacketId() {
+        return redPacketId;
+    }
+
+    public void setRedPacketId(String redPacketId) {
+        this.redPacketId = redPacketId;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public FamilyVoiceRoomP getVoice_room() {
+        return voice_room;
+    }
+
+    public void setVoice_room(FamilyVoiceRoomP voice_room) {
+        this.voice_room = voice_room;
+    }
+
     /** The viewer's role in this family. */
     public static final int ROLE_MEMBER = 0;
     public static final int ROLE_ELDER = 1;
     public static final int ROLE_PATRIARCH = 2;
     public static final int ROLE_NONE = 3;
 
-    private int id;
     private String name;
     private String descriptions;
     private String avatar_url;
@@ -30,14 +67,6 @@ public class Family implements Serializable {
     private int total_score;
     /** Set only on the list entry that stands for a banner row. */
     private transient List<Banner> banners;
-
-    public int getId() {
-        return id;
-    }
-
-    public void setId(int id) {
-        this.id = id;
-    }
 
     public String getName() {
         return name;
