@@ -14,6 +14,8 @@ import com.app.model.protocol.bean.UserItem;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.app.model.protocol.BannerListP;
+import com.app.model.protocol.bean.Banner;
 
 public class ServerAppApi implements AppApi {
 
@@ -106,6 +108,14 @@ public class ServerAppApi implements AppApi {
         } else {
             data.accosts.add(com.app.model.RuntimeData.getInstance().getUserId() + ">" + userId);
         }
+        ServerData.answer(callback, answer);
+    }
+
+    @Override
+    public void getBanners(String key, RequestDataCallback<BannerListP> callback) {
+        List<Banner> banners = ServerData.get().banners.get(key);
+        BannerListP answer = new BannerListP();
+        answer.setBanners(banners == null ? new ArrayList<Banner>() : new ArrayList<>(banners));
         ServerData.answer(callback, answer);
     }
 }
