@@ -51,7 +51,6 @@ public class SettingsTest {
         user.setId(7);
         user.setFeed_notice_status(1);
         data.users.put("7", user);
-        data.sessionUserId = "7";
         RuntimeData.getInstance().setUser(user);
     }
 
@@ -81,9 +80,9 @@ public class SettingsTest {
     @Test
     public void aFailedSaveTurnsTheRowOffAndRowsOutOfRangeAreNone() {
         Activity activity = Robolectric.buildActivity(GeneralSettingActivity.class).setup().get();
-        ServerData.get().sessionUserId = null;
+        ServerData.get().users.clear();
         ((SwitchButton) row(activity, 0).findViewById(R.id.sb_status)).setChecked(true);
-        assertEquals("not signed in", ShadowToast.getTextOfLatestToast());
+        assertEquals("no such user", ShadowToast.getTextOfLatestToast());
         assertFalse(((SwitchButton) row(activity, 0).findViewById(R.id.sb_status)).isChecked());
         assertEquals(1, user.getFeed_notice_status());
 

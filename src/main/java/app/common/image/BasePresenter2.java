@@ -2,6 +2,9 @@ package app.common.image;
 
 import android.text.TextUtils;
 
+import app.base.mvp.BaseView;
+import event.EventListener;
+
 import com.app.model.BaseRuntimeData;
 import com.app.model.protocol.BaseProtocol;
 import com.app.model.protocol.bean.User;
@@ -10,38 +13,49 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.base.mvp.BaseView;
-import event.EventListener;
-
-/** The base of the presenters that check server answers themselves and listen to posted events. */
+/**
+ * A presenter that checks the server's answers and reports failures to its view, and listens to the events posted to
+ * the presenters (postEvent).
+ */
 public class BasePresenter2 extends BasePresenter {
-
     private static final List<EventListener> LISTENERS = new CopyOnWriteArrayList<>();
 
     private final List<EventListener> ownListeners = new ArrayList<>();
+    private BaseView view;
+    private long expiredAt;
 
     public BasePresenter2() {
     }
 
-    /** The view this presenter serves, or null. */
-    public BaseView getView() {
-        return null;
+    public BasePresenter2(BaseView view) {
+        this.view = view;
     }
 
-    /** An answer came: false for none (the view is told the network failed when showError). */
-    public boolean checkCallbackData(Object data, boolean showError) {
-        if (data == null) {
-            if (showError && getView() != null) {
-                getView().netUnablePrompt();
-            }
+    /** The view this presenter serves, or null. */
+    public BaseView getView() {
+        return view;
+    }
+
+    /**
+     * An answer is usable when it came at all; a failed one is shown to the view when showTip is
+     * set.
+     */
+    public boolean checkCallbackData(BaseProtocol protocol, boolean showTip) {
+        if (protocol == null) {
             return false;
+        }
+        if (!protocol.isSuccess() && showTip && getView() != null) {
+            getView().showToast(protocol.getError_reason());
         }
         return true;
     }
 
     /** An answer came and carries no error; otherwise false, with the error shown when showError. */
     public boolean checkResponse(Object data, boolean showError) {
-        if (!checkCallbackData(data, showError)) {
+        if (data == null) {
+            if (showError && getView() != null) {
+                getView().netUnablePrompt();
+            }
             return false;
         }
         if (data instanceof BaseProtocol && !((BaseProtocol) data).isErrorNone()) {
@@ -52,6 +66,15 @@ public class BasePresenter2 extends BasePresenter {
             return false;
         }
         return true;
+    }
+
+    /** Keeps the time (seconds) until which the last answer stays valid. */
+    public void updateExpiredAt(long expiredAt) {
+        this.expiredAt = expiredAt;
+    }
+
+    public long getExpiredAt() {
+        return expiredAt;
     }
 
     public User getCurrentUser() {

@@ -1,10 +1,21 @@
 package com.app.model.protocol.bean;
 
-/** A menu entry sent by the server: title, subtitle and where it leads. */
+import androidx.fragment.app.Fragment;
+
+/** A tab or menu entry sent by the server: its title, subtitle and the address it leads to or loads from. */
 public class TabMenu {
     private String title;
     private String sub_head;
     private String url;
+    private transient Fragment fragment;
+
+    public TabMenu() {
+    }
+
+    public TabMenu(String title, String url) {
+        this.title = title;
+        this.url = url;
+    }
 
     public String getTitle() {
         return title;
@@ -28,5 +39,13 @@ public class TabMenu {
 
     public void setUrl(String url) {
         this.url = url;
+    }
+
+    public Fragment getFragment() {
+        return fragment;
+    }
+
+    public void setFragment(Fragment fragment) {
+        this.fragment = fragment;
     }
 }
