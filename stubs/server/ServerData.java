@@ -1,12 +1,23 @@
 /* Stand-in for the app's server (not to be had here): the server's data, held in memory. */
 package server;
 
+import com.app.model.RuntimeData;
 import com.app.model.net.RequestDataCallback;
+import com.app.model.protocol.GiftListP;
+import com.app.model.protocol.bean.Gift;
+import com.app.model.protocol.bean.GiftP;
 import com.app.model.protocol.bean.Family;
+import com.app.model.protocol.bean.TabMenu;
+import com.app.model.protocol.bean.Televisions;
 import com.app.model.protocol.bean.User;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -45,6 +56,38 @@ public final class ServerData {
         }
     }
 
+    /** The gift panel's tabs and links; each answer carries the sender's balance. */
+    public GiftListP giftList = new GiftListP();
+
+    /** Every gift sent, one entry per receiver (receiver_id set, num = how many). */
+    public final List<Gift> sentGifts = new ArrayList<>();
+
+    public static final int ERROR_BALANCE = -2;
+
+    /** The signed-in user (the one whose session makes the request). */
+    public User sessionUser() {
+        return findUser(RuntimeData.getInstance().getUserId());
+    }
+
+    /** The gift, prop or designation of that id in the gift panel's tabs, or null. */
+    public Gift findGift(String id) {
+        for (GiftP tab : giftList.getTabs()) {
+            for (List<Gift> gifts : Arrays.asList(tab.getGifts(), tab.getProps(), tab.getDesignations())) {
+                for (Gift gift : gifts) {
+                    if (gift.getId() != null && gift.getId().equals(id)) {
+                        return gift;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Who liked each picture (by its id or address). */
+    public final Map<String, java.util.Set<String>> pictureLikes = new LinkedHashMap<>();
+
+    /** Greetings sent, as "from>to". */
+    public final List<String> accosts = new ArrayList<>();
     /** Plugin files by "key/version/soName" (the plugin download server's content). */
     public final Map<String, byte[]> pluginFiles = new java.util.concurrent.ConcurrentHashMap<>();
 
@@ -54,12 +97,101 @@ public final class ServerData {
     /** Reported payment errors: sdk, payment id, status, error JSON. */
     public final java.util.List<String[]> paymentReports = new java.util.ArrayList<>();
 
+    public static final int ERROR_BAD_REQUEST = -2;
+    /** TV-wall lists: hot, mine and the locked cards on top. */
+    public static final String TV_HOT = "hot_key";
+    public static final String TV_MINE = "mine_key";
+    public static final String TV_TOP = "top_key";
+
+    /** TV-wall cards by list. */
+    public final Map<String, List<Televisions>> televisions = new HashMap<>();
+    /** Shared cards: text and picture. */
+    public final List<String[]> sharedTelevisions = new ArrayList<>();
+    /** Menus by key (e.g. "video_goddess_setting"). */
+    public final Map<String, List<TabMenu>> appMenus = new HashMap<>();
+    /** Option lists by key (e.g. "video_dating_price"): the prices offered. */
+    public final Map<String, List<Integer>> priceOptions = new HashMap<>();
+    /** Abilities by user id and name (e.g. "real_person"). */
+    public final Map<String, Boolean> abilities = new HashMap<>();
+    /** The newest plugin version by plugin name, for the update check. */
+    public final Map<String, String> pluginVersions = new HashMap<>();
+
+    // Families. Membership lists hold the users with their family role and mute state.
+    public static final int FAMILY_MEMBERS = 1;
+    public static final int FAMILY_GUESTS = 2;
+    public static final int FAMILY_APPLIES = 3;
+    public static final int FAMILY_EXITS = 4;
+
+    /** Items in one page of a list answer. */
+    public int pageSize = 10;
+    /** The tabs of the family home, and each tab's families by the tab's url. */
+    public final java.util.List<com.app.model.protocol.bean.TabMenu> familyTabs = new java.util.ArrayList<>();
+    public final Map<String, java.util.List<com.app.model.protocol.bean.Family>> tabFamilies = new LinkedHashMap<>();
+    /** Family id -> list kind (FAMILY_MEMBERS ...) -> users. */
+    public final Map<Integer, Map<Integer, java.util.List<User>>> familyUsers = new LinkedHashMap<>();
+    /** Banners by key. */
+    public final Map<String, java.util.List<com.app.model.protocol.bean.Banner>> banners = new LinkedHashMap<>();
+
+    public com.app.model.protocol.bean.Family findFamily(int id) {
+        return families.get(String.valueOf(id));
+    }
+
+    /** One list of a family (created empty on first use). */
+    public java.util.List<User> familyList(int familyId, int kind) {
+        Map<Integer, java.util.List<User>> lists = familyUsers.get(familyId);
+        if (lists == null) {
+            lists = new LinkedHashMap<>();
+            familyUsers.put(familyId, lists);
+        }
+        java.util.List<User> list = lists.get(kind);
+        if (list == null) {
+            list = new java.util.ArrayList<>();
+            lists.put(kind, list);
+        }
+        return list;
+    }
+
+    /** The family whose members hold this user id, or -1. */
+    public int familyOf(int userId) {
+        for (Map.Entry<Integer, Map<Integer, java.util.List<User>>> entry : familyUsers.entrySet()) {
+            java.util.List<User> members = entry.getValue().get(FAMILY_MEMBERS);
+            if (members != null && findIn(members, userId) != null) {
+                return entry.getKey();
+            }
+        }
+        return -1;
+    }
+
+    public static User findIn(java.util.List<User> users, int userId) {
+        for (User user : users) {
+            if (user.getId() == userId) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** Page number {@code page} (from 1) of a list. */
+    public <T> java.util.List<T> page(java.util.List<T> all, int page) {
+        int from = Math.min(all.size(), (page - 1) * pageSize);
+        return new java.util.ArrayList<>(all.subList(from, Math.min(all.size(), from + pageSize)));
+    }
+
+    public int pageCount(java.util.List<?> all) {
+        return Math.max(1, (all.size() + pageSize - 1) / pageSize);
+    }
+
+    static com.app.model.protocol.BaseProtocol failure(String reason) {
+        com.app.model.protocol.BaseProtocol protocol = new com.app.model.protocol.BaseProtocol();
+        protocol.setError(ERROR_NOT_FOUND);
+        protocol.setError_reason(reason);
+        return protocol;
+    }
+
     /** The home tab's tabs (each a page by its style). */
     public final java.util.List<com.app.model.protocol.bean.TabMenu> homeTabs = new java.util.ArrayList<>();
     /** The home page's settings (background, top menus, notices). */
     public com.app.model.protocol.ClientConfigP clientConfig = new com.app.model.protocol.ClientConfigP();
-    /** The TV-news items. */
-    public final java.util.List<com.app.model.protocol.bean.Televisions> televisions = new java.util.ArrayList<>();
     /** Actions the app reported (e.g. a closed guide). */
     public final java.util.List<String> reportedActions = new java.util.ArrayList<>();
     /** The speed match running ("video"/"audio"), or null; the users throwing a ball. */
@@ -72,18 +204,6 @@ public final class ServerData {
     public final java.util.List<com.app.model.protocol.bean.Banner> liveBanners = new java.util.ArrayList<>();
     public final java.util.List<com.app.model.protocol.bean.Room> recommendRooms = new java.util.ArrayList<>();
     public final Map<String, java.util.List<User>> roomContributors = new LinkedHashMap<>();
-
-    public static final int PAGE_SIZE = 20;
-
-    /** Page number page (from 1) of all. */
-    static <T> java.util.List<T> page(java.util.List<T> all, int page) {
-        int from = Math.min(all.size(), (page - 1) * PAGE_SIZE);
-        return new java.util.ArrayList<>(all.subList(from, Math.min(all.size(), from + PAGE_SIZE)));
-    }
-
-    static int pageCount(java.util.List<?> all) {
-        return Math.max(1, (all.size() + PAGE_SIZE - 1) / PAGE_SIZE);
-    }
 
     public com.app.model.protocol.bean.Room findRoom(String id) {
         for (com.app.model.protocol.bean.Room room : liveRooms) {

@@ -25,8 +25,8 @@ public class ServerRoomApi implements RoomApi {
         } else {
             int page = held == null || held.getBanners() == null ? 1 : held.getCurrent_page() + 1;
             p.setCurrent_page(page);
-            p.setTotal_page(ServerData.pageCount(all));
-            p.setBanners(ServerData.page(all, page));
+            p.setTotal_page(ServerData.get().pageCount(all));
+            p.setBanners(ServerData.get().page(all, page));
         }
         ServerData.answer(callback, p);
     }
@@ -37,8 +37,8 @@ public class ServerRoomApi implements RoomApi {
         int page = held == null ? 1 : held.getCurrent_page() + 1;
         LiveRoomP p = new LiveRoomP();
         p.setCurrent_page(page);
-        p.setTotal_page(ServerData.pageCount(data.liveRooms));
-        p.setRooms(ServerData.page(data.liveRooms, page));
+        p.setTotal_page(ServerData.get().pageCount(data.liveRooms));
+        p.setRooms(ServerData.get().page(data.liveRooms, page));
         p.setBanners(new ArrayList<>(data.liveBanners));
         p.setRecommends(new ArrayList<>(data.recommendRooms));
         ServerData.answer(callback, p);

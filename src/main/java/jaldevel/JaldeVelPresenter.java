@@ -51,7 +51,7 @@ public class JaldeVelPresenter extends BasePresenter2 {
 
         // The expiry is saved before the null-banner check, so it is stored even when the data
         // carries no banners.
-        saveExpiredAt(data.getExpired_at());
+        updateExpiredAt(data.getExpired_at());
 
         // A held list with null banners marks a first page, so the accumulated banners are cleared
         // before the new ones are added. This check must run before userList is replaced.

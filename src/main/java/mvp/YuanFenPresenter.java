@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.ClientConfigP;
-import com.app.model.protocol.TelevisionsP;
+import com.app.model.protocol.TelevisionListP;
 import com.app.model.protocol.UserListP;
 import com.app.model.protocol.bean.CustomBus;
 import com.app.model.protocol.bean.SpeedDating;
@@ -21,7 +21,6 @@ import java.util.List;
 import java.util.Locale;
 
 import app.api.ApiFactory;
-import app.api.ApiHost;
 import app.base.mvp.BaseView;
 import app.common.image.BasePresenter;
 
@@ -36,7 +35,7 @@ public class YuanFenPresenter extends BasePresenter {
 
     private final YuanFenView view;
     private ClientConfigP clientConfigP;
-    private TelevisionsP televisionData;
+    private TelevisionListP televisionData;
     private final List<Televisions> televisions = new ArrayList<>();
     private String matchType;
 
@@ -51,11 +50,6 @@ public class YuanFenPresenter extends BasePresenter {
 
     public User getUser() {
         return ApiFactory.getUserApi().getCurrentUser();
-    }
-
-    /** The app's controller: its router and the objects handed between screens. */
-    public ApiHost getAppController() {
-        return ApiHost.getInstance();
     }
 
     public ClientConfigP getClientConfigP() {
@@ -97,10 +91,11 @@ public class YuanFenPresenter extends BasePresenter {
         });
     }
 
+    /** The locked TV-wall cards on top ("top_key"), shown one by one in the ticker. */
     public void loadTelevisions() {
-        ApiFactory.getGiftApi().loadTelevisions(new RequestDataCallback<TelevisionsP>() {
+        ApiFactory.getGiftApi().loadTelevisions("top_key", null, new RequestDataCallback<TelevisionListP>() {
             @Override
-            public void dataCallback(TelevisionsP obj) {
+            public void dataCallback(TelevisionListP obj) {
                 if (checkResult(obj, false) && obj.isErrorNone() && obj.getTelevisions() != null
                         && !obj.getTelevisions().isEmpty()) {
                     televisionData = obj;

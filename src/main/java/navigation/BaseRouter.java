@@ -543,21 +543,28 @@ public class BaseRouter {
     }
 
     /**
-     * Opens an address the server hands out: a web page in the browser, or a user's profile
-     * (app://users/profile?user_id=N). Other addresses are left alone.
+     * Opens a link: it is first offered to the presenters that listen (BasePresenter2.addListener); one that takes it
+     * ends there. A web address opens in the browser screen; other links open nothing here.
      */
     public void openUrl(String url) {
-        if (TextUtils.isEmpty(url)) return;
-        Uri uri = Uri.parse(url);
-        if ("http".equals(uri.getScheme()) || "https".equals(uri.getScheme())) {
+        if (TextUtils.isEmpty(url) || app.common.image.BasePresenter2.postEvent(url)) return;
+        if (url.startsWith("http://") || url.startsWith("https://")) {
             openWebUrl(url);
-        } else if (url.startsWith("app://users/profile") && !TextUtils.isEmpty(uri.getQueryParameter("user_id"))) {
-            openUserDetailById(Integer.parseInt(uri.getQueryParameter("user_id")));
         }
+    }
+
+    /** Opens the link of a real-person (or other settings) menu. */
+    public void loadRealPersonAuth(String url) {
+        openUrl(url);
     }
 
     /** A screen's action (the teen-mode password actions): the password screen handles it. */
     public void handleAction(Form action) {
         openTeenagersPassword(action);
+    }
+
+    /** The router of the app controller (BasePresenter.getAppController() is the router itself). */
+    public BaseRouter getRouter() {
+        return this;
     }
 }

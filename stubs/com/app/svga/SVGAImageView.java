@@ -1,15 +1,39 @@
-/* Stand-in for the SVGA player's view (SVGAPlayer, not served): keeps the animation it was asked to play and reports it; it draws no animation. */
+/* Stand-in for the app's SVGA view over SVGAPlayer's SVGAImageView (SVGAPlayer-Android is not served): it loads the
+   animation file and reports the load and the end of play as the player does, but does not draw the animation. */
 package com.app.svga;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.AttributeSet;
-
-import androidx.appcompat.widget.AppCompatImageView;
+import android.util.Size;
+import android.widget.ImageView;
 
 import com.app.model.CustomerCallback;
+import com.app.util.DownloadUtil;
 
-public class SVGAImageView extends AppCompatImageView {
-    private String playing;
+import svgaanim.VideoEntity;
+import svgacallback.SvgaAnimCallback;
+
+public class SVGAImageView extends ImageView {
+    private SvgaAnimCallback callback;
+    private VideoEntity videoEntity;
+    /** Times the animation plays; 0 plays until stopped. */
+    private int loops;
+    private boolean playing;
+    private boolean finished;
+    private Size frameSize;
+    private final Runnable endOfPlay = new Runnable() {
+        @Override
+        public void run() {
+            if (playing) {
+                playing = false;
+                finished = true;
+                if (callback != null) {
+                    callback.onFinished();
+                }
+            }
+        }
+    };
 
     public SVGAImageView(Context context) {
         super(context);
@@ -19,30 +43,142 @@ public class SVGAImageView extends AppCompatImageView {
         super(context, attrs);
     }
 
-    public void playAsset(String assetName) {
-        playing = assetName;
+    public SVGAImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
-    /** Plays a file by name or address. */
-    public void Cg38(String name) {
-        playing = name;
+    public void setCallback(SvgaAnimCallback callback) {
+        this.callback = callback;
     }
 
-    /** Plays an address; the callback gets 0 once it is loaded. */
-    public void playUrl(String url, CustomerCallback callback) {
-        playing = url;
-        if (callback != null) callback.customerCallback(0);
+    public void setLoops(int loops) {
+        this.loops = loops;
     }
 
-    public void stopAnimation(boolean clear) {
-        playing = null;
+    public void setFinished(boolean finished) {
+        this.finished = finished;
     }
 
-    /** Stops and, with clear, clears the animation. */
+    public boolean isFinished() {
+        return finished;
+    }
+
+    public boolean isAnimating() {
+        return playing;
+    }
+
+    public VideoEntity getVideoEntity() {
+        return videoEntity;
+    }
+
+    public Size getFrameSize() {
+        return frameSize;
+    }
+
+    /** Plays the loaded animation; with a set number of loops it ends (onFinished) on the next turn of the loop. */
+    public void startAnimation() {
+        if (videoEntity == null) {
+            return;
+        }
+        removeCallbacks(endOfPlay);
+        playing = true;
+        finished = false;
+        if (loops > 0) {
+            post(endOfPlay);
+        }
+    }
+
+    /** Loads an asset and reports 0 when it is there, -1 when not. */
+    public void loadAssetSvga(String asset, CustomerCallback callback) {
+        videoEntity = new SVGAParser(getContext()).parseAsset(asset);
+        report(callback, videoEntity != null ? 0 : -1);
+    }
+
+    public void playAsset(String asset) {
+        videoEntity = new SVGAParser(getContext()).parseAsset(asset);
+        startAnimation();
+    }
+
+    /** Loads the file at the address (downloaded first when remote), reports 0 or -1, and plays it. */
+    public void playUrl(final String url, final CustomerCallback callback) {
+        load(url, callback, true);
+    }
+
+    public void playWithFrameSize(String url, Size frameSize, CustomerCallback callback) {
+        this.frameSize = frameSize;
+        playUrl(url, callback);
+    }
+
+    /** stopAnimation(clear): stops playing; with clear the loaded animation is dropped too. */
     public void ak23(boolean clear) {
-        stopAnimation(clear);
+        Tr22();
+        if (clear) {
+            videoEntity = null;
+        }
     }
 
+    /** clear(): stops and drops the loaded animation and the picture. */
+    public void Qr30() {
+        ak23(true);
+        setImageDrawable(null);
+    }
+
+    /** Loads and plays the animation at the address (a cell's gift animation); 0 when loaded. */
+    public void xp44(String url, CustomerCallback callback) {
+        load(url, callback, true);
+    }
+
+    /** Plays an asset, or the file at an address. */
+    public void Cg38(String name) {
+        if (name != null && (name.startsWith("http") || name.startsWith("/") || name.startsWith("file://"))) {
+            load(name, null, true);
+        } else {
+            playAsset(name);
+        }
+    }
+
+    /** stopAnimation(): stops playing, keeping the loaded animation. */
+    public void Tr22() {
+        removeCallbacks(endOfPlay);
+        playing = false;
+    }
+
+    private void load(final String url, final CustomerCallback callback, final boolean play) {
+        if (TextUtils.isEmpty(url)) {
+            report(callback, -1);
+            return;
+        }
+        if (url.startsWith("http")) {
+            DownloadUtil.load(url, (path, result) -> post(() -> loaded(new SVGAParser(getContext()).parseFile(path), callback, play)));
+        } else {
+            loaded(new SVGAParser(getContext()).parseFile(url), callback, play);
+        }
+    }
+
+    private void loaded(VideoEntity entity, CustomerCallback callback, boolean play) {
+        videoEntity = entity;
+        if (entity != null) {
+            setVisibility(VISIBLE);
+            if (play) {
+                startAnimation();
+            }
+        }
+        report(callback, entity != null ? 0 : -1);
+    }
+
+    private static void report(CustomerCallback callback, int code) {
+        if (callback != null) {
+            callback.customerCallback(code);
+        }
+    }
+
+    /** Stops playing; with clear the animation is dropped too. */
+    public void stopAnimation(boolean clear) {
+        ak23(clear);
+    }
+
+    /** Stops at the frame shown. */
     public void pauseAnimation() {
+        Tr22();
     }
 }

@@ -9,7 +9,7 @@ public final class DisplayHelper {
     private DisplayHelper() {
     }
 
-    public static int dp2px(float dp) {
+    public static int dp2px(int dp) {
         return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
     }
 
@@ -18,5 +18,9 @@ public final class DisplayHelper {
         Resources resources = activity.getResources();
         int id = resources.getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? resources.getDimensionPixelSize(id) : dp2px(24);
+    }
+
+    public static int dp2px(float dp) {
+        return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
     }
 }

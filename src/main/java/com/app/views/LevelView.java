@@ -5,11 +5,8 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.app.model.protocol.bean.LevelInfo;
-
-/** A level badge: "Lv.N" and the level's name. */
+/** A level badge: "Lv.N". */
 public class LevelView extends AppCompatTextView {
-
     public LevelView(Context context) {
         super(context);
     }
@@ -18,12 +15,7 @@ public class LevelView extends AppCompatTextView {
         super(context, attrs);
     }
 
-    public void setLevel(LevelInfo level) {
-        if (level == null) {
-            setVisibility(GONE);
-            return;
-        }
-        setVisibility(VISIBLE);
-        setText(level.getName() == null ? "Lv." + level.getLevel() : "Lv." + level.getLevel() + " " + level.getName());
+    public void setLevel(int level) {
+        setText("Lv." + level);
     }
 }

@@ -6,30 +6,11 @@ import com.app.model.protocol.bean.User;
 
 import java.util.List;
 
+/** One page of users; a request whose users are null asks for the first page. */
 public class UserListP extends BaseProtocol {
-
-    private List<TabMenu> tabs;
-    private List<Banner> banners;
     private List<User> users;
     private int current_page;
     private int total_page;
-    private long expired_at;
-
-    public List<TabMenu> getTabs() {
-        return tabs;
-    }
-
-    public void setTabs(List<TabMenu> tabs) {
-        this.tabs = tabs;
-    }
-
-    public List<Banner> getBanners() {
-        return banners;
-    }
-
-    public void setBanners(List<Banner> banners) {
-        this.banners = banners;
-    }
 
     public List<User> getUsers() {
         return users;
@@ -55,15 +36,40 @@ public class UserListP extends BaseProtocol {
         this.total_page = total_page;
     }
 
+    public boolean isFirstPage() {
+        return current_page <= 1;
+    }
+
+    public boolean isLastPaged() {
+        return current_page >= total_page;
+    }
+
+    /** The home tab's tabs, a banner page, and until when the answer stays valid. */
+    private List<TabMenu> tabs;
+    private List<Banner> banners;
+    private long expired_at;
+
+    public List<TabMenu> getTabs() {
+        return tabs;
+    }
+
+    public void setTabs(List<TabMenu> tabs) {
+        this.tabs = tabs;
+    }
+
+    public List<Banner> getBanners() {
+        return banners;
+    }
+
+    public void setBanners(List<Banner> banners) {
+        this.banners = banners;
+    }
+
     public long getExpired_at() {
         return expired_at;
     }
 
     public void setExpired_at(long expired_at) {
         this.expired_at = expired_at;
-    }
-    /** Whether the page held is the last one (the server counts pages from 1). */
-    public boolean isLastPaged() {
-        return current_page >= total_page;
     }
 }

@@ -40,4 +40,20 @@ public class RedPacket extends BaseProtocol {
     public boolean isFromLantaRen() {
         return "lantaren".equals(from);
     }
+
+    /** The room (or chat) a packet is sent in. */
+    private String room_id;
+
+    public RedPacket() {
+    }
+
+    public RedPacket(String action, String from, String room_id) {
+        this.action = action;
+        this.from = from;
+        this.room_id = room_id;
+    }
+
+    public String getRoom_id() {
+        return room_id;
+    }
 }

@@ -12,8 +12,8 @@ public class Room extends BaseProtocol {
     private String diamond_amount_text;
     private int user_num;
     private String duration_text;
-    private LevelInfo fortune_level_info;
-    private LevelInfo live_level_info;
+    private int fortune_level_info;
+    private int live_level_info;
     private String noble_icon_url;
     private String violations_description;
     private String nameplate_url;
@@ -82,19 +82,19 @@ public class Room extends BaseProtocol {
         this.duration_text = duration_text;
     }
 
-    public LevelInfo getFortune_level_info() {
+    public int getFortune_level_info() {
         return fortune_level_info;
     }
 
-    public void setFortune_level_info(LevelInfo fortune_level_info) {
+    public void setFortune_level_info(int fortune_level_info) {
         this.fortune_level_info = fortune_level_info;
     }
 
-    public LevelInfo getLive_level_info() {
+    public int getLive_level_info() {
         return live_level_info;
     }
 
-    public void setLive_level_info(LevelInfo live_level_info) {
+    public void setLive_level_info(int live_level_info) {
         this.live_level_info = live_level_info;
     }
 

@@ -1,16 +1,21 @@
 package com.app.model.protocol.bean;
 
 import androidx.fragment.app.Fragment;
-import java.io.Serializable;
 
-/** A tab or menu entry the server hands out: its title, style (the page kind), address and icon. */
-public class TabMenu implements Serializable {
+/** A tab or menu entry sent by the server: its title, subtitle and the address it leads to or loads from. */
+public class TabMenu {
     private String title;
-    private String style;
+    private String sub_head;
     private String url;
-    private String icon_url;
-    private String type;
-    private boolean is_select;
+    private transient Fragment fragment;
+
+    public TabMenu() {
+    }
+
+    public TabMenu(String title, String url) {
+        this.title = title;
+        this.url = url;
+    }
 
     public String getTitle() {
         return title;
@@ -20,12 +25,12 @@ public class TabMenu implements Serializable {
         this.title = title;
     }
 
-    public String getStyle() {
-        return style;
+    public String getSub_head() {
+        return sub_head;
     }
 
-    public void setStyle(String style) {
-        this.style = style;
+    public void setSub_head(String sub_head) {
+        this.sub_head = sub_head;
     }
 
     public String getUrl() {
@@ -36,12 +41,26 @@ public class TabMenu implements Serializable {
         this.url = url;
     }
 
-    public String getIcon_url() {
-        return icon_url;
+    public Fragment getFragment() {
+        return fragment;
     }
 
-    public void setIcon_url(String icon_url) {
-        this.icon_url = icon_url;
+    public void setFragment(Fragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /** The page kind of a tab ("recommend", "near", "night_chat", "arthury"), a menu's kind, its icon, and whether it opens first. */
+    private String style;
+    private String type;
+    private String icon_url;
+    private boolean is_select;
+
+    public String getStyle() {
+        return style;
+    }
+
+    public void setStyle(String style) {
+        this.style = style;
     }
 
     public String getType() {
@@ -52,23 +71,20 @@ public class TabMenu implements Serializable {
         this.type = type;
     }
 
+    public String getIcon_url() {
+        return icon_url;
+    }
+
+    public void setIcon_url(String icon_url) {
+        this.icon_url = icon_url;
+    }
+
     public boolean isIs_select() {
         return is_select;
     }
 
     public void setIs_select(boolean is_select) {
         this.is_select = is_select;
-    }
-
-    /** The page made for this tab (not sent by the server). */
-    private transient Fragment fragment;
-
-    public Fragment getFragment() {
-        return fragment;
-    }
-
-    public void setFragment(Fragment fragment) {
-        this.fragment = fragment;
     }
 
     public boolean isFastVideo() {

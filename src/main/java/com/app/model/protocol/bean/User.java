@@ -22,6 +22,64 @@ public class User extends BaseProtocol {
         this.nickname = nickname;
     }
 
+    /** The user's diamond balance. */
+    private UserItem diamond_info;
+    private String avatar_url;
+    /** Whether the user is picked as a gift receiver in a list. */
+    private boolean select;
+
+    public UserItem getDiamond_info() {
+        return diamond_info;
+    }
+
+    public void setDiamond_info(UserItem diamond_info) {
+        this.diamond_info = diamond_info;
+    }
+
+    public String getAvatar_url() {
+        return avatar_url;
+    }
+
+    public void setAvatar_url(String avatar_url) {
+        this.avatar_url = avatar_url;
+    }
+
+    public boolean isSelect() {
+        return select;
+    }
+
+    public void setSelect(boolean select) {
+        this.select = select;
+    }
+
+    /** The user's role in their family (Family.ROLE_*), and whether they are muted there. */
+    private int family_role = 3;
+    private boolean forbidden;
+
+    public int getFamily_role() {
+        return family_role;
+    }
+
+    public void setFamily_role(int family_role) {
+        this.family_role = family_role;
+    }
+
+    public boolean isPatriarch() {
+        return family_role == 2;
+    }
+
+    public boolean isElder() {
+        return family_role == 1;
+    }
+
+    public boolean isForbidden() {
+        return forbidden;
+    }
+
+    public void setForbidden(boolean forbidden) {
+        this.forbidden = forbidden;
+    }
+
     private int user_id;
     private int sex;
 
@@ -44,17 +102,77 @@ public class User extends BaseProtocol {
         this.sex = sex;
     }
 
-    private String avatar_url;
+    private int disturb_status;
+    private int feed_notice_status;
+    private int gift_svga_status;
+    private int mount_svga_status;
+    private int close_chat_matching;
+    private String special_effects_type;
+    private int video_dating_price;
+
+    public int getDisturb_status() {
+        return disturb_status;
+    }
+
+    public void setDisturb_status(int disturb_status) {
+        this.disturb_status = disturb_status;
+    }
+
+    public int getFeed_notice_status() {
+        return feed_notice_status;
+    }
+
+    public void setFeed_notice_status(int feed_notice_status) {
+        this.feed_notice_status = feed_notice_status;
+    }
+
+    public int getGift_svga_status() {
+        return gift_svga_status;
+    }
+
+    public void setGift_svga_status(int gift_svga_status) {
+        this.gift_svga_status = gift_svga_status;
+    }
+
+    public int getMount_svga_status() {
+        return mount_svga_status;
+    }
+
+    public void setMount_svga_status(int mount_svga_status) {
+        this.mount_svga_status = mount_svga_status;
+    }
+
+    public int getClose_chat_matching() {
+        return close_chat_matching;
+    }
+
+    public void setClose_chat_matching(int close_chat_matching) {
+        this.close_chat_matching = close_chat_matching;
+    }
+
+    public String getSpecial_effects_type() {
+        return special_effects_type;
+    }
+
+    public void setSpecial_effects_type(String special_effects_type) {
+        this.special_effects_type = special_effects_type;
+    }
+
+    /** The "vivid" (HD) gift effect, as against "dim" (smooth). */
+    public boolean isVivid() {
+        return "vivid".equals(special_effects_type);
+    }
+
+    public int getVideo_dating_price() {
+        return video_dating_price;
+    }
+
+    public void setVideo_dating_price(int video_dating_price) {
+        this.video_dating_price = video_dating_price;
+    }
+
     private String click_url;
     private GuideProfileInfo guide_complete_profile_info_v1;
-
-    public String getAvatar_url() {
-        return avatar_url;
-    }
-
-    public void setAvatar_url(String avatar_url) {
-        this.avatar_url = avatar_url;
-    }
 
     public String getClick_url() {
         return click_url;

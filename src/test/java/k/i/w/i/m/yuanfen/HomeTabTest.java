@@ -73,9 +73,7 @@ public class HomeTabTest {
     private static List<Banner> banners(int n) {
         List<Banner> list = new ArrayList<>();
         for (int i = 0; i < n; i++) {
-            Banner banner = new Banner();
-            banner.setRedirect_url("https://example.org/energy/" + i);
-            list.add(banner);
+            list.add(new Banner(null, "https://example.org/energy/" + i));
         }
         return list;
     }
