@@ -53,4 +53,38 @@ public final class ServerData {
 
     /** Reported payment errors: sdk, payment id, status, error JSON. */
     public final java.util.List<String[]> paymentReports = new java.util.ArrayList<>();
+
+    /** Posts by id, newest first in the order they were put. */
+    public final Map<String, com.app.model.protocol.bean.Dynamic> dynamics = new LinkedHashMap<>();
+    /** Each post's comments and likes (a like is a row with the user), by post id. */
+    public final Map<String, java.util.List<com.app.model.protocol.bean.DynamicComment>> comments = new LinkedHashMap<>();
+    public final Map<String, java.util.List<com.app.model.protocol.bean.DynamicComment>> likes = new LinkedHashMap<>();
+    public int lastCommentId;
+    /** Topics by id, and the ids of each topic's posts. */
+    public final Map<Integer, com.app.model.protocol.bean.TopicSquare> topics = new LinkedHashMap<>();
+    public final Map<Integer, java.util.List<String>> topicDynamics = new LinkedHashMap<>();
+
+    public java.util.List<com.app.model.protocol.bean.DynamicComment> commentsOf(String dynamicId) {
+        return comments.computeIfAbsent(dynamicId, k -> new java.util.ArrayList<>());
+    }
+
+    public java.util.List<com.app.model.protocol.bean.DynamicComment> likesOf(String dynamicId) {
+        return likes.computeIfAbsent(dynamicId, k -> new java.util.ArrayList<>());
+    }
+
+    /** Page n (from 1) of size items of all. */
+    static <T> java.util.List<T> page(java.util.List<T> all, int n, int size) {
+        int from = Math.min(all.size(), (n - 1) * size);
+        return new java.util.ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
+    }
+
+    static int pages(int count, int size) {
+        return Math.max(1, (count + size - 1) / size);
+    }
+
+    /** Users the current user greeted, follows, blocked; reports as "post/comment/user". */
+    public final Set<Integer> accosted = new LinkedHashSet<>();
+    public final Set<Integer> following = new LinkedHashSet<>();
+    public final Set<Integer> blacklist = new LinkedHashSet<>();
+    public final java.util.List<String> reports = new java.util.ArrayList<>();
 }

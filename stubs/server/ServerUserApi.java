@@ -73,7 +73,13 @@ public class ServerUserApi implements UserApi {
 
     @Override
     public void loadDynamicDetail(String booth, RequestDataCallback<Dynamic> requestDataCallback) {
-        throw new UnsupportedOperationException();
+        Dynamic dynamic = ServerData.get().dynamics.get(booth);
+        if (dynamic == null) {
+            dynamic = new Dynamic();
+            dynamic.setError(ServerData.ERROR_NOT_FOUND);
+            dynamic.setError_reason("no such post");
+        }
+        ServerData.answer(requestDataCallback, dynamic);
     }
 
     @Override
@@ -168,7 +174,7 @@ public class ServerUserApi implements UserApi {
 
     @Override
     public void loadCurrentUser(RequestDataCallback<User> requestDataCallback) {
-        throw new UnsupportedOperationException();
+        ServerData.answer(requestDataCallback, getCurrentUser());
     }
 
     @Override
@@ -423,7 +429,23 @@ public class ServerUserApi implements UserApi {
 
     @Override
     public void loadTopicSquareDetail(int get, FeedsListP pageP1, RequestDataCallback<TopicSquareDetailP> mRequestDataCallback) {
-        throw new UnsupportedOperationException();
+        TopicSquareDetailP result = new TopicSquareDetailP();
+        com.app.model.protocol.bean.TopicSquare topic = ServerData.get().topics.get(get);
+        if (topic == null) {
+            result.setError(ServerData.ERROR_NOT_FOUND);
+            result.setError_reason("no such topic");
+        } else {
+            java.util.List<Dynamic> all = new java.util.ArrayList<>();
+            for (String id : ServerData.get().topicDynamics.getOrDefault(get, new java.util.ArrayList<>())) {
+                if (ServerData.get().dynamics.containsKey(id)) all.add(ServerData.get().dynamics.get(id));
+            }
+            int n = pageP1 == null ? 1 : pageP1.getCurrent_page() + 1;
+            result.setTopic(topic);
+            result.setFeeds(ServerData.page(all, n, ServerPendingQueue.PAGE_SIZE));
+            result.setCurrent_page(n);
+            result.setTotal_page(ServerData.pages(all.size(), ServerPendingQueue.PAGE_SIZE));
+        }
+        ServerData.answer(mRequestDataCallback, result);
     }
 
     @Override
@@ -448,7 +470,9 @@ public class ServerUserApi implements UserApi {
 
     @Override
     public void loadTopicSquare( String goldMax, RequestDataCallback<TopicSquareP> requestDataCallback) {
-        throw new UnsupportedOperationException();
+        TopicSquareP result = new TopicSquareP();
+        result.setTopics(new java.util.ArrayList<>(ServerData.get().topics.values()));
+        ServerData.answer(requestDataCallback, result);
     }
 
     @Override

@@ -7,6 +7,8 @@ import java.util.List;
  */
 public final class Dispatcher {
 
+    /** Shows the posts handed over: the whole list is redrawn and autoplay restarts. */
     public static void dispatch(PendingQueue pendingQueue, List consumers) {
+        pendingQueue.onDataChanged(consumers == null || consumers.isEmpty(), -2);
     }
 }

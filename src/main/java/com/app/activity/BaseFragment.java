@@ -43,6 +43,9 @@ public class BaseFragment extends Fragment implements BaseView, OnRefreshLoadMor
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         activity = getActivity();
+        if (activity instanceof SimpleCoreActivity) {
+            onRegisterActivityResult((SimpleCoreActivity) activity);
+        }
     }
 
     @Override
@@ -293,5 +296,9 @@ public class BaseFragment extends Fragment implements BaseView, OnRefreshLoadMor
         if (getCurrentActivity() != null) {
             getCurrentActivity().showProgress(resStringId, canCancel, debug);
         }
+    }
+
+    /** The host hands this page the results of the screens it opens (called when attached to one). */
+    public void onRegisterActivityResult(SimpleCoreActivity activity) {
     }
 }

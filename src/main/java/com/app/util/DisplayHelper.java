@@ -19,4 +19,8 @@ public final class DisplayHelper {
         int id = resources.getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? resources.getDimensionPixelSize(id) : dp2px(24);
     }
+
+    public static int sp2Px(float sp) {
+        return Math.round(sp * Resources.getSystem().getDisplayMetrics().scaledDensity);
+    }
 }

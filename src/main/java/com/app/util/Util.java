@@ -11,4 +11,12 @@ public final class Util {
     public static boolean isActivityUseable(Activity activity) {
         return activity != null && !activity.isFinishing() && !activity.isDestroyed();
     }
+
+    public static int dip2px(int dp) {
+        return dip2px((float) dp);
+    }
+
+    public static int dip2px(float dp) {
+        return Math.round(dp * android.content.res.Resources.getSystem().getDisplayMetrics().density);
+    }
 }

@@ -43,4 +43,103 @@ public class User extends BaseProtocol {
     public void setSex(int sex) {
         this.sex = sex;
     }
+    private boolean following;
+    private boolean blacking;
+    private boolean real_auth_person;
+    private boolean noble;
+    private String noble_icon_url;
+    private String noble_client_url;
+    private String nickname_guide;
+    private String nickname_color;
+    private String nameplate_url;
+    private String avatar_url;
+    private TagInfo tag;
+    private TaskGuide task_guide;
+    private RealPersonInfo real_person_info;
+    private String avatar_frame_info;
+    private int avatar_status;
+    private int new_follow_me_num;
+    private String my_follow_num;
+    private String follow_me_num;
+    private String friend_num;
+
+    public boolean isFollowing() { return following; }
+
+    public void setFollowing(boolean following) { this.following = following; }
+
+    public boolean isBlacking() { return blacking; }
+
+    public void setBlacking(boolean blacking) { this.blacking = blacking; }
+
+    public boolean isRealAuthPerson() { return real_auth_person; }
+
+    public void setReal_auth_person(boolean real_auth_person) { this.real_auth_person = real_auth_person; }
+
+    public boolean isNoble() { return noble; }
+
+    public void setNoble(boolean noble) { this.noble = noble; }
+
+    public String getNoble_icon_url() { return noble_icon_url; }
+
+    public void setNoble_icon_url(String noble_icon_url) { this.noble_icon_url = noble_icon_url; }
+
+    public String getNoble_client_url() { return noble_client_url; }
+
+    public void setNoble_client_url(String noble_client_url) { this.noble_client_url = noble_client_url; }
+
+    public String getNickname_guide() { return nickname_guide; }
+
+    public void setNickname_guide(String nickname_guide) { this.nickname_guide = nickname_guide; }
+
+    public String getNickname_color() { return nickname_color; }
+
+    public void setNickname_color(String nickname_color) { this.nickname_color = nickname_color; }
+
+    public String getNameplate_url() { return nameplate_url; }
+
+    public void setNameplate_url(String nameplate_url) { this.nameplate_url = nameplate_url; }
+
+    public String getAvatar_url() { return avatar_url; }
+
+    public void setAvatar_url(String avatar_url) { this.avatar_url = avatar_url; }
+
+    public TagInfo getTag() { return tag; }
+
+    public void setTag(TagInfo tag) { this.tag = tag; }
+
+    public TaskGuide getTask_guide() { return task_guide; }
+
+    public void setTask_guide(TaskGuide task_guide) { this.task_guide = task_guide; }
+
+    public RealPersonInfo getReal_person_info() { return real_person_info; }
+
+    public void setReal_person_info(RealPersonInfo real_person_info) { this.real_person_info = real_person_info; }
+
+    public String getAvatar_frame_info() { return avatar_frame_info; }
+
+    public void setAvatar_frame_info(String avatar_frame_info) { this.avatar_frame_info = avatar_frame_info; }
+
+    public int getAvatar_status() { return avatar_status; }
+
+    public void setAvatar_status(int avatar_status) { this.avatar_status = avatar_status; }
+
+    public int getNew_follow_me_num() { return new_follow_me_num; }
+
+    public void setNew_follow_me_num(int new_follow_me_num) { this.new_follow_me_num = new_follow_me_num; }
+
+    public String getMy_follow_num() { return my_follow_num; }
+
+    public void setMy_follow_num(String my_follow_num) { this.my_follow_num = my_follow_num; }
+
+    public String getFollow_me_num() { return follow_me_num; }
+
+    public void setFollow_me_num(String follow_me_num) { this.follow_me_num = follow_me_num; }
+
+    public String getFriend_num() { return friend_num; }
+
+    public void setFriend_num(String friend_num) { this.friend_num = friend_num; }
+
+    public int getSex() { return sex; }
+
+    public boolean isMan() { return sex == 1; }
 }

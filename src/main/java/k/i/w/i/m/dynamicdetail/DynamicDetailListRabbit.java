@@ -1,6 +1,6 @@
 package k.i.w.i.m.dynamicdetail;
 
-import refresh.RefreshEvent;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -16,8 +16,7 @@ import com.app.model.protocol.bean.DynamicComment;
 import com.app.views.CustomGridLayoutManager;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import k.i.w.i.m.dynamiclist.R$id;
-import k.i.w.i.m.dynamiclist.R$layout;
+import k.i.w.i.m.dynamiclist.R;
 
 import dynamiccomment.DynamicCommentAdapter;
 import dynamiccomment.DynamicDetailPresenter;
@@ -25,8 +24,8 @@ import dynamiccomment.DynamicDetailView;
 import dynamiccomment.DynamicDetailViewDefaults;
 
 /**
- * Fragment listing either the comments or the likes of one dynamic, chosen by type. Call setup
- * after onCreateContent, because loading ends in updateList, which needs recyclerView.
+ * Fragment listing either the comments or the likes of one dynamic, chosen by type. setup may come
+ * before onCreateContent: the list then loads once its views exist.
  */
 public class DynamicDetailListRabbit extends BaseFragment implements DynamicDetailView {
     public CommentListener listener;
@@ -47,7 +46,9 @@ public class DynamicDetailListRabbit extends BaseFragment implements DynamicDeta
         this.listener = listener;
         presenter.setDynamicId(id);
         presenter.setType(type);
-        refresh();
+        if (recyclerView != null) {
+            refresh();
+        }
     }
 
     public void loadMore() {
@@ -75,7 +76,7 @@ public class DynamicDetailListRabbit extends BaseFragment implements DynamicDeta
 
     public void initRecyclerView() {
         DefaultItemAnimator animator = new DefaultItemAnimator();
-        recyclerView = (RecyclerView) findViewById(R$id.recyclerview);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         recyclerView.setItemAnimator(animator);
         recyclerView.setLayoutManager(new CustomGridLayoutManager(getContext(), 1));
     }
@@ -84,7 +85,7 @@ public class DynamicDetailListRabbit extends BaseFragment implements DynamicDeta
     @Override
     public void updateList(boolean isEmpty, int position) {
 
-        setVisibility(R$id.rl_empty, isEmpty);
+        setVisibility(R.id.rl_empty, isEmpty);
         if (type == typeDynamic)
             requestDataFinish(presenter.getCommentPage().isLastPaged());
         else
@@ -152,7 +153,7 @@ public class DynamicDetailListRabbit extends BaseFragment implements DynamicDeta
             requestDataFinish(presenter.getLikePage().isLastPaged());
         // The empty view is hidden before the data arrives, because the list will hold at least
         // the new entry.
-        setVisibility(R$id.rl_empty, false);
+        setVisibility(R.id.rl_empty, false);
         getPresenter();
         presenter.addComment(comment);
         if (adapter != null)
@@ -208,13 +209,16 @@ public class DynamicDetailListRabbit extends BaseFragment implements DynamicDeta
     public void onCreateContent(Bundle savedInstanceState) {
         // The layout must be set before super and before findViewById, which read the inflated
         // views.
-        this.setContentView(R$layout.fragment_dynamic_comment_kiwi);
+        this.setContentView(R.layout.fragment_dynamic_comment_kiwi);
         super.onCreateContent(savedInstanceState);
         this.setShowAd(false);
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R$id.refreshLayout);
-        smartRefreshLayout.vA37(false);
-        smartRefreshLayout.sJ0(true);
+        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        smartRefreshLayout.setEnableRefresh(false);
+        smartRefreshLayout.setEnableLoadMore(true);
         initRecyclerView();
+        if (listener != null) {
+            refresh();
+        }
     }
 
     @Override
@@ -230,7 +234,7 @@ public class DynamicDetailListRabbit extends BaseFragment implements DynamicDeta
     }
 
     @Override
-    public void onLoadMore(RefreshEvent refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         loadMore();
     }
 

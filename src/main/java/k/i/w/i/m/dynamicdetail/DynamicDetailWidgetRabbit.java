@@ -153,8 +153,8 @@ public class DynamicDetailWidgetRabbit extends BaseWidget implements DynamicDeta
         chatInput = (ChatInput2) findViewById(R.id.chat_input);
         appBarLayout = (AppBarLayout) findViewById(R.id.app_bar);
         smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        smartRefreshLayout.vA37(true);
-        smartRefreshLayout.sJ0(false);
+        smartRefreshLayout.setEnableRefresh(true);
+        smartRefreshLayout.setEnableLoadMore(false);
         // This is paired with the unregister in onDestroy. Without it, the widget stays subscribed
         // after it is destroyed.
         EventBus.getDefault().register(this);
@@ -207,7 +207,7 @@ public class DynamicDetailWidgetRabbit extends BaseWidget implements DynamicDeta
     }
 
     @Override
-    public void onRefresh(Bc412.EL5_2 refreshLayout) {
+    public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         presenter.loadDynamic();
         if (commentList != null) {
             commentList.refresh();
@@ -254,7 +254,7 @@ public class DynamicDetailWidgetRabbit extends BaseWidget implements DynamicDeta
     public void requestDataFinish() {
         super.requestDataFinish();
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.GI24();
+            smartRefreshLayout.finishRefresh();
         }
     }
 
@@ -296,7 +296,7 @@ public class DynamicDetailWidgetRabbit extends BaseWidget implements DynamicDeta
             } else if (TextUtils.equals(item.getValue(), "change_follow")) {
                 presenter.changeFollow(presenter.getDynamic().getUser());
             } else if (TextUtils.equals(item.getValue(), "look_person_info")) {
-                presenter.getRouter().showUserInfo(presenter.getDynamic().getUser().getId());
+                presenter.getRouter().openUserDetailById(presenter.getDynamic().getUser().getId());
             } else if (TextUtils.equals(item.getValue(), "dynamic_reply")) {
                 Object data = item.getData();
                 DynamicComment dynamicComment = (DynamicComment) data;
@@ -505,7 +505,7 @@ public class DynamicDetailWidgetRabbit extends BaseWidget implements DynamicDeta
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             // findViewByPosition returns null for rows that are not laid out, so an off-screen
             // position plays nothing. The like icon is hidden while the animation runs and is
-            // shown again, selected, from the sJ0 callback.
+            // shown again, selected, from the onFinished callback.
             View view = layoutManager.findViewByPosition(position);
             if (view != null) {
                 SVGAImageView svgaLike = view.findViewById(R.id.svga_like);
@@ -514,20 +514,20 @@ public class DynamicDetailWidgetRabbit extends BaseWidget implements DynamicDeta
                 txtLikeCount.setText(presenter.getItem(position).getLike_num());
                 ivLike.setSelected(false);
                 ivLike.setVisibility(View.INVISIBLE);
-                svgaLike.setCallback(new wO398.Qy1_2() {
+                svgaLike.setCallback(new animation.SvgaAnimCallback() {
                     @Override
-                    public void sJ0() {
+                    public void onFinished() {
                         ivLike.setVisibility(View.VISIBLE);
                         ivLike.setSelected(true);
                     }
 
                     @Override
-                    public void Pd2() {
+                    public void onRepeat() {
 
                     }
 
                     @Override
-                    public void Qy1(int frame, double percent) {
+                    public void onStep(int frame, double percent) {
 
                     }
 
@@ -536,7 +536,7 @@ public class DynamicDetailWidgetRabbit extends BaseWidget implements DynamicDeta
 
                     }
                 });
-                // A single loop plays the animation once, so sJ0 runs once per call.
+                // A single loop plays the animation once, so onFinished runs once per call.
                 svgaLike.setLoops(1);
                 svgaLike.playAsset("svag_dynamic_like.svga");
             }
@@ -552,19 +552,19 @@ public class DynamicDetailWidgetRabbit extends BaseWidget implements DynamicDeta
                 SVGAImageView svgaAccost = view.findViewById(R.id.svga_accost);
                 AnsenTextView ivSvgaContainer = view.findViewById(R.id.iv_svga_container);
                 ivSvgaContainer.setSelected(false);
-                svgaAccost.setCallback(new wO398.Qy1_2() {
+                svgaAccost.setCallback(new animation.SvgaAnimCallback() {
                     @Override
-                    public void sJ0() {
+                    public void onFinished() {
                         ivSvgaContainer.setSelected(true);
                     }
 
                     @Override
-                    public void Pd2() {
+                    public void onRepeat() {
 
                     }
 
                     @Override
-                    public void Qy1(int frame, double percent) {
+                    public void onStep(int frame, double percent) {
 
                     }
 
@@ -627,7 +627,7 @@ public class DynamicDetailWidgetRabbit extends BaseWidget implements DynamicDeta
     public void addViewAction() {
         setViewOnClick(R.id.view_top_left, clickListener);
         setViewOnClick(R.id.view_top_right, clickListener);
-        smartRefreshLayout.yq40(this);
+        smartRefreshLayout.setOnRefreshListener(this);
         chatInput.setCallback(inputCallback);
         chatInput.setHint("\u6709\u7231\u7684\u8bc4\u8bba\uff0c\u8bf4\u70b9\u597d\u542c\u7684!");
         chatInput.setShowBottom(false);

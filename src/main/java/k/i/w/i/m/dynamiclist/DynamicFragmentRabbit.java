@@ -53,7 +53,7 @@ import outline.DeviceInfo;
 
 import holder.BaseViewHolder;
 
-import click.OnNormalClickListener;
+import listener.OnNormalClickListener;
 
 import app.common.image.ImageLoader;
 import app.common.image.BasePresenter;
@@ -68,7 +68,7 @@ import app.dispatch.DynamicAdapter;
 
 import adapter.HeaderAdapter;
 
-import refresh.RefreshEvent;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import animation.SvgaAnimCallback;
 
@@ -99,7 +99,7 @@ public class DynamicFragmentRabbit extends RecyclerViewVideoFragment implements 
             } else if (TextUtils.equals(item.getValue(), "change_follow")) {
                 presenter.changeFollow(currentDynamic.getUser());
             } else if (TextUtils.equals(item.getValue(), "look_person_info")) {
-                presenter.getRouter().openUserDetail(currentDynamic.getUser().getId());
+                presenter.getRouter().openUserDetailById(currentDynamic.getUser().getId());
             }
         }
     };
@@ -251,7 +251,7 @@ public class DynamicFragmentRabbit extends RecyclerViewVideoFragment implements 
     }
 
     public void finishRefresh() {
-        if (refreshLayout != null) refreshLayout.VH16();
+        if (refreshLayout != null) refreshLayout.finishRefresh();
     }
 
     public void loadTabData() {
@@ -328,8 +328,8 @@ public class DynamicFragmentRabbit extends RecyclerViewVideoFragment implements 
 
     @Override
     public void addViewAction() {
-        refreshLayout.yq40(this);
-        refreshLayout.jK39(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
         recyclerView.addOnScrollListener(onScrollListener);
     }
 
@@ -357,12 +357,12 @@ public class DynamicFragmentRabbit extends RecyclerViewVideoFragment implements 
 
 
     @Override
-    public void onRefresh(RefreshEvent event) {
+    public void onRefresh(RefreshLayout event) {
         presenter.refresh(dynamicUrl);
     }
 
     @Override
-    public void onLoadMore(RefreshEvent event) {
+    public void onLoadMore(RefreshLayout event) {
         presenter.loadMore(dynamicUrl);
     }
 
@@ -410,10 +410,10 @@ public class DynamicFragmentRabbit extends RecyclerViewVideoFragment implements 
         super.requestDataFinish();
         if (refreshLayout != null) {
             // reachLastPage picks which of the two following calls is made.
-            refreshLayout.Fr25(0);
-            if (reachLastPage) refreshLayout.ak23();
+            refreshLayout.finishRefresh(0);
+            if (reachLastPage) refreshLayout.finishLoadMoreWithNoMoreData();
             else {
-                refreshLayout.Co19();
+                refreshLayout.finishLoadMore();
             }
         }
     }
@@ -469,7 +469,7 @@ public class DynamicFragmentRabbit extends RecyclerViewVideoFragment implements 
         // Inflated against the list for layout params but not attached. The list then adds it as
         // row 0, which every +1 offset in this class relies on.
         headerView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_tab_header_kiwi, recyclerView, false);
-        ((SwipeRecyclerView) recyclerView).Pd2(headerView);
+        ((SwipeRecyclerView) recyclerView).addHeaderView(headerView);
         titleIcon = (ImageView) headerView.findViewById(R.id.iv_title);
         titleView = (TextView) headerView.findViewById(R.id.tv_title);
         headerRecycler = (AutoPollRecyclerView) headerView.findViewById(R.id.auto_recyclerview);
@@ -494,7 +494,7 @@ public class DynamicFragmentRabbit extends RecyclerViewVideoFragment implements 
         setViewClickListener(headerView.findViewById(R.id.tv_topics_more), new OnNormalClickListener() {
             @Override
             public void onNormalClick(View v) {
-                presenter.getRouter().openTopicList();
+                presenter.getRouter().openTopicSquareList();
             }
         });
     }

@@ -57,7 +57,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import click.OnNormalClickListener;
+import listener.OnNormalClickListener;
 
 import htmltext.ReportCallback;
 
@@ -189,7 +189,7 @@ public class PersonFragmentViewRabbit extends BaseFragment implements PersonView
             setText(sR, "签到");
             setSelected(sR, false);
         }
-        signInButton.Pd2();
+        signInButton.resetBackground();
         if (null != signInAdapter) {
             signInAdapter.notifyDataSetChanged();
         }
@@ -591,7 +591,7 @@ public class PersonFragmentViewRabbit extends BaseFragment implements PersonView
             personBg.setVisibility(View.VISIBLE);
         } else {
             infoLayout.setSolidColor(0xffffffff);
-            infoLayout.sJ0();
+            infoLayout.resetBackground();
         }
         // These sections are made visible only once user data has been bound.
         setVisibility(R.id.rl_top_menus, View.VISIBLE);

@@ -1,6 +1,6 @@
 package k.i.w.i.m.topicSquare;
 
-import refresh.RefreshEvent;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -67,7 +67,7 @@ public class TopicSquareListWidget extends BaseWidget implements TopicSquareList
         loadLayout(R.layout.widget_topic_square_list);
         smartRefreshLayout = findViewById(R.id.refreshLayout);
         recyclerView = findViewById(R.id.recyclerview);
-        smartRefreshLayout.FT42(Color.parseColor("#F7F7F7"));
+        smartRefreshLayout.setPrimaryColors(Color.parseColor("#F7F7F7"));
         // With no item animator, notifyDataSetChanged redraws rows without change animations.
         recyclerView.setItemAnimator(null);
         recyclerView.setHasFixedSize(true);
@@ -76,7 +76,7 @@ public class TopicSquareListWidget extends BaseWidget implements TopicSquareList
     }
 
     @Override
-    public void onRefresh(RefreshEvent event) {
+    public void onRefresh(RefreshLayout event) {
         // Pull to refresh reruns the same load as the first open.
         presenter.loadTopicSquares();
     }

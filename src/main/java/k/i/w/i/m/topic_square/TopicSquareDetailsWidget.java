@@ -1,6 +1,6 @@
 package k.i.w.i.m.topic_square;
 
-import refresh.RefreshEvent;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -46,7 +46,7 @@ import topicdetail.TopicSquareDetailAdapter;
 import topicdetail.TopicSquareDetailsPresenter;
 import topicdetail.TopicSquareDetailsView;
 
-import anim.SvgaAnimCallback;
+import animation.SvgaAnimCallback;
 
 import listener.OnNormalClickListener;
 
@@ -105,7 +105,7 @@ public class TopicSquareDetailsWidget extends BaseWidget implements TopicSquareD
                 finish();
             } else if (id == R.id.cl_enter_square) {
                 // 进入广场
-                presenter.getNavigator().enterSquare();
+                presenter.getRouter().openTopicSquareList();
                 // Closes this page after opening the square.
                 finish();
             } else if (id == R.id.push_the_topic) {
@@ -113,7 +113,7 @@ public class TopicSquareDetailsWidget extends BaseWidget implements TopicSquareD
                 // Uses the topic read from the screen parameter in onCreateContent.
                 pushRequest.setId(topic.getId());
                 pushRequest.setName(topic.getName());
-                presenter.getNavigator().pushTopic(pushRequest);
+                presenter.pushTopic(pushRequest);
             }
         }
     };
@@ -133,6 +133,9 @@ public class TopicSquareDetailsWidget extends BaseWidget implements TopicSquareD
     @Override
     public void onAfterCreate() {
         super.onAfterCreate();
+        if (topic == null) {
+            return;
+        }
         scheduleDelayedInit();
         presenter.loadFirstPage(topic.getId());
     }
@@ -150,9 +153,10 @@ public class TopicSquareDetailsWidget extends BaseWidget implements TopicSquareD
         // Without a topic there is nothing to load, so the screen closes.
         if (topic == null) {
             finish();
+            return;
         }
         smartRefreshLayout = findViewById(R.id.topic_refresh_layout);
-        smartRefreshLayout.sJ0(true);
+        smartRefreshLayout.setEnableLoadMore(true);
         titleTopLayout = findViewById(R.id.rl_title_top);
         bgImageView = findViewById(R.id.iv_topic_bg);
         topicBgView = findViewById(R.id.view_topic_bg);
@@ -167,7 +171,7 @@ public class TopicSquareDetailsWidget extends BaseWidget implements TopicSquareD
         pushTopicView = findViewById(R.id.push_the_topic);
         appBarLayout = findViewById(R.id.app_bar);
         // Drives the compact title bar from the app bar's scroll offset.
-        appBarLayout.Qy1(offsetListener);
+        appBarLayout.addOnOffsetChangedListener(offsetListener);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(null);
@@ -215,7 +219,7 @@ public class TopicSquareDetailsWidget extends BaseWidget implements TopicSquareD
     }
 
     @Override
-    public void onLoadMore(RefreshEvent event) {
+    public void onLoadMore(RefreshLayout event) {
         super.onLoadMore(event);
         presenter.loadMore(topic.getId());
     }
@@ -230,7 +234,7 @@ public class TopicSquareDetailsWidget extends BaseWidget implements TopicSquareD
     }
 
     @Override
-    public void onRefresh(RefreshEvent event) {
+    public void onRefresh(RefreshLayout event) {
         super.onRefresh(event);
         presenter.loadFirstPage(topic.getId());
     }
@@ -277,7 +281,7 @@ public class TopicSquareDetailsWidget extends BaseWidget implements TopicSquareD
         } else if (null != topicBgView && !TextUtils.isEmpty(topic.getStart_bg_color()) && !TextUtils.isEmpty(topic.getEnd_bg_color())) {
             topicBgView.setStartColor(Color.parseColor(topic.getStart_bg_color()));
             topicBgView.setEndColor(Color.parseColor(topic.getEnd_bg_color()));
-            topicBgView.sJ0();
+            topicBgView.resetBackground();
             // The image view is hidden so that only the gradient shows.
             bgImageView.setVisibility(View.GONE);
         } else if (null != bgImageView && !TextUtils.isEmpty(topic.getBg_url()))
@@ -289,11 +293,11 @@ public class TopicSquareDetailsWidget extends BaseWidget implements TopicSquareD
     public void requestDataFinish(boolean isLastPage) {
         super.requestDataFinish();
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.GI24();
+            smartRefreshLayout.finishRefresh();
             if (isLastPage) {
-                smartRefreshLayout.ak23();
+                smartRefreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                smartRefreshLayout.Co19();
+                smartRefreshLayout.finishLoadMore();
             }
         }
     }
@@ -319,7 +323,7 @@ public class TopicSquareDetailsWidget extends BaseWidget implements TopicSquareD
             // The scroll position is reset before the refresh starts, so the list reloads from the
             // top.
             resetScrollPosition();
-            smartRefreshLayout.VH16();
+            smartRefreshLayout.autoRefresh();
         }
 
     }
@@ -343,7 +347,7 @@ public class TopicSquareDetailsWidget extends BaseWidget implements TopicSquareD
 
     }
 
-    public final AppBarLayout.YX3_2 offsetListener = new AppBarLayout.YX3_2() {
+    public final AppBarLayout.OnOffsetChangedListener offsetListener = new AppBarLayout.OnOffsetChangedListener() {
         @Override
         public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
             // Collapse fraction, e.g. an offset of -400 with a scroll range of 500 gives 0.8.
@@ -387,7 +391,7 @@ public class TopicSquareDetailsWidget extends BaseWidget implements TopicSquareD
             } else if (TextUtils.equals(item.getValue(), "change_follow")) {
                 presenter.toggleFollow(dynamic.getUser());
             } else if (TextUtils.equals(item.getValue(), "look_person_info")) {
-                presenter.getNavigator().openPersonInfo(dynamic.getUser().getId());
+                presenter.getRouter().openUserDetailById(dynamic.getUser().getId());
             }
         }
     };
@@ -407,17 +411,17 @@ public class TopicSquareDetailsWidget extends BaseWidget implements TopicSquareD
                 // Shows the updated like count before the animation runs.
                 ansenTextView.setText(dynamic.getLike_num());
                 ansenImageView.setSelected(false);
-                // The like icon stays hidden until the animation starts, then appears selected.
+                // The like icon stays hidden until the animation finishes, then appears selected.
                 ansenImageView.setVisibility(View.INVISIBLE);
                 SvgaAnimCallback callback = new SvgaAnimCallback() {
                     @Override
-                    public void onStart() {
+                    public void onFinished() {
                         ansenImageView.setVisibility(View.VISIBLE);
                         ansenImageView.setSelected(true);
                     }
 
                     @Override
-                    public void onEnd() {
+                    public void onRepeat() {
                     }
 
                     @Override
@@ -455,12 +459,12 @@ public class TopicSquareDetailsWidget extends BaseWidget implements TopicSquareD
                 svgaButton.setSelected(false);
                 SvgaAnimCallback callback = new SvgaAnimCallback() {
                     @Override
-                    public void onStart() {
+                    public void onFinished() {
                         svgaButton.setSelected(true);
                     }
 
                     @Override
-                    public void onEnd() {
+                    public void onRepeat() {
                     }
 
                     @Override

@@ -1,7 +1,26 @@
 package k.i.w.i.m.assemble.activity;
 
-import com.app.activity.BaseActivity;
+import android.os.Bundle;
 
-/** A screen the router opens (AppRouter). */
+import com.app.activity.BaseActivity;
+import com.app.activity.BaseWidget;
+import com.app.widget.CoreWidget;
+
+import k.i.w.i.m.dynamiclist.R;
+
+/** A screen the router opens (AppRouter); its layout's widget is the screen. */
 public class KiwiTopicSquareDetailsActivity extends BaseActivity {
+
+    @Override
+    public void onCreateContent(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_topic_square_details_kiwi);
+        super.onCreateContent(savedInstanceState);
+    }
+
+    @Override
+    public CoreWidget onCreateWidget() {
+        BaseWidget widget = findViewById(R.id.widget);
+        widget.start(this);
+        return widget;
+    }
 }

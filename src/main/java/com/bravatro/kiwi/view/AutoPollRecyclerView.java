@@ -1,0 +1,44 @@
+package com.bravatro.kiwi.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/** A horizontal list that scrolls by itself while started. */
+public class AutoPollRecyclerView extends RecyclerView {
+    private static final long DELAY = 16;
+    private boolean running;
+    private final Runnable poll = new Runnable() {
+        @Override
+        public void run() {
+            if (running) {
+                scrollBy(2, 2);
+                postDelayed(this, DELAY);
+            }
+        }
+    };
+
+    public AutoPollRecyclerView(Context context) {
+        super(context);
+    }
+
+    public AutoPollRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void start() {
+        if (running) stop();
+        running = true;
+        postDelayed(poll, DELAY);
+    }
+
+    public void stop() {
+        running = false;
+        removeCallbacks(poll);
+    }
+
+    public boolean isRunning() {
+        return running;
+    }
+}

@@ -1,0 +1,159 @@
+package dyn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.app.model.RuntimeData;
+import com.app.model.form.UserForm;
+import com.app.model.protocol.bean.Dynamic;
+import com.app.model.protocol.bean.DynamicComment;
+import com.app.model.protocol.bean.TopicSquare;
+import com.app.model.protocol.bean.User;
+import com.bravatro.assemble.activity.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.Serializable;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import k.i.w.i.m.assemble.activity.KiwiDynamicDetailActivity;
+import k.i.w.i.m.assemble.activity.KiwiTopicSquareDetailsActivity;
+import k.i.w.i.m.dynamicdetail.DynamicDetailWidgetRabbit;
+import k.i.w.i.m.dynamiclist.DynamicFragmentRabbit;
+import k.i.w.i.m.dynamiclist.R;
+import k.i.w.i.m.topic_square.TopicSquareDetailsWidget;
+import navigation.BaseRouter;
+import server.ServerData;
+
+@RunWith(RobolectricTestRunner.class)
+public class DynamicsTest {
+    private final ServerData data = ServerData.get();
+    private User author;
+
+    @Before
+    public void setUp() {
+        data.dynamics.clear();
+        data.comments.clear();
+        data.likes.clear();
+        data.topics.clear();
+        data.topicDynamics.clear();
+        User me = new User();
+        me.setId(7);
+        me.setNickname("me");
+        RuntimeData.getInstance().setUser(me);
+        author = new User();
+        author.setId(9);
+        author.setNickname("author");
+    }
+
+    private Dynamic post(String id) {
+        Dynamic d = new Dynamic();
+        d.setId(id);
+        d.setUser(author);
+        d.setContent("post " + id);
+        d.setComment_num("0");
+        d.setLike_num("0");
+        data.dynamics.put(id, d);
+        return d;
+    }
+
+    private <A extends android.app.Activity> A open(Class<A> cls, Serializable param) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
+        if (param != null) intent.putExtra(BaseRouter.PARAM, param);
+        A activity = Robolectric.buildActivity(cls, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    @Test
+    public void feedTabShowsThePostsPageByPageUntilTheLast() {
+        for (int i = 0; i < 12; i++) post("p" + i);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(k.i.w.i.m.assemble.R.id.tab_dynamic).performClick();
+        ShadowLooper.idleMainLooper();
+        DynamicFragmentRabbit feed = (DynamicFragmentRabbit) main.getSupportFragmentManager().getFragments().get(0);
+        assertEquals(10, feed.dynamicAdapter.getItemCount());
+        assertFalse(feed.presenter.getListP().isLastPaged());
+        feed.onLoadMore(feed.refreshLayout);
+        assertEquals(12, feed.dynamicAdapter.getItemCount());
+        assertTrue(feed.presenter.getListP().isLastPaged());
+        feed.onLoadMore(feed.refreshLayout);
+        assertEquals(12, feed.dynamicAdapter.getItemCount());
+
+        feed.presenter.like(0);
+        assertEquals("1", feed.presenter.getDynamic(0).getLike_num());
+        feed.presenter.openDetail(1);
+        Intent next = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(KiwiDynamicDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("p1", ((UserForm) next.getSerializableExtra(BaseRouter.PARAM)).dynamicid);
+    }
+
+    @Test
+    public void commentSentOnTheDetailJoinsTheListAndTheCountAndAnEmptyOneIsRefused() {
+        post("d1");
+        DynamicComment old = new DynamicComment();
+        old.setId(100);
+        old.setUser_id(9);
+        old.setContent("first");
+        data.commentsOf("d1").add(old);
+        data.dynamics.get("d1").setComment_num("1");
+        KiwiDynamicDetailActivity activity = open(KiwiDynamicDetailActivity.class, new UserForm("d1", false));
+        DynamicDetailWidgetRabbit widget = activity.findViewById(R.id.widget);
+        assertEquals(1, widget.commentList.adapter.getItemCount());
+
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        widget.inputCallback.XU10(0, "  ", "");
+        assertEquals(1, data.commentsOf("d1").size());
+        assertEquals("\u8bf7\u8f93\u5165\u8bc4\u8bba\u5185\u5bb9", ShadowToast.getTextOfLatestToast());
+
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        widget.inputCallback.XU10(0, "hello", "");
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, data.commentsOf("d1").size());
+        assertEquals(2, widget.commentList.adapter.getItemCount());
+        assertEquals("\u8bc4\u8bba(2)", ((TextView) widget.tabLayout.VK8(0)).getText().toString());
+
+        widget.replyPosition = 1;
+        widget.presenter.deleteComment(data.commentsOf("d1").get(1).getId(), 1);
+        assertEquals(1, widget.commentList.adapter.getItemCount());
+        assertEquals("\u8bc4\u8bba(1)", ((TextView) widget.tabLayout.VK8(0)).getText().toString());
+    }
+
+    @Test
+    public void aDeletedPostClosesItsDetail() {
+        assertTrue(open(KiwiDynamicDetailActivity.class, new UserForm("gone", false)).isFinishing());
+    }
+
+    @Test
+    public void topicShowsItsPostsAndAMissingTopicCloses() {
+        TopicSquare topic = new TopicSquare();
+        topic.setId(3);
+        topic.setName("travel");
+        data.topics.put(3, topic);
+        post("t1");
+        post("t2");
+        post("other");
+        data.topicDynamics.put(3, new ArrayList<>(Arrays.asList("t1", "t2")));
+        KiwiTopicSquareDetailsActivity activity = open(KiwiTopicSquareDetailsActivity.class, topic);
+        TopicSquareDetailsWidget widget = activity.findViewById(R.id.widget);
+        assertEquals(2, widget.adapter.getItemCount());
+        assertEquals("post t1", widget.presenter.getDynamicItem(0).getContent());
+        assertEquals("travel", widget.titleNameView.getText().toString());
+
+        assertTrue(open(KiwiTopicSquareDetailsActivity.class, null).isFinishing());
+    }
+}
