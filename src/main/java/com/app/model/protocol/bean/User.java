@@ -22,6 +22,36 @@ public class User extends BaseProtocol {
         this.nickname = nickname;
     }
 
+    /** The user's diamond balance. */
+    private UserItem diamond_info;
+    private String avatar_url;
+    /** Whether the user is picked as a gift receiver in a list. */
+    private boolean select;
+
+    public UserItem getDiamond_info() {
+        return diamond_info;
+    }
+
+    public void setDiamond_info(UserItem diamond_info) {
+        this.diamond_info = diamond_info;
+    }
+
+    public String getAvatar_url() {
+        return avatar_url;
+    }
+
+    public void setAvatar_url(String avatar_url) {
+        this.avatar_url = avatar_url;
+    }
+
+    public boolean isSelect() {
+        return select;
+    }
+
+    public void setSelect(boolean select) {
+        this.select = select;
+    }
+
     private int user_id;
     private int sex;
 
@@ -52,7 +82,6 @@ public class User extends BaseProtocol {
     private String nickname_guide;
     private String nickname_color;
     private String nameplate_url;
-    private String avatar_url;
     private TagInfo tag;
     private TaskGuide task_guide;
     private RealPersonInfo real_person_info;
@@ -98,10 +127,6 @@ public class User extends BaseProtocol {
     public String getNameplate_url() { return nameplate_url; }
 
     public void setNameplate_url(String nameplate_url) { this.nameplate_url = nameplate_url; }
-
-    public String getAvatar_url() { return avatar_url; }
-
-    public void setAvatar_url(String avatar_url) { this.avatar_url = avatar_url; }
 
     public TagInfo getTag() { return tag; }
 

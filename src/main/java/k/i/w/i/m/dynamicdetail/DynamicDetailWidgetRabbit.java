@@ -514,7 +514,7 @@ public class DynamicDetailWidgetRabbit extends BaseWidget implements DynamicDeta
                 txtLikeCount.setText(presenter.getItem(position).getLike_num());
                 ivLike.setSelected(false);
                 ivLike.setVisibility(View.INVISIBLE);
-                svgaLike.setCallback(new animation.SvgaAnimCallback() {
+                svgaLike.setCallback(new svgacallback.SvgaAnimCallback() {
                     @Override
                     public void onFinished() {
                         ivLike.setVisibility(View.VISIBLE);
@@ -552,7 +552,7 @@ public class DynamicDetailWidgetRabbit extends BaseWidget implements DynamicDeta
                 SVGAImageView svgaAccost = view.findViewById(R.id.svga_accost);
                 AnsenTextView ivSvgaContainer = view.findViewById(R.id.iv_svga_container);
                 ivSvgaContainer.setSelected(false);
-                svgaAccost.setCallback(new animation.SvgaAnimCallback() {
+                svgaAccost.setCallback(new svgacallback.SvgaAnimCallback() {
                     @Override
                     public void onFinished() {
                         ivSvgaContainer.setSelected(true);

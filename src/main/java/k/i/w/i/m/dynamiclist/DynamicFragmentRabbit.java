@@ -70,7 +70,7 @@ import adapter.HeaderAdapter;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import animation.SvgaAnimCallback;
+import svgacallback.SvgaAnimCallback;
 
 public class DynamicFragmentRabbit extends RecyclerViewVideoFragment implements PendingQueue, DynamicCallback {
     public SmartRefreshLayout refreshLayout;

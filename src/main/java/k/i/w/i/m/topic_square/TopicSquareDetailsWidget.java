@@ -46,7 +46,7 @@ import topicdetail.TopicSquareDetailAdapter;
 import topicdetail.TopicSquareDetailsPresenter;
 import topicdetail.TopicSquareDetailsView;
 
-import animation.SvgaAnimCallback;
+import svgacallback.SvgaAnimCallback;
 
 import listener.OnNormalClickListener;
 
