@@ -126,4 +126,11 @@ public final class ServerData {
     public final Set<Integer> following = new LinkedHashSet<>();
     public final Set<Integer> blacklist = new LinkedHashSet<>();
     public final java.util.List<String> reports = new java.util.ArrayList<>();
+
+    /** The "me" page's settings, the days the current user signed in a row and whether today is signed. */
+    public personpage.PersonConfig personConfig = new personpage.PersonConfig();
+    public int signInDays;
+    public boolean signedToday;
+    /** The sign-in week's rewards. */
+    public final java.util.List<String> signInRewards = new java.util.ArrayList<>();
 }

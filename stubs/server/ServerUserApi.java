@@ -300,7 +300,19 @@ public class ServerUserApi implements UserApi {
 
     @Override
     public void loadSignIn(RequestDataCallback<SignIn> requestDataCallback) {
-        throw new UnsupportedOperationException();
+        ServerData data = ServerData.get();
+        SignIn signIn = new SignIn();
+        if (data.signedToday) {
+            signIn.setError(BaseProtocol.ERROR_GENERAL);
+            signIn.setError_reason("already signed in today");
+        } else {
+            data.signedToday = true;
+            data.signInDays++;
+            signIn.setNum(data.signInDays);
+            int day = (data.signInDays - 1) % Math.max(1, data.signInRewards.size());
+            signIn.setReward(data.signInRewards.isEmpty() ? "" : data.signInRewards.get(day));
+        }
+        ServerData.answer(requestDataCallback, signIn);
     }
 
     @Override
@@ -340,7 +352,11 @@ public class ServerUserApi implements UserApi {
 
     @Override
     public void loadSignInList(RequestDataCallback<SignInListP> mRequestDataCallback) {
-        throw new UnsupportedOperationException();
+        SignInListP list = new SignInListP();
+        list.setNum(ServerData.get().signInDays);
+        list.setToday_signed(ServerData.get().signedToday);
+        list.setDays(new java.util.ArrayList<>(ServerData.get().signInRewards));
+        ServerData.answer(mRequestDataCallback, list);
     }
 
     @Override
@@ -594,5 +610,10 @@ public class ServerUserApi implements UserApi {
             result.setError_reason("no such user");
         }
         ServerData.answer(requestDataCallback, result);
+    }
+
+    @Override
+    public void loadPersonConfig(RequestDataCallback<personpage.PersonConfig> callback) {
+        ServerData.answer(callback, ServerData.get().personConfig);
     }
 }

@@ -156,4 +156,34 @@ public class DynamicsTest {
 
         assertTrue(open(KiwiTopicSquareDetailsActivity.class, null).isFinishing());
     }
+
+    @Test
+    public void meTabShowsTheUserAndSignsInOncePerDay() {
+        User me = new User();
+        me.setId(7);
+        me.setNickname("Lily");
+        me.setAvatar_status(1);
+        me.setMy_follow_num("3");
+        data.users.put("7", me);
+        data.signInDays = 2;
+        data.signedToday = false;
+        data.signInRewards.clear();
+        data.signInRewards.addAll(Arrays.asList("10", "20", "30"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(k.i.w.i.m.assemble.R.id.tab_me).performClick();
+        ShadowLooper.idleMainLooper();
+        k.i.w.i.m.person.PersonFragmentViewRabbit page = (k.i.w.i.m.person.PersonFragmentViewRabbit) main.getSupportFragmentManager().getFragments().get(0);
+        assertEquals("Lily", page.nicknameView.getText().toString());
+        assertEquals("3", ((TextView) main.findViewById(R.id.tv_follow_count)).getText().toString());
+        assertEquals("ID:7", ((TextView) main.findViewById(R.id.uid_tag_view)).getText().toString());
+        assertEquals("\u7b7e\u5230", page.signInButton.getText().toString());
+
+        page.signInButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(3, data.signInDays);
+        assertEquals("\u5df2\u7b7e\u5230", page.signInButton.getText().toString());
+        page.presenter.signIn();
+        assertEquals(3, data.signInDays);
+        assertEquals("already signed in today", ShadowToast.getTextOfLatestToast());
+    }
 }

@@ -171,4 +171,9 @@ public class SVGAImageView extends ImageView {
             callback.customerCallback(code);
         }
     }
+
+    /** Loads an asset without playing it. */
+    public void loadAsset(String asset) {
+        videoEntity = new SVGAParser(getContext()).parseAsset(asset);
+    }
 }

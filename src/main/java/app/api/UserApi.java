@@ -316,4 +316,7 @@ public interface UserApi {
 
     /** Deletes the account of this user. */
     void cancelAccount(String userId, RequestDataCallback<BaseProtocol> requestDataCallback);
+
+    /** The "me" page's settings: its background, its menus and its banners. */
+    void loadPersonConfig(RequestDataCallback<personpage.PersonConfig> callback);
 }

@@ -84,4 +84,9 @@ public class BaseActivity extends SimpleCoreActivity {
         }
         super.onDestroy();
     }
+
+    /** Hands a page's event to every screen listening on the bus. */
+    public void customBus(com.app.model.protocol.bean.CustomBus bus) {
+        org.greenrobot.eventbus.EventBus.getDefault().post(bus);
+    }
 }

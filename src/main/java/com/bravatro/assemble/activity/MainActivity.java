@@ -41,6 +41,7 @@ public class MainActivity extends BaseActivity {
     /** The fragment of a tab; a tab whose area has not joined the app yet has none. */
     protected Fragment createTab(int index) {
         if (index == TAB_DYNAMIC) return k.i.w.i.m.dynamiclist.DynamicFragmentRabbit.newInstanceWithType("/api/feeds");
+        if (index == TAB_ME) return new k.i.w.i.m.person.PersonFragmentViewRabbit();
         return null;
     }
 

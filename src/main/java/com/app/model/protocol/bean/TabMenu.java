@@ -14,4 +14,10 @@ public class TabMenu implements Serializable {
     public boolean isIs_select() { return is_select; }
 
     public void setIs_select(boolean is_select) { this.is_select = is_select; }
+
+    private String name;
+
+    public String getName() { return name; }
+
+    public void setName(String name) { this.name = name; }
 }

@@ -102,7 +102,7 @@ public class PersonFragmentViewRabbit extends BaseFragment implements PersonView
     private void onBannerClick(com.app.model.protocol.bean.Banner banner, int i) {
         // Ignores clicks after the banner is destroyed and banners with no redirect URL.
         if (null != this.banner && null != banner && !TextUtils.isEmpty(banner.getRedirect_url())) {
-            presenter.getAppController().getAppRouter().openUrl(banner.getRedirect_url());
+            presenter.getRouter().openWebUrl(banner.getRedirect_url());
         }
     }
 
@@ -258,19 +258,19 @@ public class PersonFragmentViewRabbit extends BaseFragment implements PersonView
             if (v.getId() == R.id.tv_profile
                     || v.getId() == R.id.iv_avatar
                     || v.getId() == R.id.cl_info) {//个人资料
-                presenter.getRouter().openUserDetail(presenter.getLoginUser().getId());
+                presenter.getRouter().openUserDetailById(presenter.getLoginUser().getId());
             } else if (v.getId() == R.id.tv_follow || v.getId() == R.id.tv_follow_count) {//我的关注
-                presenter.getRouter().openRelationPage("follow_fragment");
+                presenter.getRouter().openRelationship("follow_fragment");
             } else if (v.getId() == R.id.tv_fans || v.getId() == R.id.tv_fans_count) {//我的粉丝
-                presenter.getRouter().openRelationPage("fans_fragment");
+                presenter.getRouter().openRelationship("fans_fragment");
             } else if (v.getId() == R.id.tv_friends || v.getId() == R.id.tv_friends_count) {//我的好友
-                presenter.getRouter().openRelationPage("friends_fragment");
+                presenter.getRouter().openRelationship("friends_fragment");
             } else if (v.getId() == R.id.iv_redpacket) {//任务红包
                 TaskGuide guide = presenter.getUser().getTask_guide();
                 if (null == guide || TextUtils.isEmpty(guide.getMine_client_url())) {
-                    presenter.getRouter().openUserDetail(presenter.getUser().getId());
+                    presenter.getRouter().openUserDetailById(presenter.getUser().getId());
                 } else {
-                    presenter.getRouter().openUrl(guide.getMine_client_url());
+                    presenter.getRouter().openWebUrl(guide.getMine_client_url());
                 }
             } else if (v == realPersonSvga) {//真人认证
                 RealPersonInfo info = presenter.getUser().getReal_person_info();
@@ -281,15 +281,15 @@ public class PersonFragmentViewRabbit extends BaseFragment implements PersonView
                 if (handleRealPersonResult(info.getReal_person_status(), info.getReal_person_status_text())) {
                     return;
                 }
-                presenter.getRouter().openUrl(info.getClient_url());
+                presenter.getRouter().openWebUrl(info.getClient_url());
             } else if (v.getId() == R.id.tv_nickname) {
                 //点击昵称不做处理
             } else if (v.getId() == R.id.svga_name_guide) {//昵称引导入口
-                presenter.getRouter().openNicknameEdit();
+                presenter.getRouter().openNickName(null, presenter.getUser().getNickname());
             } else if (v.getId() == R.id.tv_open_vip) {//开通贵族
                 // Reads the user field, which stays null until showUser has run once.
                 if (!TextUtils.isEmpty(user.getNoble_client_url())) {
-                    presenter.getRouter().openUrl(user.getNoble_client_url());
+                    presenter.getRouter().openWebUrl(user.getNoble_client_url());
                 }
             } else if (v.getId() == R.id.tv_sign_in) {// 签到
                 presenter.signIn();
