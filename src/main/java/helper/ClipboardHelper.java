@@ -18,6 +18,6 @@ public final class ClipboardHelper {
             return;
         }
         view.setVisibility(View.VISIBLE);
-        view.loadUrl(url);
+        view.loadSvga(url);
     }
 }

@@ -30,7 +30,7 @@ public class DeviceInfo extends RecyclerView.Adapter<BaseViewHolder> {
     @Override
     public void onBindViewHolder(@NonNull BaseViewHolder holder, int position) {
         TabMenu menu = presenter.getMenus(top).get(position);
-        holder.setText(R.id.tv_name, menu.getName());
+        holder.setText(R.id.tv_name, menu.getTitle());
         holder.itemView.setOnClickListener(v -> presenter.openMenu(presenter.getMenus(top).get(holder.getBindingAdapterPosition())));
     }
 

@@ -1,11 +1,12 @@
-// Stand-in for the app's SVGA view that plays an animation from an address (SVGAPlayer, not served):
-// remembers the address; it does not draw the animation.
+/* Stand-in for the SVGA player's view (SVGAPlayer is not served): keeps the file it is asked to play; it draws no animation. */
 package com.app.svga;
 
 import android.content.Context;
 import android.util.AttributeSet;
 
-public class AutoSvgaImageView extends SVGAImageView {
+import androidx.appcompat.widget.AppCompatImageView;
+
+public class AutoSvgaImageView extends AppCompatImageView {
     private String url;
 
     public AutoSvgaImageView(Context context) {
@@ -16,7 +17,7 @@ public class AutoSvgaImageView extends SVGAImageView {
         super(context, attrs);
     }
 
-    public void loadUrl(String url) {
+    public void loadSvga(String url) {
         this.url = url;
     }
 

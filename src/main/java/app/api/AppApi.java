@@ -1,6 +1,7 @@
 package app.api;
 
 import com.app.model.net.RequestDataCallback;
+import com.app.model.protocol.BannerListP;
 import com.app.model.protocol.BaseProtocol;
 import com.app.model.protocol.bean.Album;
 import com.app.model.protocol.bean.Gift;
@@ -18,4 +19,7 @@ public interface AppApi {
 
     /** Sends the signed-in user's greeting ("accost") to a user. */
     void accost(int userId, RequestDataCallback<BaseProtocol> callback);
+
+    /** The banners shown under one key (a screen's place for banners). */
+    void getBanners(String key, RequestDataCallback<BannerListP> callback);
 }

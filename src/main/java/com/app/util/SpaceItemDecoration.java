@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-/** Space below each row (bottom) and at the sides (left, right), in px. */
+/** Space below each item (bottom), and left/right of it. */
 public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
     private final int bottom;
     private final int left;

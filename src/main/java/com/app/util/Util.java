@@ -12,11 +12,8 @@ public final class Util {
         return activity != null && !activity.isFinishing() && !activity.isDestroyed();
     }
 
-    public static int dip2px(int dp) {
-        return dip2px((float) dp);
-    }
-
+    /** dp to pixels on the app's screen. */
     public static int dip2px(float dp) {
-        return Math.round(dp * android.content.res.Resources.getSystem().getDisplayMetrics().density);
+        return (int) (dp * android.content.res.Resources.getSystem().getDisplayMetrics().density + 0.5f);
     }
 }

@@ -8,11 +8,10 @@ import android.widget.ImageView;
 
 import app.common.image.ImageLoader;
 
-/** A round avatar with the user's avatar frame around it. */
+/** An avatar with an optional frame drawn over it. */
 public class FrameAvatarView extends FrameLayout {
-    private final ImageView avatar;
-    private final ImageView frame;
-    private final ImageLoader imageLoader = new ImageLoader();
+    private final ImageView avatarView;
+    private final ImageView frameView;
 
     public FrameAvatarView(Context context) {
         this(context, null);
@@ -20,20 +19,16 @@ public class FrameAvatarView extends FrameLayout {
 
     public FrameAvatarView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        avatar = new ImageView(context);
-        frame = new ImageView(context);
-        addView(avatar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        addView(frame, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        avatarView = new ImageView(context);
+        frameView = new ImageView(context);
+        addView(avatarView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        addView(frameView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    public ImageView getAvatarView() {
-        return avatar;
-    }
-
-    /** The avatar at url (defaultRes until it loads), and the frame when there is one. */
-    public void loadAvatar(String url, int defaultRes, String frameUrl, boolean animate) {
-        imageLoader.loadAvatar(url, avatar, defaultRes);
-        frame.setVisibility(TextUtils.isEmpty(frameUrl) ? GONE : VISIBLE);
-        if (!TextUtils.isEmpty(frameUrl)) imageLoader.displayImage(frameUrl, frame);
+    /** @param showFrameDefault unused here: no default frame exists */
+    public void setAvatar(String url, int defaultResId, String frameUrl, boolean showFrameDefault) {
+        new ImageLoader(defaultResId).load(url, avatarView);
+        frameView.setVisibility(TextUtils.isEmpty(frameUrl) ? GONE : VISIBLE);
+        new ImageLoader().load(frameUrl, frameView);
     }
 }

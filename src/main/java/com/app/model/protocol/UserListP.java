@@ -1,15 +1,20 @@
 package com.app.model.protocol;
 
-public class UserListP extends BaseProtocol {
-    private java.util.List<com.app.model.protocol.bean.User> users = new java.util.ArrayList<>();
-    private int current_page = 1;
-    private int total_page = 1;
+import com.app.model.protocol.bean.User;
 
-    public java.util.List<com.app.model.protocol.bean.User> getUsers() {
+import java.util.List;
+
+/** One page of users; a request whose users are null asks for the first page. */
+public class UserListP extends BaseProtocol {
+    private List<User> users;
+    private int current_page;
+    private int total_page;
+
+    public List<User> getUsers() {
         return users;
     }
 
-    public void setUsers(java.util.List<com.app.model.protocol.bean.User> users) {
+    public void setUsers(List<User> users) {
         this.users = users;
     }
 
@@ -33,7 +38,7 @@ public class UserListP extends BaseProtocol {
         return current_page <= 1;
     }
 
-    public boolean isLastPage() {
+    public boolean isLastPaged() {
         return current_page >= total_page;
     }
 }

@@ -1,16 +1,21 @@
 package com.app.model.protocol.bean;
 
-import java.io.Serializable;
-
-public class TagInfo implements Serializable {
-    private boolean svga;
+public class TagInfo implements java.io.Serializable {
     private String tag_url;
 
-    public boolean isSvga() { return svga; }
+    public TagInfo() {
+    }
 
-    public void setSvga(boolean svga) { this.svga = svga; }
+    public TagInfo(String tag_url) {
+        this.tag_url = tag_url;
+    }
 
-    public String getTag_url() { return tag_url; }
+    public String getTag_url() {
+        return tag_url;
+    }
 
-    public void setTag_url(String tag_url) { this.tag_url = tag_url; }
+    /** An animated tag is an .svga file. */
+    public boolean isSvga() {
+        return tag_url != null && tag_url.endsWith(".svga");
+    }
 }

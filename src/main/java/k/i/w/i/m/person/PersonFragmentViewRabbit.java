@@ -559,7 +559,7 @@ public class PersonFragmentViewRabbit extends BaseFragment implements PersonView
             avatarInReview.setLayoutParams(layoutParams);
         }
         // 加载自己的头像
-        avatar.loadAvatar(user.getAvatar_url(), BaseUtil.getDefaultAvatar(user.getSex()), user.getAvatar_frame_info(), false);
+        avatar.setAvatar(user.getAvatar_url(), BaseUtil.getDefaultAvatar(user.getSex()), user.getAvatar_frame_info(), false);
 
         UidTagView uidTagView = (UidTagView) findViewById(R.id.uid_tag_view);
         uidTagView.setShowUid(true);
@@ -611,7 +611,7 @@ public class PersonFragmentViewRabbit extends BaseFragment implements PersonView
         setVisibility(tagSvga, View.VISIBLE);
 
         if (info.isSvga()) {
-            tagSvga.loadUrl(info.getTag_url());
+            tagSvga.loadSvga(info.getTag_url());
         } else {
             imageLoader.displayImage(info.getTag_url(), tagSvga);
         }
