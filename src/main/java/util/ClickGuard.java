@@ -10,10 +10,10 @@ public final class ClickGuard {
     private ClickGuard() {
     }
 
-    /** True when the last click was less than half a second ago. */
+    /** True when the last click was less than half a second ago (on this clock). */
     public static synchronized boolean isFastClick() {
         long now = SystemClock.uptimeMillis();
-        boolean fast = now - lastClick < MIN_GAP_MS;
+        boolean fast = now >= lastClick && now - lastClick < MIN_GAP_MS;
         lastClick = now;
         return fast;
     }

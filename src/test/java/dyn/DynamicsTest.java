@@ -186,4 +186,17 @@ public class DynamicsTest {
         assertEquals(3, data.signInDays);
         assertEquals("already signed in today", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void authDetailLoadsCommentsOnOpenAndTakesAComment() {
+        post("a1");
+        k.i.w.i.m.assemble.auth.DynamicDetailActivityAuth activity = open(k.i.w.i.m.assemble.auth.DynamicDetailActivityAuth.class, new UserForm("a1", false));
+        k.i.w.i.m.dynamicdetailauth.DynamicDetailWidgetRabbitAuth widget = activity.findViewById(R.id.widget);
+        assertEquals(0, widget.commentList.adapter.getItemCount());
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        widget.chatInputListener.XU10(0, "hi", "");
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, widget.commentList.adapter.getItemCount());
+        assertEquals("\u8bc4\u8bba(1)", ((TextView) widget.tabLayout.VK8(0)).getText().toString());
+    }
 }

@@ -1,8 +1,8 @@
 package k.i.w.i.m.dynamicdetailauth;
 
-import refresh.RefreshEvent;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import dynamiccommentauth.DynamicDetailPresenter;
+import dynamiccomment.DynamicDetailPresenter;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -18,16 +18,15 @@ import com.app.model.protocol.bean.DynamicComment;
 import com.app.views.CustomGridLayoutManager;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import dynamiccommentauth.DynamicCommentAdapter;
-import dynamiccommentauth.DynamicDetailView;
-import dynamiccommentauth.DynamicDetailViewDefaults;
+import dynamiccomment.DynamicCommentAdapter;
+import dynamiccomment.DynamicDetailView;
+import dynamiccomment.DynamicDetailViewDefaults;
 
-import k.i.w.i.m.dynamiclist_auth.R$id;
-import k.i.w.i.m.dynamiclist_auth.R$layout;
+import k.i.w.i.m.dynamiclist_auth.R;
 
 /**
- * Fragment listing either the comments or the likes of one dynamic, chosen by type. Call setup
- * after onCreateContent, because loading ends in updateList, which needs recyclerView.
+ * Fragment listing either the comments or the likes of one dynamic, chosen by type. setup may come
+ * before onCreateContent: the list then loads once its views exist.
  */
 public class DynamicDetailListRabbitAuth extends BaseFragment implements DynamicDetailView {
     public CommentListener listener;
@@ -48,7 +47,9 @@ public class DynamicDetailListRabbitAuth extends BaseFragment implements Dynamic
         this.listener = listener;
         presenter.setDynamicId(id);
         presenter.setType(type);
-        refresh();
+        if (recyclerView != null) {
+            refresh();
+        }
     }
 
     public void loadMore() {
@@ -76,7 +77,7 @@ public class DynamicDetailListRabbitAuth extends BaseFragment implements Dynamic
 
     public void initRecyclerView() {
         DefaultItemAnimator animator = new DefaultItemAnimator();
-        recyclerView = (RecyclerView) findViewById(R$id.recyclerview);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         recyclerView.setItemAnimator(animator);
         recyclerView.setLayoutManager(new CustomGridLayoutManager(getContext(), 1));
     }
@@ -85,7 +86,7 @@ public class DynamicDetailListRabbitAuth extends BaseFragment implements Dynamic
     @Override
     public void updateList(boolean isEmpty, int position) {
 
-        setVisibility(R$id.rl_empty, isEmpty);
+        setVisibility(R.id.rl_empty, isEmpty);
         if (type == typeDynamic)
             requestDataFinish(presenter.getCommentPage().isLastPaged());
         else
@@ -154,7 +155,7 @@ public class DynamicDetailListRabbitAuth extends BaseFragment implements Dynamic
             requestDataFinish(presenter.getLikePage().isLastPaged());
         // The empty view is hidden before the data arrives, because the list will hold at least
         // the new entry.
-        setVisibility(R$id.rl_empty, false);
+        setVisibility(R.id.rl_empty, false);
         getPresenter();
         presenter.addComment(comment);
         if (adapter != null)
@@ -211,13 +212,16 @@ public class DynamicDetailListRabbitAuth extends BaseFragment implements Dynamic
     public void onCreateContent(Bundle savedInstanceState) {
         // The layout must be set before super and before findViewById, which read the inflated
         // views.
-        this.setContentView(R$layout.fragment_dynamic_comment_auth);
+        this.setContentView(R.layout.fragment_dynamic_comment_auth);
         super.onCreateContent(savedInstanceState);
         this.setShowAd(false);
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R$id.refreshLayout);
-        smartRefreshLayout.vA37(false);
-        smartRefreshLayout.sJ0(true);
+        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        smartRefreshLayout.setEnableRefresh(false);
+        smartRefreshLayout.setEnableLoadMore(true);
         initRecyclerView();
+        if (listener != null) {
+            refresh();
+        }
     }
 
     @Override
@@ -233,7 +237,7 @@ public class DynamicDetailListRabbitAuth extends BaseFragment implements Dynamic
     }
 
     @Override
-    public void onLoadMore(RefreshEvent refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         loadMore();
     }
 

@@ -2,9 +2,9 @@ package k.i.w.i.m.dynamicdetailauth;
 
 import app.model.option.OptionItem;
 
-import dynamicdetail.DynamicDetailView;
-import dynamicdetail.NormalClickListener;
-import dynamicdetail.PendingQueue;
+import detail.DynamicDetailView;
+import detail.DynamicDetailAdapter;
+import detail.DynamicDetailPresenter;
 
 import util.ClickGuard;
 
@@ -45,13 +45,13 @@ import k.i.w.i.m.dynamiclist_auth.R;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import adapter.TabPagerAdapter2;
+import pager.TabPagerAdapter2;
 
-import svga.SvgaAnimCallback;
+import svgacallback.SvgaAnimCallback;
 
 import clipboard.ClipboardHelper;
 
-import Bc412.EL5_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Detail screen for one dynamic: a header list, a comment tab and a like tab in a ViewPager, and a
@@ -69,9 +69,9 @@ public class DynamicDetailWidgetRabbitAuth extends BaseWidget implements Dynamic
     public TabPagerAdapter2 pagerAdapter;
     public String dynamicId;
     public AppBarLayout appBarLayout;
-    public NormalClickListener commentAdapter;
+    public DynamicDetailAdapter commentAdapter;
     public DynamicComment replyComment;
-    public PendingQueue p;
+    public DynamicDetailPresenter p;
     public int replyPosition = -1;
     public boolean showInputOnStart = false;
 
@@ -88,7 +88,7 @@ public class DynamicDetailWidgetRabbitAuth extends BaseWidget implements Dynamic
     }
 
     @Override
-    public void setLoading(boolean isLoading, int position) {
+    public void playAccostAnim(boolean isLoading, int position) {
         if (recyclerView != null && recyclerView.getLayoutManager() != null) {
             View v = recyclerView.getLayoutManager().findViewByPosition(position);
             if (v != null) {
@@ -104,7 +104,7 @@ public class DynamicDetailWidgetRabbitAuth extends BaseWidget implements Dynamic
                     }
 
                     @Override
-                    public void onStop() {
+                    public void onRepeat() {
                     }
 
                     @Override
@@ -112,7 +112,7 @@ public class DynamicDetailWidgetRabbitAuth extends BaseWidget implements Dynamic
                     }
 
                     @Override
-                    public void onRepeat(int i, double v) {
+                    public void onStep(int i, double v) {
                     }
                 });
                 // A single loop makes onFinished fire after one play.
@@ -146,7 +146,7 @@ public class DynamicDetailWidgetRabbitAuth extends BaseWidget implements Dynamic
     }
 
     @Override
-    public void dismissDialog() {
+    public void closePage() {
         getActivity().finish();
     }
 
@@ -159,7 +159,7 @@ public class DynamicDetailWidgetRabbitAuth extends BaseWidget implements Dynamic
     }
 
     @Override
-    public void onItemClick(int postion) {
+    public void onCommentInputOpen(int postion) {
         replyTo(null);
     }
 
@@ -183,7 +183,7 @@ public class DynamicDetailWidgetRabbitAuth extends BaseWidget implements Dynamic
     }
 
     @Override
-    public void updateList(boolean isRefresh, int position) {
+    public void refreshItem(boolean isRefresh, int position) {
         if (commentAdapter == null)
             return;
         // Positions -1 and -2 both mean redraw everything. Any other value redraws just that row.
@@ -205,7 +205,7 @@ public class DynamicDetailWidgetRabbitAuth extends BaseWidget implements Dynamic
     }
 
     @Override
-    public void showContentMenu(String content) {
+    public void showDynamicMenu(String content) {
         List<OptionItem> items = new ArrayList<>();
         items.add(new OptionItem(getString(R.string.copy), "dynamic_copy", -1));
         // Report is offered only on another user's dynamic. Copy and cancel are always present.
@@ -219,7 +219,7 @@ public class DynamicDetailWidgetRabbitAuth extends BaseWidget implements Dynamic
     }
 
     @Override
-    public void setDynamic(Dynamic dynamic) {
+    public void updateDynamic(Dynamic dynamic) {
         if (likeList != null) {
             likeList.setDynamic(dynamic);
         }
@@ -229,14 +229,14 @@ public class DynamicDetailWidgetRabbitAuth extends BaseWidget implements Dynamic
     }
 
     @Override
-    public void setRefreshState(boolean isLoading, int position) {
+    public void playLikeAnim(boolean isLoading, int position) {
         if (recyclerView != null) {
             View v = recyclerView.getLayoutManager().findViewByPosition(position);
             if (v != null) {
                 final SVGAImageView svgaImageView = (SVGAImageView) v.findViewById(R.id.svga_like);
                 final AnsenImageView likeIcon = (AnsenImageView) v.findViewById(R.id.iv_like);
                 AnsenTextView likeText = (AnsenTextView) v.findViewById(R.id.tv_like);
-                likeText.setText(p.getListItem(position).getLike_num());
+                likeText.setText(p.getItem(position).getLike_num());
                 // The like icon is hidden while the animation plays. It reappears selected once
                 // the animation finishes. The count text is updated before the animation starts.
                 likeIcon.setSelected(false);
@@ -249,7 +249,7 @@ public class DynamicDetailWidgetRabbitAuth extends BaseWidget implements Dynamic
                     }
 
                     @Override
-                    public void onStop() {
+                    public void onRepeat() {
                     }
 
                     @Override
@@ -257,7 +257,7 @@ public class DynamicDetailWidgetRabbitAuth extends BaseWidget implements Dynamic
                     }
 
                     @Override
-                    public void onRepeat(int i, double v) {
+                    public void onStep(int i, double v) {
                     }
                 });
                 svgaImageView.setLoops(1);
@@ -267,7 +267,7 @@ public class DynamicDetailWidgetRabbitAuth extends BaseWidget implements Dynamic
     }
 
     @Override
-    public void removeComment(int position) {
+    public void onCommentSent(int position) {
         if (commentList != null) {
             commentList.removeComment(position);
         }
@@ -282,7 +282,7 @@ public class DynamicDetailWidgetRabbitAuth extends BaseWidget implements Dynamic
     public void addViewAction() {
         setViewOnClick(R.id.view_top_left, clickListener);
         setViewOnClick(R.id.view_top_right, clickListener);
-        smartRefreshLayout.yq40(this); // 刷新的监听
+        smartRefreshLayout.setOnRefreshListener(this); // 刷新的监听
         chatInput.setCallback(chatInputListener);
         chatInput.setHint("有爱的评论，说点好听的!");
         chatInput.setShowBottom(false);
@@ -292,10 +292,10 @@ public class DynamicDetailWidgetRabbitAuth extends BaseWidget implements Dynamic
     }
 
     @Override
-    public void addComment(DynamicComment comment) {
+    public void onCommentSuccess(DynamicComment comment) {
         chatInput.setContent("");
         chatInput.setHint("有爱的评论，说点好听的!");
-        chatInput.hideInput();
+        chatInput.CU53();
         // Switches to the comment tab and collapses the app bar after 300 ms.
         resetScrollDelayed();
         // Cleared after sending, so the next message is top-level unless another comment is
@@ -313,7 +313,7 @@ public class DynamicDetailWidgetRabbitAuth extends BaseWidget implements Dynamic
             try {
                 // If the chat input consumes a touch outside itself, the event stops here. Any
                 // exception from it is swallowed, so normal dispatch still runs.
-                if (chatInput.handleOutsideTouch(ev)) {
+                if (chatInput.BM70(ev)) {
                     return true;
                 }
             } catch (Exception e) {
@@ -325,7 +325,7 @@ public class DynamicDetailWidgetRabbitAuth extends BaseWidget implements Dynamic
     @Override
     public void finish() {
         // updateResult runs before the widget closes.
-        p.updateResult();
+        p.syncDynamic();
         super.finish();
     }
 
@@ -349,14 +349,14 @@ public class DynamicDetailWidgetRabbitAuth extends BaseWidget implements Dynamic
         showInputOnStart = form.isNeedStartShowSofterInput;
         // The id must be set before loading the detail.
         p.setDynamicId(dynamicId);
-        p.loadDynamicDetail();
+        p.loadDynamic();
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         // With no item animator, notifyItemChanged redraws the row in place without the default
         // change fade.
         recyclerView.setItemAnimator(null);
         CustomGridLayoutManager linearLayoutManager = new CustomGridLayoutManager(getContext(), 1);
         recyclerView.setLayoutManager(linearLayoutManager);
-        commentAdapter = new NormalClickListener(getContext(), p);
+        commentAdapter = new DynamicDetailAdapter(getContext(), p);
         recyclerView.setAdapter(commentAdapter);
         if (commentList == null) {
             commentList = new DynamicDetailListRabbitAuth();
@@ -391,7 +391,7 @@ public class DynamicDetailWidgetRabbitAuth extends BaseWidget implements Dynamic
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Runs on every activity result, whatever the request or result code.
-        p.updateResult();
+        p.syncDynamic();
         if (likeList!=null){
             likeList.updateCommentCount();
         }
@@ -423,8 +423,8 @@ public class DynamicDetailWidgetRabbitAuth extends BaseWidget implements Dynamic
         chatInput = (ChatInput2) findViewById(R.id.chat_input);
         appBarLayout = (AppBarLayout) findViewById(R.id.app_bar);
         smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        smartRefreshLayout.vA37(true);
-        smartRefreshLayout.sJ0(false);
+        smartRefreshLayout.setEnableRefresh(true);
+        smartRefreshLayout.setEnableLoadMore(false);
         // Registered before initContent runs. The matching unregister is in onDestroy.
         EventBus.getDefault().register(this);
         initContent();
@@ -443,15 +443,15 @@ public class DynamicDetailWidgetRabbitAuth extends BaseWidget implements Dynamic
         // Also fires for events this widget posts itself in addComment and removeComment.
         if (counterId == 18) {
             if (commentAdapter != null) {
-                p.refreshData();
+                p.onCommentChanged();
                 commentAdapter.notifyDataSetChanged();
             }
         }
     }
 
     @Override
-    public void onRefresh(EL5_2 event) {
-        p.loadDynamicDetail();
+    public void onRefresh(RefreshLayout event) {
+        p.loadDynamic();
         if (commentList != null) {
             commentList.refresh();
         }
@@ -464,7 +464,7 @@ public class DynamicDetailWidgetRabbitAuth extends BaseWidget implements Dynamic
     public void requestDataFinish() {
         super.requestDataFinish();
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.GI24();
+            smartRefreshLayout.finishRefresh();
         }
     }
 
@@ -482,8 +482,8 @@ public class DynamicDetailWidgetRabbitAuth extends BaseWidget implements Dynamic
 
     public void replyTo(DynamicComment comment) {
         // If the input is already open, a tap only closes it. replyComment and the draft are kept.
-        if (chatInput != null && chatInput.isInputShowing()) {
-            chatInput.hideInput();
+        if (chatInput != null && chatInput.RR65()) {
+            chatInput.CU53();
             return;
         }
         replyComment = comment;
@@ -515,16 +515,16 @@ public class DynamicDetailWidgetRabbitAuth extends BaseWidget implements Dynamic
     }
 
     @Override
-    public PendingQueue getPresenter() {
+    public DynamicDetailPresenter getPresenter() {
         if (p == null) {
-            p = new PendingQueue(this);
+            p = new DynamicDetailPresenter(this);
         }
         return p;
     }
 
     public ActionSheetDialog.ActionSheetListener moreMenuListener = new ActionSheetDialog.ActionSheetListener() {
         @Override
-        public void onActionClick(int position, OptionItem item) {
+        public void onItemClick(int position, OptionItem item) {
             // Values match the strings given to OptionItem in the menu builders. "cancle" matches
             // no branch, so choosing it does nothing here.
             if (TextUtils.equals(item.getValue(), "report")) {
@@ -534,7 +534,7 @@ public class DynamicDetailWidgetRabbitAuth extends BaseWidget implements Dynamic
             } else if (TextUtils.equals(item.getValue(), "change_follow")) {
                 p.changeFollow(p.getDynamic().getUser());
             } else if (TextUtils.equals(item.getValue(), "look_person_info")) {
-                p.getRouter().openUserDetail(p.getDynamic().getUser().getId());
+                p.getRouter().openUserDetailById(p.getDynamic().getUser().getId());
             } else if (TextUtils.equals(item.getValue(), "dynamic_reply")) {
                 DynamicComment comment = (DynamicComment) item.getData();
                 replyTo(comment);
@@ -559,10 +559,10 @@ public class DynamicDetailWidgetRabbitAuth extends BaseWidget implements Dynamic
         onViewClick(v);
     };
 
-    public ChatInput2.Callback chatInputListener = new ChatInput2.Callback() {
+    public ChatInput2.Fr25_2 chatInputListener = new ChatInput2.Fr25_2() {
 
         @Override
-        public void onSend(int type, String content, String context) {
+        public void XU10(int type, String content, String context) {
             // Repeated fast taps are dropped, so one tap sends one comment.
             if (ClickGuard.isFastClick()) {
                 return;
@@ -574,15 +574,15 @@ public class DynamicDetailWidgetRabbitAuth extends BaseWidget implements Dynamic
             } else {
                 p.sendComment("", "", content);
             }
-            chatInput.hideInput();
+            chatInput.CU53();
         }
 
         @Override
-        public void onInputHide() {
+        public void YX3() {
             chatInput.setHint("有爱的评论，说点好听的!");
             // The reply target survives hiding only while draft text remains. The hint still
             // returns to the default.
-            if (chatInput.isContentEmpty()) {
+            if (chatInput.zx60()) {
                 replyComment = null;
             }
         }
@@ -609,10 +609,10 @@ public class DynamicDetailWidgetRabbitAuth extends BaseWidget implements Dynamic
     }
 
     private void showChatInputDelayed() {
-        chatInput.showInput();
+        chatInput.vn90();
     }
 
     private void showChatInputAfterCreate() {
-        chatInput.showInput();
+        chatInput.vn90();
     }
 }

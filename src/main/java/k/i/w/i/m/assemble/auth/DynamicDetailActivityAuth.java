@@ -1,7 +1,26 @@
 package k.i.w.i.m.assemble.auth;
 
-import com.app.activity.BaseActivity;
+import android.os.Bundle;
 
-/** A screen the router opens (AppRouter). */
+import com.app.activity.BaseActivity;
+import com.app.activity.BaseWidget;
+import com.app.widget.CoreWidget;
+
+import k.i.w.i.m.dynamiclist_auth.R;
+
+/** A screen the router opens (AppRouter); its layout's widget is the screen. */
 public class DynamicDetailActivityAuth extends BaseActivity {
+
+    @Override
+    public void onCreateContent(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_dynamic_detail_auth);
+        super.onCreateContent(savedInstanceState);
+    }
+
+    @Override
+    public CoreWidget onCreateWidget() {
+        BaseWidget widget = findViewById(R.id.widget);
+        widget.start(this);
+        return widget;
+    }
 }
