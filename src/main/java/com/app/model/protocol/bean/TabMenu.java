@@ -2,9 +2,10 @@ package com.app.model.protocol.bean;
 
 import androidx.fragment.app.Fragment;
 
-/** One tab of a list screen: its title and the address its list is loaded from. */
+/** A tab or menu entry sent by the server: its title, subtitle and the address it leads to or loads from. */
 public class TabMenu {
     private String title;
+    private String sub_head;
     private String url;
     private transient Fragment fragment;
 
@@ -20,8 +21,24 @@ public class TabMenu {
         return title;
     }
 
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getSub_head() {
+        return sub_head;
+    }
+
+    public void setSub_head(String sub_head) {
+        this.sub_head = sub_head;
+    }
+
     public String getUrl() {
         return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
     }
 
     public Fragment getFragment() {
