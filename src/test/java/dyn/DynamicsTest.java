@@ -153,6 +153,9 @@ public class DynamicsTest {
         assertEquals(2, widget.adapter.getItemCount());
         assertEquals("post t1", widget.presenter.getDynamicItem(0).getContent());
         assertEquals("travel", widget.titleNameView.getText().toString());
+        k.i.w.i.m.topicSquare.TopicSquareListWidget list = open(k.i.w.i.m.assemble.activity.TopicSquareListActivityRabbit.class, null).findViewById(R.id.widget);
+        assertEquals(1, list.adapter.getItemCount());
+        assertEquals(android.view.View.GONE, list.findViewById(R.id.tv_empty).getVisibility());
 
         assertTrue(open(KiwiTopicSquareDetailsActivity.class, null).isFinishing());
     }
