@@ -165,4 +165,21 @@ public final class ServerData {
         return protocol;
     }
 
+    /** Voice rooms by family id: the room with its seats (mics), hot words, chats and air drops. */
+    public final Map<Integer, com.app.model.protocol.bean.FamilyVoiceRoomP> lantaRens = new LinkedHashMap<>();
+    /** Who hears the messages pushed to voice rooms. */
+    public final java.util.List<event.EventListener> roomListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** Gifts sent in voice rooms (receiver_id set). */
+    public final java.util.List<Gift> roomGifts = new ArrayList<>();
+    /** Air drops by "sceneId:level". */
+    public final Map<String, com.app.model.protocol.AirDropListP> airDrops = new LinkedHashMap<>();
+
+    public com.app.model.protocol.bean.FamilyVoiceRoomP findLantaRen(int roomId) {
+        for (com.app.model.protocol.bean.FamilyVoiceRoomP room : lantaRens.values()) {
+            if (room.getId() == roomId) {
+                return room;
+            }
+        }
+        return null;
+    }
 }

@@ -37,4 +37,7 @@ public class CallManager {
     public void release() {
         inRoom = false;
     }
+
+    /** The call session in progress, or null. */
+    public static session.CallSession current;
 }

@@ -20,4 +20,9 @@ public final class ObjectUtils {
         }
         return value instanceof Map && ((Map<?, ?>) value).isEmpty();
     }
+
+    /** Null: the object can't be used. */
+    public static boolean isInvalid(Object value) {
+        return value == null;
+    }
 }

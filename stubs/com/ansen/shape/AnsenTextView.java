@@ -61,4 +61,8 @@ public class AnsenTextView extends AppCompatTextView {
     public void setUnselectDrawable(int resId) {
         shape.unselectDrawable = getContext().getDrawable(resId);
     }
+
+    public void setSolidColor(int color) {
+        shape.solidColor = color;
+    }
 }

@@ -171,4 +171,9 @@ public class SVGAImageView extends ImageView {
             callback.customerCallback(code);
         }
     }
+
+    /** Loads and plays the animation at url. */
+    public void loadSvga(String url) {
+        playUrl(url, null);
+    }
 }

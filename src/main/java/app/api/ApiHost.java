@@ -52,4 +52,10 @@ public class ApiHost {
     public Object getCache(String key, boolean remove) {
         return remove ? cache.remove(key) : cache.get(key);
     }
+
+    private static final app.common.image.ImageLoader imageLoader = new app.common.image.ImageLoader();
+
+    public static app.common.image.ImageLoader getImageLoader() {
+        return imageLoader;
+    }
 }

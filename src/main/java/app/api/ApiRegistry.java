@@ -27,6 +27,13 @@ public final class ApiRegistry {
         void openRecharge(String source);
 
         void openRedPacket(com.app.model.protocol.bean.RedPacket redPacket);
+
+        void showToast(String message);
+
+        /** The voice room's screen is gone. */
+        void releaseLantaRen();
+
+        void openPrivateChat(com.app.model.form.UserForm form);
     }
 
     public static final class FamilyApiHolder {

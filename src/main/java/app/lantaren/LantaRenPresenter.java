@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.api.ApiFactory;
 import app.api.RoomService;
 
-import audio.MicController;
+import rtc.MicController;
 
 import com.app.model.RuntimeData;
 import com.app.model.net.RequestDataCallback;
@@ -250,6 +250,7 @@ public class LantaRenPresenter extends BasePresenter2 implements EventListener {
      */
     public void setMicMuted(boolean state) {
         MicController.getInstance().muteMic(state);
+        muted = state;
     }
 
     public int getRoomId() {
@@ -482,6 +483,11 @@ public class LantaRenPresenter extends BasePresenter2 implements EventListener {
     }
 
     public void init() {
-        throw null;
+        ApiFactory.getGroupApi().addEventListener(this);
+    }
+
+    /** The mic panel, which shows or hides the seat request while the user is on a seat. */
+    public MicPanelView getIView() {
+        return micPanel;
     }
 }

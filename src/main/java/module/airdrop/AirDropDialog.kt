@@ -156,7 +156,7 @@ class AirDropDialog(context: Context) : NormalClickListener(context, R.style.bot
             ViewVisibility.show(view)
             view.setSolidColor(Color.parseColor(reward.bgcolor))
             view.text = reward.reward_text
-            view.Pd2()
+            view.resetBackground()
         }
     }
 

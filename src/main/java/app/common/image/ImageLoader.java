@@ -60,4 +60,19 @@ public class ImageLoader {
             imageView.setImageResource(resId);
         }
     }
+
+    /** Decodes the local picture of url (no network here); null when it can't be read. */
+    public void loadBitmap(String url, com.app.model.net.RequestDataCallback<android.graphics.Bitmap> callback) {
+        loadBitmap(url, true, callback);
+    }
+
+    public void loadBitmap(String url, boolean cache, com.app.model.net.RequestDataCallback<android.graphics.Bitmap> callback) {
+        android.graphics.Bitmap bitmap = null;
+        if (url != null && new java.io.File(url).isFile()) {
+            bitmap = android.graphics.BitmapFactory.decodeFile(url);
+        }
+        if (callback != null) {
+            callback.dataCallback(bitmap);
+        }
+    }
 }

@@ -213,4 +213,7 @@ public class BaseWidget extends CoreWidget implements BaseView, OnRefreshLoadMor
             coreActivity().showProgress(resStringId, canCancel, debug);
         }
     }
+
+    /** Loads pictures for the widget. */
+    public app.common.image.ImageLoader imagePresenter = new app.common.image.ImageLoader();
 }

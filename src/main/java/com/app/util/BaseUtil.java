@@ -22,4 +22,9 @@ public final class BaseUtil {
             return null;
         }
     }
+
+    /** Seconds as "mm:ss". */
+    public static String getDuration(long seconds) {
+        return String.format(java.util.Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
+    }
 }

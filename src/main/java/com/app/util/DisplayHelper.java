@@ -19,4 +19,24 @@ public final class DisplayHelper {
         int id = resources.getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? resources.getDimensionPixelSize(id) : dp2px(24);
     }
+
+    /** Whether the soft keyboard covers part of the activity's window. */
+    public static boolean isSoftShowing(android.app.Activity activity) {
+        if (activity == null) {
+            return false;
+        }
+        android.view.View decor = activity.getWindow().getDecorView();
+        android.graphics.Rect rect = new android.graphics.Rect();
+        decor.getWindowVisibleDisplayFrame(rect);
+        int height = decor.getRootView().getHeight();
+        return height - rect.bottom > height / 4;
+    }
+
+    public static int getWindowRealWidth(android.content.Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getWindowRealHeight(android.content.Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
 }

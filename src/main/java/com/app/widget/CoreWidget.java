@@ -70,4 +70,13 @@ public class CoreWidget extends FrameLayout {
             mActivity.finish();
         }
     }
+
+    /** The host screen was started again with a new intent (already set as its intent). */
+    public void onNewIntent(android.content.Intent intent) {
+    }
+
+    /** A key the host screen received; true when handled here. */
+    public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
+        return false;
+    }
 }

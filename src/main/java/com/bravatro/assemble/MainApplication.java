@@ -21,6 +21,7 @@ public class MainApplication extends Application {
         runtimeData.setContext(this);
         runtimeData.getAppConfig().xCode = "assemble";
         ApiHost.getInstance().setRouter(new AppRouter());
+        ApiHost.getProvider().setService(new app.api.AppSession());
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

@@ -2,9 +2,9 @@ package com.module.voiceroom;
 
 import rtc.MicController;
 
-import permission.PermissionItem;
+import permission.Permission;
 import permission.PermissionCallback;
-import permission.PermissionHelper;
+import permission.PermissionManager;
 
 import app.view.DialogListener;
 
@@ -119,7 +119,7 @@ import roommenu.RoomSettingsDialog;
 import manager.VoiceRoomManager;
 import helper.ClipboardHelper;
 import helper.Dispatcher;
-import click.OnNormalClickListener;
+import listener.OnNormalClickListener;
 import rtcstatus.MicStatusManager;
 import confirm.ConfirmAction;
 import function.ResultCallback;
@@ -312,7 +312,7 @@ public class LantaRenWidget extends BaseWidget implements FamilyRoomView, Widget
     public LantarenGiftView.GiftViewCallback giftViewCallback = new LantarenGiftView.GiftViewCallback() {
 
         @Override
-        public void onSendGift(Gift gift, String optionId) {
+        public void onGiftSent(Gift gift, String optionId) {
             if (giftView == null || presenter == null) {
                 return;
             }
@@ -322,7 +322,7 @@ public class LantaRenWidget extends BaseWidget implements FamilyRoomView, Widget
         }
 
         @Override
-        public void onGiftPanelHidden() {
+        public void onDismiss() {
             GiftBatch.onGiftPanelHidden(this);
         }
     };
@@ -398,8 +398,8 @@ public class LantaRenWidget extends BaseWidget implements FamilyRoomView, Widget
         singleUser.setNickname(nickname);
         singleUser.setAvatar_url(avatarUrl);
         giftView.setSingleUser(singleUser);
-        giftView.refreshReceivers();
-        giftView.showGiftPanel();
+        giftView.refreshData();
+        giftView.show();
     }
 
     public synchronized void showGuides() {
@@ -787,7 +787,7 @@ public class LantaRenWidget extends BaseWidget implements FamilyRoomView, Widget
                         }
                         musicDialog.show();
                     } else if (action.isRedPacket()) {
-                        ApiFactory.getInstance().openRedPacket(new RedPacket("send_redpacket", "voice_room", String.valueOf(presenter.getRoomId())));
+                        ApiFactory.getSessionHost().openRedPacket(new RedPacket("send_redpacket", "voice_room", String.valueOf(presenter.getRoomId())));
                     } else if (action.isEditRoom()) {
                         FamilyVoiceRoomP room = presenter.getFamilyRoom();
                         // Writes the current room and family ids into the presenter's room object
@@ -934,7 +934,7 @@ public class LantaRenWidget extends BaseWidget implements FamilyRoomView, Widget
     public void onAfterCreate() {
         super.onAfterCreate();
         if (giftView != null) {
-            giftView.init(RuntimeData.getInstance().getContext(), -1, "full_voice_room", false);
+            giftView.initView(RuntimeData.getInstance().getContext(), -1, "full_voice_room", false);
         }
         presenter.initFamily(presenter.getFamily());
         presenter.setSource("voice_room");
@@ -1055,7 +1055,7 @@ public class LantaRenWidget extends BaseWidget implements FamilyRoomView, Widget
             presenter.leaveRoom(presenter.getFamilyRoom().getId());
         }
         EventBus.getDefault().unregister(this);
-        ApiFactory.getInstance().releaseLantaRen();
+        ApiFactory.getSessionHost().releaseLantaRen();
         if (chatView != null) {
             chatView.clearMessages();
             chatView.stopTimers();
@@ -1076,7 +1076,7 @@ public class LantaRenWidget extends BaseWidget implements FamilyRoomView, Widget
             giftView.release();
         }
         if (bannerSlider != null) {
-            bannerSlider.pW4();
+            bannerSlider.stopAutoCycle();
             bannerSlider = null;
         }
         if (topTipView != null) {
@@ -1189,7 +1189,7 @@ public class LantaRenWidget extends BaseWidget implements FamilyRoomView, Widget
     public UserMenuDialog.OnMenuItemListener userMenuCallback = new UserMenuDialog.OnMenuItemListener() {
         @Override
         public void onMenuItemClick(int position, OptionItem item, User user) {
-            if (TextUtils.equals(item.getTitle(), getString(R.string.send_gift))) {
+            if (TextUtils.equals(item.getName(), getString(R.string.send_gift))) {
                 if (giftView == null) {
                     return;
                 }
@@ -1200,30 +1200,30 @@ public class LantaRenWidget extends BaseWidget implements FamilyRoomView, Widget
                 singleUser.setNickname(user.getNickname());
                 singleUser.setAvatar_url(user.getAvatar_url());
                 giftView.setSingleUser(singleUser);
-                giftView.refreshReceivers();
-                giftView.showGiftPanel();
-            } else if (TextUtils.equals(item.getTitle(),
+                giftView.refreshData();
+                giftView.show();
+            } else if (TextUtils.equals(item.getName(),
                     getString(R.string.find_data))) {// 查看资料
                 presenter.getNavigator().openUserDetail(user.getId());
-            } else if (TextUtils.equals(item.getTitle(),
+            } else if (TextUtils.equals(item.getName(),
                     getString(R.string.private_message))) {// 私聊
                 UserForm momentComment = new UserForm();
                 momentComment.setUserid(user.getId());
                 momentComment.setAvatar_url(user.getAvatar_url());
-                ApiFactory.getInstance().openPrivateChat(momentComment);
-            } else if (TextUtils.equals(item.getTitle(),
+                ApiFactory.getSessionHost().openPrivateChat(momentComment);
+            } else if (TextUtils.equals(item.getName(),
                     getString(R.string.forbidden))) {
                 presenter.forbidUser(user.getId());
-            } else if (TextUtils.equals(item.getTitle(),
+            } else if (TextUtils.equals(item.getName(),
                     getString(R.string.cancel_forbidden))) {
                 presenter.cancelForbidUser(user.getId());
-            } else if (TextUtils.equals(item.getTitle(),
+            } else if (TextUtils.equals(item.getName(),
                     getString(R.string.add_manger))) {// 加为管理员
                 presenter.setManager(user.getId(), 1);
-            } else if (TextUtils.equals(item.getTitle(),
+            } else if (TextUtils.equals(item.getName(),
                     getString(R.string.permit_manger))) {
                 presenter.setManager(user.getId(), 0);
-            } else if (TextUtils.equals(item.getTitle(),
+            } else if (TextUtils.equals(item.getName(),
                     getString(R.string.kickout_voice_room))) {// 踢出语音房
                 ConfirmDialog alert = new ConfirmDialog(getActivity(), "",
                         "您确定将<font color='#A722FF'>" + user.getNickname()
@@ -1242,13 +1242,13 @@ public class LantaRenWidget extends BaseWidget implements FamilyRoomView, Widget
 
                 alert.setCancelText("再想想");
                 alert.show();
-            } else if (TextUtils.equals(item.getTitle(),
+            } else if (TextUtils.equals(item.getName(),
                     getString(R.string.family_voice_room_invite_mic))) {// 邀请上麦
                 presenter.inviteMic(user.getId());
-            } else if (TextUtils.equals(item.getTitle(),
+            } else if (TextUtils.equals(item.getName(),
                     getString(R.string.family_voice_room_kic_mic))) {// 请下麦
                 presenter.kickMic(user.getId());
-            } else if (TextUtils.equals(item.getTitle(),
+            } else if (TextUtils.equals(item.getName(),
                     getString(R.string.family_voice_room_open_mic))) {// 打开麦克风
                 // Changing one's own mic goes through toggleMic. Changing another user's mic is a
                 // request through the presenter.
@@ -1259,7 +1259,7 @@ public class LantaRenWidget extends BaseWidget implements FamilyRoomView, Widget
                     // 打开别人麦克风
                     presenter.openUserMic(user.getId());
                 }
-            } else if (TextUtils.equals(item.getTitle(),
+            } else if (TextUtils.equals(item.getName(),
                     getString(R.string.family_voice_room_close_mic))) {// 关闭麦克风
                 if (presenter.isMe(user.getId())) {
                     // 关闭自己麦克风,
@@ -1268,15 +1268,15 @@ public class LantaRenWidget extends BaseWidget implements FamilyRoomView, Widget
                     // 关闭别人麦克风
                     presenter.closeUserMic(user.getId());
                 }
-            } else if (TextUtils.equals(item.getTitle(),
+            } else if (TextUtils.equals(item.getName(),
                     getString(R.string.family_voice_room_down_mic))) {// 下麦
                 presenter.downMic();
-            } else if (TextUtils.equals(item.getTitle(),
+            } else if (TextUtils.equals(item.getName(),
                     getString(R.string.family_voice_room_up_mic))) {// 上麦
                 presenter.upMic(0);
-            } else if (TextUtils.equals(item.getTitle(), "解除拉黑")) {
+            } else if (TextUtils.equals(item.getName(), "解除拉黑")) {
                 presenter.removeBlack(user.getId());
-            } else if (TextUtils.equals(item.getTitle(), getString(R.string.pull_black))) {// 拉入黑名单
+            } else if (TextUtils.equals(item.getName(), getString(R.string.pull_black))) {// 拉入黑名单
                 presenter.pullBlack(user.getId());
             }
         }
@@ -1456,14 +1456,14 @@ public class LantaRenWidget extends BaseWidget implements FamilyRoomView, Widget
         }
         // Seats are bound and mic callbacks attached only when permission is granted. After a
         // denial the room stays open without them.
-        PermissionHelper.getInstance().requestPermissions(new PermissionCallback() {
+        PermissionManager.getInstance().requestPermission(new PermissionCallback() {
             @Override
             public void onForceDenied(int requestCode) {
                 MLog.i("family_chat", "进语音房 拒绝给视频通话权限");
             }
 
             @Override
-            public void onPermissionsDenied(int requestCode, List<PermissionItem> deniedList) {
+            public void onPermissionsDenied(int requestCode, List<Permission> deniedList) {
                 MLog.i("family_chat", "进语音房 拒绝给视频通话权限");
             }
 
@@ -1492,7 +1492,7 @@ public class LantaRenWidget extends BaseWidget implements FamilyRoomView, Widget
         super.onResume();
         presenter.onResume();
         if (bannerSlider != null) {
-            bannerSlider.Kw12();
+            bannerSlider.startAutoCycle();
         }
         // Shows an invite that arrived while the room was in the float window.
         if (presenter.getPendingInvite() != null && presenter.getPendingInvite().getId() == presenter.getRoomId()) {
@@ -1581,38 +1581,38 @@ public class LantaRenWidget extends BaseWidget implements FamilyRoomView, Widget
         if (sliderLayout == null) {
             return;
         }
-        sliderLayout.VK8();
+        sliderLayout.removeAllSliders();
         if (banners != null && banners.size() > 0) {
             sliderLayout.setVisibility(View.VISIBLE);
             for (int i = 0; i < banners.size(); i++) {
                 DiscoverySliderView sliderView = new DiscoverySliderView(
                         BaseRuntimeData.getInstance().getContext());
 
-                sliderView.VK8(banners.get(i).getImage_url())
-                        .Ij13(ImageView.ScaleType.FIT_XY);
+                sliderView.setImageUrl(banners.get(i).getImage_url())
+                        .setScaleType(ImageView.ScaleType.FIT_XY);
 
-                sliderView.XU10(bannerCallback);
-                sliderView.Zf11(i);
-                sliderView.Kw12(banners.get(i).getRedirect_url());
-                sliderLayout.YX3(sliderView);
+                sliderView.setOnSliderClickListener(bannerCallback);
+                sliderView.setPosition(i);
+                sliderView.setRedirectUrl(banners.get(i).getRedirect_url());
+                sliderLayout.addSlider(sliderView);
             }
         } else {
             sliderLayout.setVisibility(View.GONE);
         }
         if (banners != null && banners.size() == 1) {// 只有一张图的时候,隐藏指示器
-            sliderLayout.xw15();
+            sliderLayout.stopAutoCycle();
             sliderLayout
                     .setIndicatorVisibility(PagerIndicator.IndicatorVisibility.Invisible);
         }
 
     }
 
-    public xm217.sJ0_2.Pd2_2 bannerCallback = new xm217.sJ0_2.Pd2_2() {
+    public slider.BaseSliderView.OnSliderClickListener bannerCallback = new slider.BaseSliderView.OnSliderClickListener() {
         @Override
-        public void sJ0(xm217.sJ0_2 slider) {
-            String url = slider.yM6();
+        public void onSliderClick(slider.BaseSliderView slider) {
+            String url = slider.getRedirectUrl();
             if (!TextUtils.isEmpty(url)) {
-                presenter.getAppController().getRouter().openUrl(url);
+                presenter.getAppController().getRouter().openWebUrl(url);
             }
         }
     };
@@ -1638,7 +1638,7 @@ public class LantaRenWidget extends BaseWidget implements FamilyRoomView, Widget
         @Override
         public void onSeatGiftClick(int action, SeatUser onSeat) {
             if (giftView != null) {
-                giftView.sendToSeat(action, onSeat);
+                giftView.updateSeat(action, onSeat);
             }
         }
 
@@ -1686,7 +1686,7 @@ public class LantaRenWidget extends BaseWidget implements FamilyRoomView, Widget
     @Override
     public BasePresenter getPresenter() {
         // 悬浮窗恢复时复用缓存中的 presenter
-        FamilyRoomPresenter targetPresenter = (FamilyRoomPresenter) ApiHost.getStore().get("voice_room_presenter", true);
+        FamilyRoomPresenter targetPresenter = (FamilyRoomPresenter) ApiHost.getInstance().getCache("voice_room_presenter", true);
         if (presenter == null) {
             if (targetPresenter == null) {
                 presenter = new FamilyRoomPresenter(this);
@@ -1760,9 +1760,9 @@ public class LantaRenWidget extends BaseWidget implements FamilyRoomView, Widget
             // Batch mode gets its receivers from the seats. getSeatUsers returns null when there
             // is no room view.
             giftView.setUserId(-1);
-            giftView.setSeatUsers(getSeatUsers());
-            giftView.refreshReceivers();
-            giftView.showGiftPanel();
+            giftView.updateSeatUsers(getSeatUsers());
+            giftView.refreshData();
+            giftView.show();
         }
     }
 

@@ -204,4 +204,14 @@ public class Family extends BaseProtocol {
     public void setBanners(List<Banner> banners) {
         this.banners = banners;
     }
+
+    private boolean can_create_voice_room;
+
+    public boolean isCan_create_voice_room() {
+        return can_create_voice_room;
+    }
+
+    public void setCan_create_voice_room(boolean can_create_voice_room) {
+        this.can_create_voice_room = can_create_voice_room;
+    }
 }

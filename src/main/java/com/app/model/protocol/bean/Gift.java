@@ -200,4 +200,14 @@ public class Gift extends BaseProtocol implements Serializable {
     public void setFull_lantaren(boolean full_lantaren) {
         this.full_lantaren = full_lantaren;
     }
+
+    private java.util.List<String> user_ids;
+
+    public java.util.List<String> getUser_ids() {
+        return user_ids;
+    }
+
+    public void setUser_ids(java.util.List<String> user_ids) {
+        this.user_ids = user_ids;
+    }
 }

@@ -101,4 +101,53 @@ public class User extends BaseProtocol {
     public void setSex(int sex) {
         this.sex = sex;
     }
+
+    private int mic_status;
+    private boolean lantaren_listener;
+    private boolean in_family;
+    private String punish_free_num_text;
+
+    public int getMic_status() {
+        return mic_status;
+    }
+
+    public void setMic_status(int mic_status) {
+        this.mic_status = mic_status;
+    }
+
+    public boolean isLantaren_listener() {
+        return lantaren_listener;
+    }
+
+    public void setLantaren_listener(boolean lantaren_listener) {
+        this.lantaren_listener = lantaren_listener;
+    }
+
+    public boolean isIn_family() {
+        return in_family;
+    }
+
+    public void setIn_family(boolean in_family) {
+        this.in_family = in_family;
+    }
+
+    public String getPunish_free_num_text() {
+        return punish_free_num_text;
+    }
+
+    public void setPunish_free_num_text(String punish_free_num_text) {
+        this.punish_free_num_text = punish_free_num_text;
+    }
+
+    public boolean isLantaRenListener() {
+        return lantaren_listener;
+    }
+
+    public boolean isMicOpen() {
+        return mic_status == 1;
+    }
+
+    public boolean isInFamily() {
+        return in_family;
+    }
 }

@@ -4,9 +4,9 @@ import engine.XAgoraVideoEngine;
 
 import adapter.MusicAdapter;
 
-import permission.PermissionItem;
+import permission.Permission;
+import permission.PermissionCallback;
 import permission.PermissionManager;
-import permission.ReportCallback;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -84,7 +84,7 @@ public final class MusicManageDialog extends NormalClickListener implements Musi
                     playPosition = XAgoraVideoEngine.instance().getCurrentPosition();
                 }
                 progressSeekBar.setProgress(computeProgress());
-                durationView.setText(BaseUtil.getDuration((long) playPosition / progressSeekBar.getMax()));
+                durationView.setText(BaseUtil.getDuration((long) playPosition / 1000));
             }
             // releaseHandler nulls the handler, which ends the repost chain after the current
             // tick.
@@ -139,7 +139,7 @@ public final class MusicManageDialog extends NormalClickListener implements Musi
             }
         });
         listView.setOnClickListener(v -> {
-            PermissionManager.getInstance().requestPermissions(new ReportCallback() {
+            PermissionManager.getInstance().requestPermission(new PermissionCallback() {
 
                 @Override
                 public void onForceDenied(int type) {
@@ -154,6 +154,7 @@ public final class MusicManageDialog extends NormalClickListener implements Musi
                             // The picked list replaces the current list rather than being
                             // appended.
                             MusicManageUtil.Companion.getInstance().setLocalMusics(mAudioSongList);
+                            MusicManageUtil.Companion.getInstance().putMusicToSP();
                             // Mark every entry whose path matches the playing music
                             int index = 0;
                             for (LocalMusic localMusic : MusicManageUtil.Companion.getInstance().getLocalMusics()) {
@@ -175,11 +176,11 @@ public final class MusicManageDialog extends NormalClickListener implements Musi
                 }
 
                 @Override
-                public void onPermissionsDenied(int type, List<PermissionItem> permissionItemList) {
+                public void onPermissionsDenied(int type, List<Permission> permissionItemList) {
                 }
 
 
-            }, true);
+            });
 
 
         });

@@ -1,0 +1,14 @@
+package com.app.model.protocol.bean;
+
+/** An emoticon picked in the chat input. */
+public class EmoticonImage {
+    private String image_url;
+
+    public String getImage_url() {
+        return image_url;
+    }
+
+    public void setImage_url(String image_url) {
+        this.image_url = image_url;
+    }
+}
