@@ -98,10 +98,6 @@ public class FamilyRoomPresenter extends LantaRenPresenter {
         this.rtcType = rtcType;
     }
 
-    public User getCurrentUser() {
-        return RuntimeData.getInstance().getUser();
-    }
-
     public boolean isMe(int userId) {
         return TextUtils.equals(String.valueOf(userId), RuntimeData.getInstance().getUserId());
     }
@@ -197,10 +193,6 @@ public class FamilyRoomPresenter extends LantaRenPresenter {
 
     public void handleMenuInput(String keyword) {
         sendMessage(keyword);
-    }
-
-    public boolean checkResponse(BaseProtocol protocol, boolean showToast) {
-        return checkResult(protocol, showToast);
     }
 
     public void showToast(String message) {
@@ -369,10 +361,6 @@ public class FamilyRoomPresenter extends LantaRenPresenter {
         ApiFactory.getGroupApi().removeEventListener(this);
         MicController.getInstance().leaveChannel();
         view = null;
-    }
-
-    public ApiHost getAppController() {
-        return ApiHost.getInstance();
     }
 
     public Navigator getNavigator() {
