@@ -1,29 +1,78 @@
-// Stand-in for the ChatInput library's ChatInput2 (com.ansen.chatinput, not served): a text box with a send
-// button; showing it focuses the box, hiding it clears the focus, send hands the text to the callback.
+/* Stand-in for the ChatInput library's ChatInput2 (com.ansen.chatinput, not served): a text box with a send
+   button; showing it focuses the box, hiding it clears the focus, send and typing are reported to the callback. */
 package com.ansen.chatinput;
 
 import android.content.Context;
+import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.app.model.protocol.bean.EmoticonImage;
+import com.app.svga.SVGAImageView;
+
 public class ChatInput2 extends LinearLayout {
 
-    /** Reports of the input: Fr25_2.YX3 = the input was hidden, XU10 = send (type, text, extra). */
+    /**
+     * Reports of the input: YX3 = the input was hidden, XU10 = send (type, text, extra), Kw12 = opened,
+     * Pd2 = the text changed; the panel's other reports do nothing unless a caller overrides them.
+     */
     public interface Fr25_2 {
         void YX3();
 
         void XU10(int type, String text, String extra);
+
+        default void Kw12() {
+        }
+
+        default void pW4() {
+        }
+
+        default void Pd2(CharSequence text) {
+        }
+
+        default void sJ0(EmoticonImage emoticonImage) {
+        }
+
+        default void VK8(boolean status) {
+        }
+
+        default void yM6(SVGAImageView svgaImageView) {
+        }
+
+        default void VY9() {
+        }
+
+        default void Ij13() {
+        }
+
+        default void bn7() {
+        }
+
+        default void Zf11() {
+        }
+
+        default void Qy1() {
+        }
+
+        default void EL5(View v) {
+        }
     }
 
     public final EditText editText;
     public final Button sendButton;
     private Fr25_2 callback;
     private boolean showing;
+    private boolean haveSwitchButton = true;
+    private boolean canOpenPanel;
+    private boolean emoticonEnabled;
 
     public ChatInput2(Context context) {
         this(context, null);
@@ -31,8 +80,10 @@ public class ChatInput2 extends LinearLayout {
 
     public ChatInput2(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setOrientation(HORIZONTAL);
         editText = new EditText(context);
         sendButton = new Button(context);
+        sendButton.setText("发送");
         addView(editText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         addView(sendButton);
         sendButton.setOnClickListener(v -> {
@@ -41,6 +92,30 @@ public class ChatInput2 extends LinearLayout {
             }
         });
         editText.setOnFocusChangeListener((v, hasFocus) -> showing = hasFocus);
+        editText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (callback != null) {
+                    callback.Pd2(s);
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
+    }
+
+    public EditText getEditText() {
+        return editText;
+    }
+
+    public Button getSendButton() {
+        return sendButton;
     }
 
     public void setCallback(Fr25_2 callback) {
@@ -73,17 +148,42 @@ public class ChatInput2 extends LinearLayout {
         sendButton.setText(text);
     }
 
-    /** Shows the input. */
-    public void vn90() {
-        showing = true;
-        editText.requestFocus();
+    public void setHaveSwitchButton(boolean haveSwitchButton) {
+        this.haveSwitchButton = haveSwitchButton;
     }
 
-    /** Hides the input. */
+    public void setCanOpenUEPanelView(boolean canOpenPanel) {
+        this.canOpenPanel = canOpenPanel;
+    }
+
+    /** Turns the emoticon panel on or off. */
+    public void OY72(boolean enabled) {
+        emoticonEnabled = enabled;
+    }
+
+    /** Shows the input with the keyboard. */
+    public void vn90() {
+        showing = true;
+        setVisibility(VISIBLE);
+        editText.requestFocus();
+        InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.showSoftInput(editText, 0);
+        }
+        if (callback != null) {
+            callback.Kw12();
+        }
+    }
+
+    /** Hides the input and the keyboard. */
     public void CU53() {
         boolean was = showing;
         showing = false;
         editText.clearFocus();
+        InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+        }
         if (was && callback != null) {
             callback.YX3();
         }
@@ -111,5 +211,10 @@ public class ChatInput2 extends LinearLayout {
     /** Whether the box is empty. */
     public boolean zx60() {
         return TextUtils.isEmpty(editText.getText());
+    }
+
+    /** Lets go of the callback. */
+    public void ju73() {
+        callback = null;
     }
 }
