@@ -73,7 +73,13 @@ public class ServerUserApi implements UserApi {
 
     @Override
     public void loadDynamicDetail(String booth, RequestDataCallback<Dynamic> requestDataCallback) {
-        throw new UnsupportedOperationException();
+        Dynamic dynamic = ServerData.get().dynamics.get(booth);
+        if (dynamic == null) {
+            dynamic = new Dynamic();
+            dynamic.setError(ServerData.ERROR_NOT_FOUND);
+            dynamic.setError_reason("no such post");
+        }
+        ServerData.answer(requestDataCallback, dynamic);
     }
 
     @Override
@@ -349,7 +355,19 @@ public class ServerUserApi implements UserApi {
 
     @Override
     public void loadSignIn(RequestDataCallback<SignIn> requestDataCallback) {
-        throw new UnsupportedOperationException();
+        ServerData data = ServerData.get();
+        SignIn signIn = new SignIn();
+        if (data.signedToday) {
+            signIn.setError(BaseProtocol.ERROR_GENERAL);
+            signIn.setError_reason("already signed in today");
+        } else {
+            data.signedToday = true;
+            data.signInDays++;
+            signIn.setNum(data.signInDays);
+            int day = (data.signInDays - 1) % Math.max(1, data.signInRewards.size());
+            signIn.setReward(data.signInRewards.isEmpty() ? "" : data.signInRewards.get(day));
+        }
+        ServerData.answer(requestDataCallback, signIn);
     }
 
     @Override
@@ -389,7 +407,11 @@ public class ServerUserApi implements UserApi {
 
     @Override
     public void loadSignInList(RequestDataCallback<SignInListP> mRequestDataCallback) {
-        throw new UnsupportedOperationException();
+        SignInListP list = new SignInListP();
+        list.setNum(ServerData.get().signInDays);
+        list.setToday_signed(ServerData.get().signedToday);
+        list.setDays(new java.util.ArrayList<>(ServerData.get().signInRewards));
+        ServerData.answer(mRequestDataCallback, list);
     }
 
     @Override
@@ -499,7 +521,23 @@ public class ServerUserApi implements UserApi {
 
     @Override
     public void loadTopicSquareDetail(int get, FeedsListP pageP1, RequestDataCallback<TopicSquareDetailP> mRequestDataCallback) {
-        throw new UnsupportedOperationException();
+        TopicSquareDetailP result = new TopicSquareDetailP();
+        com.app.model.protocol.bean.TopicSquare topic = ServerData.get().topics.get(get);
+        if (topic == null) {
+            result.setError(ServerData.ERROR_NOT_FOUND);
+            result.setError_reason("no such topic");
+        } else {
+            java.util.List<Dynamic> all = new java.util.ArrayList<>();
+            for (String id : ServerData.get().topicDynamics.getOrDefault(get, new java.util.ArrayList<>())) {
+                if (ServerData.get().dynamics.containsKey(id)) all.add(ServerData.get().dynamics.get(id));
+            }
+            int n = pageP1 == null ? 1 : pageP1.getCurrent_page() + 1;
+            result.setTopic(topic);
+            result.setFeeds(ServerData.page(all, n, ServerPendingQueue.PAGE_SIZE));
+            result.setCurrent_page(n);
+            result.setTotal_page(ServerData.pages(all.size(), ServerPendingQueue.PAGE_SIZE));
+        }
+        ServerData.answer(mRequestDataCallback, result);
     }
 
     @Override
@@ -524,7 +562,9 @@ public class ServerUserApi implements UserApi {
 
     @Override
     public void loadTopicSquare( String goldMax, RequestDataCallback<TopicSquareP> requestDataCallback) {
-        throw new UnsupportedOperationException();
+        TopicSquareP result = new TopicSquareP();
+        result.setTopics(new java.util.ArrayList<>(ServerData.get().topics.values()));
+        ServerData.answer(requestDataCallback, result);
     }
 
     @Override
@@ -625,6 +665,11 @@ public class ServerUserApi implements UserApi {
             result.setError_reason("no such user");
         }
         ServerData.answer(requestDataCallback, result);
+    }
+
+    @Override
+    public void loadPersonConfig(RequestDataCallback<personpage.PersonConfig> callback) {
+        ServerData.answer(callback, ServerData.get().personConfig);
     }
 
     /** Sets one field of the user from a request; returns why it can't, or null. */

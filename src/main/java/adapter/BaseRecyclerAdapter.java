@@ -7,25 +7,33 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-/** A list adapter whose rows are one layout (getLayoutRes), bound by onBindItem. */
+/** A list whose rows are inflated from one layout. */
 public abstract class BaseRecyclerAdapter<VH extends BaseViewHolder> extends RecyclerView.Adapter<VH> {
 
-    public abstract int getLayoutRes();
-
-    public abstract void onBindItem(VH holder, int position);
-
-    /** Once per new row, before it is bound. */
-    public void onViewHolderCreated(VH holder) {
+    /** The rows' layout (an adapter names it here or as getLayoutRes). */
+    public int getItemLayoutId() {
+        return getLayoutRes();
     }
 
     @NonNull
     @Override
     @SuppressWarnings("unchecked")
     public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(getLayoutRes(), parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(getItemLayoutId(), parent, false);
         VH holder = (VH) new BaseViewHolder(view);
         onViewHolderCreated(holder);
         return holder;
+    }
+
+    public int getLayoutRes() {
+        return 0;
+    }
+
+    /** Once per new row, before it is bound. */
+    public void onViewHolderCreated(VH holder) {
+    }
+
+    public void onBindItem(VH holder, int position) {
     }
 
     @Override

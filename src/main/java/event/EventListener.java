@@ -1,6 +1,11 @@
 package event;
 
-/** Gets the events posted to the presenters (e.g. a route being opened). */
+import java.util.List;
+
+/**
+ * Gets the events posted to the presenters (e.g. a route being opened) and the messages the server
+ * pushes to a voice room (seat changes, chat, invites ...).
+ */
 public interface EventListener {
 
     /** Returns true when the event was taken, so it goes to no later listener. */
@@ -9,5 +14,9 @@ public interface EventListener {
     }
 
     default void onFailure(Object data) {
+    }
+
+    /** A voice room's messages of one action type. */
+    default void onRoomEvent(String actionType, List esList) {
     }
 }

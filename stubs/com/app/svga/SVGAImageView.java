@@ -172,6 +172,16 @@ public class SVGAImageView extends ImageView {
         }
     }
 
+    /** Loads an asset without playing it. */
+    public void loadAsset(String asset) {
+        videoEntity = new SVGAParser(getContext()).parseAsset(asset);
+    }
+
+    /** Loads and plays the animation at url. */
+    public void loadSvga(String url) {
+        playUrl(url, null);
+    }
+
     /** Stops playing; with clear the animation is dropped too. */
     public void stopAnimation(boolean clear) {
         ak23(clear);

@@ -1,7 +1,5 @@
 package com.app.activity;
 
-import org.greenrobot.eventbus.EventBus;
-import com.app.model.protocol.bean.CustomBus;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -87,8 +85,8 @@ public class BaseActivity extends SimpleCoreActivity {
         super.onDestroy();
     }
 
-    /** Hands a message of a page on to every listener of the app's event bus. */
-    public void customBus(CustomBus bus) {
-        EventBus.getDefault().post(bus);
+    /** Hands a page's event to every screen listening on the bus. */
+    public void customBus(com.app.model.protocol.bean.CustomBus bus) {
+        org.greenrobot.eventbus.EventBus.getDefault().post(bus);
     }
 }

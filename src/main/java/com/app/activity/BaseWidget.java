@@ -214,6 +214,9 @@ public class BaseWidget extends CoreWidget implements BaseView, OnRefreshLoadMor
         }
     }
 
+    /** Loads pictures for the widget. */
+    public app.common.image.ImageLoader imagePresenter = new app.common.image.ImageLoader();
+
     /** The screen's view that this widget reports to (the host activity). */
     public void setWidgetView(BaseView widgetView) {
     }

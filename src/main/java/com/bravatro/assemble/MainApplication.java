@@ -23,6 +23,7 @@ public class MainApplication extends Application {
         runtimeData.getAppConfig().xCode = "assemble";
         runtimeData.getAppConfig().mainActivity = MainActivity.class;
         ApiHost.getInstance().setRouter(new AppRouter());
+        ApiHost.getProvider().setService(new app.api.AppSession());
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

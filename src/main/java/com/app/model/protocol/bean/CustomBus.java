@@ -1,8 +1,15 @@
 package com.app.model.protocol.bean;
 
-/** A message on the app's event bus: a code and the action it carries. */
-public class CustomBus {
-    public int what;
+import java.io.Serializable;
+
+public class CustomBus implements Serializable {
+    public final int what;
+
+    public CustomBus(int what) { this.what = what; }
+
+    public int getWhat() { return what; }
+
+    /** The action the message carries (e.g. a match type). */
     private String action;
 
     public CustomBus(int what, String action) {

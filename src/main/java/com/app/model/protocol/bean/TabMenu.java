@@ -49,11 +49,21 @@ public class TabMenu {
         this.fragment = fragment;
     }
 
-    /** The page kind of a tab ("recommend", "near", "night_chat", "arthury"), a menu's kind, its icon, and whether it opens first. */
+    private boolean is_select;
+
+    /** Whether the tab starts selected (and may show the cached home list). */
+    public boolean isIs_select() {
+        return is_select;
+    }
+
+    public void setIs_select(boolean is_select) {
+        this.is_select = is_select;
+    }
+
+    /** The page kind of a tab ("recommend", "near", "night_chat", "arthury"), a menu's kind and its icon. */
     private String style;
     private String type;
     private String icon_url;
-    private boolean is_select;
 
     public String getStyle() {
         return style;
@@ -77,14 +87,6 @@ public class TabMenu {
 
     public void setIcon_url(String icon_url) {
         this.icon_url = icon_url;
-    }
-
-    public boolean isIs_select() {
-        return is_select;
-    }
-
-    public void setIs_select(boolean is_select) {
-        this.is_select = is_select;
     }
 
     public boolean isFastVideo() {
