@@ -3,5 +3,81 @@ package server;
 
 import app.api.ChatApi;
 
+import com.app.model.dao.bean.ChatListDM;
+import com.app.model.net.RequestDataCallback;
+import com.app.model.protocol.BaseProtocol;
+import com.app.model.protocol.ChatListP;
+import com.app.model.protocol.TopicListP;
+import com.app.model.protocol.bean.Topic;
+
+import java.util.ArrayList;
+import java.util.List;
+
 public class ServerChatApi implements ChatApi {
+    static final int PAGE_SIZE = 20;
+
+    /** The items of a page (from 1) of a list. */
+    static <T> List<T> page(List<T> all, int page) {
+        int from = Math.min(all.size(), (page - 1) * PAGE_SIZE);
+        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + PAGE_SIZE)));
+    }
+
+    static int pageCount(List<?> all) {
+        return Math.max(1, (all.size() + PAGE_SIZE - 1) / PAGE_SIZE);
+    }
+
+    @Override
+    public void loadChatList(ChatListP page, RequestDataCallback<ChatListP> callback) {
+        int next = page == null ? 1 : page.getCurrent_page() + 1;
+        List<ChatListDM> all = ServerData.get().chats;
+        ChatListP p = new ChatListP();
+        p.setChats(page(all, next));
+        p.setCurrent_page(next);
+        p.setTotal_page(pageCount(all));
+        ServerData.answer(callback, p);
+    }
+
+    @Override
+    public void deleteChat(int userId, RequestDataCallback<BaseProtocol> callback) {
+        BaseProtocol p = new BaseProtocol();
+        if (!ServerData.get().chats.removeIf(c -> c.getUserId() == userId)) {
+            p.setError(ServerData.ERROR_NOT_FOUND);
+            p.setError_reason("no such chat");
+        }
+        ServerData.answer(callback, p);
+    }
+
+    @Override
+    public void updateNotifyStatus(int allOn, int systemOn, RequestDataCallback<BaseProtocol> callback) {
+        ServerData.get().notifyStatus[0] = allOn;
+        ServerData.get().notifyStatus[1] = systemOn;
+        ServerData.answer(callback, new BaseProtocol());
+    }
+
+    @Override
+    public void loadTopicTabs(String userId, RequestDataCallback<TopicListP> callback) {
+        TopicListP p = new TopicListP();
+        p.setTabs(new ArrayList<>(ServerData.get().topicTabs));
+        ServerData.answer(callback, p);
+    }
+
+    @Override
+    public void loadTopics(String userId, String categoryId, int page, RequestDataCallback<TopicListP> callback) {
+        List<Topic> all = ServerData.get().topics.getOrDefault(categoryId, new ArrayList<>());
+        TopicListP p = new TopicListP();
+        p.setTopics(page(all, page));
+        p.setCurrent_page(page);
+        p.setTotal_page(pageCount(all));
+        ServerData.answer(callback, p);
+    }
+
+    @Override
+    public void loadAssistant(RequestDataCallback<ChatListDM> callback) {
+        ServerData.answer(callback, ServerData.get().assistant);
+    }
+
+    @Override
+    public void loadChatMenu(RequestDataCallback<com.app.model.protocol.MenuListP> callback) {
+        ServerData.answer(callback, new com.app.model.protocol.MenuListP());
+    }
 }

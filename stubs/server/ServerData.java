@@ -53,4 +53,23 @@ public final class ServerData {
 
     /** Reported payment errors: sdk, payment id, status, error JSON. */
     public final java.util.List<String[]> paymentReports = new java.util.ArrayList<>();
+
+    /** The user's quick voice replies. */
+    public final java.util.List<com.app.model.protocol.bean.QuickReply> quickReplies = new java.util.ArrayList<>();
+
+    /** The user's chats, newest first. */
+    public final java.util.List<com.app.model.dao.bean.ChatListDM> chats = new java.util.ArrayList<>();
+
+    /** The push state last reported: every permission on (1/0), system notifications on (1/0). */
+    public final int[] notifyStatus = {-1, -1};
+
+    /** The chat topic categories, and the topics of each by category id. */
+    public final java.util.List<com.app.model.protocol.bean.TopicTab> topicTabs = new java.util.ArrayList<>();
+    public final Map<String, java.util.List<com.app.model.protocol.bean.Topic>> topics = new LinkedHashMap<>();
+
+    /** The user's common words. */
+    public final java.util.List<com.app.model.protocol.bean.FastWord> fastWords = new java.util.ArrayList<>();
+
+    /** The user's chat assistant row, or null. */
+    public com.app.model.dao.bean.ChatListDM assistant;
 }

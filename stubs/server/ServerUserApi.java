@@ -223,7 +223,12 @@ public class ServerUserApi implements UserApi {
 
     @Override
     public void loadFastWords(FastWordListP pageP1, String familyContentTypeDynamic, RequestDataCallback<FastWordListP> pageP) {
-        throw new UnsupportedOperationException();
+        int next = pageP1 == null || pageP1.getFast_words() == null ? 1 : pageP1.getCurrent_page() + 1;
+        FastWordListP p = new FastWordListP();
+        p.setFast_words(ServerChatApi.page(ServerData.get().fastWords, next));
+        p.setCurrent_page(next);
+        p.setTotal_page(ServerChatApi.pageCount(ServerData.get().fastWords));
+        ServerData.answer(pageP, p);
     }
 
     @Override

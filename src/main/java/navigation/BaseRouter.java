@@ -541,4 +541,20 @@ public class BaseRouter {
 
     public void lantaRenFinish(String lantaRenId) {
     }
+
+    /** Whether the user is in a call (the app controller's busy state). */
+    public boolean isBusy() {
+        return isCalling();
+    }
+
+    /** Opens a link: a user's profile (app://users/profile?user_id=N) or a web address. */
+    public void openUrl(String url) {
+        if (TextUtils.isEmpty(url)) return;
+        Uri uri = Uri.parse(url);
+        if ("app".equals(uri.getScheme()) && "users".equals(uri.getHost()) && "/profile".equals(uri.getPath())) {
+            openUserDetailById(Integer.parseInt(uri.getQueryParameter("user_id")));
+        } else if (url.startsWith("http://") || url.startsWith("https://")) {
+            openWebUrl(url);
+        }
+    }
 }

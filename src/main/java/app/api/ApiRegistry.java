@@ -21,6 +21,11 @@ public final class ApiRegistry {
 
     /** The app's session: what ApiFactory.getSessionHost() returns. */
     public interface SessionHolder {
+        /** Opens the screen where the user manages their common words. */
+        void openCommonWordsManager();
+
+        /** Opens the screen where the user manages their quick voice replies. */
+        void openQuickVoiceManager(String userId);
     }
 
     public static final class FamilyApiHolder {

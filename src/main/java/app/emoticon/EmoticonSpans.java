@@ -89,8 +89,8 @@ public class EmoticonSpans {
         if (b == null) return null;
         Bitmap scaledBitmap = Bitmap.createScaledBitmap(b, newSize, newSize, true);
         ImageSpan imageSpan = new ImageSpan(context, scaledBitmap);
-        // The span holds the scaled copy, so the source bitmap is released here.
-        b.recycle();
+        // The span holds the scaled copy, so the source bitmap is released here (unless no copy was made).
+        if (scaledBitmap != b) b.recycle();
         return imageSpan;
     }
 

@@ -124,7 +124,7 @@ public class ChatMoreAdapter extends BaseAdapter {
         }
         // Uses INVISIBLE rather than GONE, so the item keeps the same size whether the point shows
         // or not.
-        if (chatInputMenuBean.getKey() == "love_flower" && !isLoveFlowerClicked()) {
+        if ("love_flower".equals(chatInputMenuBean.getKey()) && !isLoveFlowerClicked()) {
             ChatMoreViewHolder.getPoint(viewHolder).setVisibility(View.VISIBLE);
 
         } else {

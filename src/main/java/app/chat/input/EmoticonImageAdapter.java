@@ -10,7 +10,7 @@ import java.util.List;
 
 import recycler.BaseRecyclerAdapter;
 import recycler.BaseViewHolder;
-import click.OnNormalClickListener;
+import listener.OnNormalClickListener;
 
 /**
  * Shows emoticon images for a keyword. A tap passes the image, tagged with the current keyword, to

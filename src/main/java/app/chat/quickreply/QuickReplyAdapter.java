@@ -11,11 +11,11 @@ import com.chat.topicgroup.R;
 
 import audio.AudioPlayer;
 
-import clicklistener.OnNormalClickListener;
+import listener.OnNormalClickListener;
 
-import download.DownloadCallback;
+import download.DownloadListener;
 
-import downloadtask.DownloadTask;
+import downloadmodel.DownloadResult;
 
 import recycler.BaseRecyclerAdapter;
 import recycler.BaseViewHolder;
@@ -59,7 +59,7 @@ public class QuickReplyAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     }
 
     @Override
-    public void onBindData(BaseViewHolder baseViewHolder, int position) {
+    public void onBindItem(BaseViewHolder baseViewHolder, int position) {
         QuickReply reply = presenter.getReply(position);
         baseViewHolder.setText(R.id.tv_remark, reply.getRemark());
         // The duration is parsed from its string form, which throws if that form is not an
@@ -156,9 +156,9 @@ public class QuickReplyAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     }
 
     public final void downloadAndPlay(final String file_url, final AudioPlayer player, final BaseViewHolder holder) {
-        DownloadUtil.load(file_url, new DownloadCallback() {
+        DownloadUtil.load(file_url, new DownloadListener() {
             @Override
-            public void onDownloaded(final String path, DownloadTask dw) {
+            public void onDownloaded(final String path, DownloadResult dw) {
                 // An empty download path plays nothing.
                 if (!TextUtils.isEmpty(path)) {
                     final SVGAImageView svgaView = (SVGAImageView) holder.getView(R.id.svga_audio_play);

@@ -64,7 +64,7 @@ public class QuickReplyPresenter extends BasePresenter2 {
         if (response.isLastPaged()) {
             view.requestDataFinish();
         } else {
-            dataManager.requestQuickReplies("audio", "chat", replyCallback);
+            dataManager.requestQuickReplies(response, "audio", "chat", replyCallback);
         }
     }
 
@@ -96,6 +96,6 @@ public class QuickReplyPresenter extends BasePresenter2 {
     public void refresh() {
         // Nulling the held list makes the next successful callback clear replies before adding.
         response.setQuick_replies(null);
-        dataManager.requestQuickReplies("audio", "chat", replyCallback);
+        dataManager.requestQuickReplies(response, "audio", "chat", replyCallback);
     }
 }

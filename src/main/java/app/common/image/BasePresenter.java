@@ -30,4 +30,9 @@ public abstract class BasePresenter {
         }
         return true;
     }
+
+    /** The app's controller: the router, which also shows toasts and opens links. */
+    public BaseRouter getAppController() {
+        return getRouter();
+    }
 }

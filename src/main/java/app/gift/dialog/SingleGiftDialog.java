@@ -50,7 +50,7 @@ public final class SingleGiftDialog extends BaseLayoutDialog {
     public GiftNumAdapter adapter;
 
     public SingleGiftDialog(Context context, Function2<? super Integer, ? super Gift, Unit> callback) {
-        super(context, 0, 0, -1, -1, 6, null);
+        super(context, -1, -1);
         this.callback = callback;
     }
 
@@ -287,7 +287,7 @@ public final class SingleGiftDialog extends BaseLayoutDialog {
                 container.setBottomLeftRadius(0f);
                 holder.setVisibility(R.id.v_line, View.VISIBLE);
             }
-            container.LU27();
+            container.resetBackground();
 
             holder.setText(R.id.tv_num, String.valueOf(item.getNum()));
             if (item.getTitle() != null) {

@@ -102,7 +102,7 @@ public class UserCategoryDialog extends BaseDialog {
 
         AnsenTextView avAge = findViewById(R.id.tv_age);
         avAge.setText(user.getAge());
-        avAge.yM6(user.isMan(),true);
+        avAge.setSelected(user.isMan());
         tvNickname.setOnClickListener(userClickListener);
         ivAvatar.setOnClickListener(userClickListener);
 

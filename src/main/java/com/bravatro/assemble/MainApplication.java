@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.app.model.RuntimeData;
 
 import app.api.ApiHost;
+import app.api.AppSession;
 import app.router.AppRouter;
 
 /** The app's start: sets up the runtime holder and the app's router, and keeps its current activity. */
@@ -21,6 +22,7 @@ public class MainApplication extends Application {
         runtimeData.setContext(this);
         runtimeData.getAppConfig().xCode = "assemble";
         ApiHost.getInstance().setRouter(new AppRouter());
+        ApiHost.getProvider().setService(new AppSession());
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

@@ -20,8 +20,8 @@ import com.chat.topicgroup.quikvoice.QuickVoiceReplyFragment;
 import com.chat.topicgroup.topic.QuickChatTopicFragment;
 import com.flyco.tablayout.SlidingTabLayout;
 
-import pageradapter.TabPagerAdapter2;
-import clicklistener.OnNormalClickListener;
+import pager.TabPagerAdapter2;
+import listener.OnNormalClickListener;
 
 /**
  * Bottom-anchored dialog activity with tabbed quick-reply pages for the user passed as its param.
@@ -69,7 +69,7 @@ public class ChatTopicGroupActivityDialog extends BaseActivityDialog {
         pagerAdapter = new TabPagerAdapter2(getSupportFragmentManager());
 
         // The topic tab is added only when the user has a chat assistant menu. Tabs keep their add
-        // order: topic first, then voice.
+        // order: topic first, then voice, then the common words.
         if (null != user.getChat_assistant_menu()) {
             topicFragment = QuickChatTopicFragment.newInstance(user);
             pagerAdapter.addFragment(topicFragment,"精选话题");
@@ -80,12 +80,13 @@ public class ChatTopicGroupActivityDialog extends BaseActivityDialog {
             voiceReplyFragment = QuickVoiceReplyFragment.newInstance();
             pagerAdapter.addFragment(voiceReplyFragment,"快捷语音");
         }
+        pagerAdapter.addFragment(new QuickCommonWordsFragment(), "常用语");
 
         viewPager.setAdapter(pagerAdapter);
         // A limit of 4 is above the two tabs added here, so every page stays alive across swipes.
         viewPager.setOffscreenPageLimit(4);
         slidingTabLayout.setViewPager(viewPager);
-        viewPager.Pd2(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -138,8 +139,7 @@ public class ChatTopicGroupActivityDialog extends BaseActivityDialog {
         // Setting the pager to the page it already shows does not call onPageSelected, so the
         // state for index 0 is set here by hand.
         if (targetIndex == 0) {
-            currentFragment = topicFragment;
-            tvManager.setSelected(true);
+            updateCurrentFragment(pagerAdapter.getFragments().get(0));
         }
         viewPager.setCurrentItem(targetIndex, true);
         slidingTabLayout.onPageSelected(targetIndex);
@@ -173,8 +173,7 @@ public class ChatTopicGroupActivityDialog extends BaseActivityDialog {
     }
 
     /**
-     * tvManager is selected only while the topic page is current. A fragment of any other type
-     * leaves currentFragment and the selection unchanged.
+     * tvManager is selected only while the topic page is current.
      */
     public final void updateCurrentFragment(Fragment fragment) {
         if (fragment instanceof QuickVoiceReplyFragment) {
@@ -183,6 +182,9 @@ public class ChatTopicGroupActivityDialog extends BaseActivityDialog {
         } else if (fragment instanceof QuickChatTopicFragment) {
             tvManager.setSelected(true);
             currentFragment = topicFragment;
+        } else if (fragment instanceof QuickCommonWordsFragment) {
+            tvManager.setSelected(false);
+            currentFragment = fragment;
         }
     }
 

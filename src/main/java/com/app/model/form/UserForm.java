@@ -38,4 +38,11 @@ public class UserForm extends Form {
     public void setAvatar_url(String avatar_url) {
         this.avatar_url = avatar_url;
     }
+
+    /** Opens the chat without telling the other user that it was read. */
+    public boolean secretlySee;
+
+    public void setSecretlySee(boolean secretlySee) {
+        this.secretlySee = secretlySee;
+    }
 }

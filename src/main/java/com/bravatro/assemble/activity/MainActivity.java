@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.app.activity.BaseActivity;
 
 import k.i.w.i.m.assemble.R;
+import k.i.w.i.m.chat.auth.list.MailboxFragmentAuth;
 
 /** The launcher: the main tabs, each a fragment shown above the tab bar. */
 public class MainActivity extends BaseActivity {
@@ -40,6 +41,7 @@ public class MainActivity extends BaseActivity {
 
     /** The fragment of a tab; a tab whose area has not joined the app yet has none. */
     protected Fragment createTab(int index) {
+        if (index == TAB_CHAT) return new MailboxFragmentAuth();
         return null;
     }
 

@@ -1,6 +1,6 @@
 package com.chat.topicgroup.commonwords;
 
-import refresh.RefreshEvent;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import fastword.CommonWordsAdapter;
 import fastword.CommonWordsPresenter;
@@ -57,12 +57,12 @@ public class QuickCommonWordsFragment extends BaseFragment implements CommonWord
 
 
     @Override
-    public void onLoadMore(RefreshEvent event) {
+    public void onLoadMore(RefreshLayout event) {
         presenter.loadMore();
     }
 
     @Override
-    public void onRefresh(RefreshEvent event) {
+    public void onRefresh(RefreshLayout event) {
         presenter.refresh();
     }
 
@@ -81,8 +81,8 @@ public class QuickCommonWordsFragment extends BaseFragment implements CommonWord
         // The refresh layout is bound only in onCreateContent, so calls made before that are
         // skipped.
         if (null != smartRefreshLayout) {
-            smartRefreshLayout.Co19();
-            smartRefreshLayout.GI24();
+            smartRefreshLayout.finishLoadMore();
+            smartRefreshLayout.finishRefresh();
         }
     }
 

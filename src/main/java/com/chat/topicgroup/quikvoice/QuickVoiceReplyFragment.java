@@ -1,6 +1,6 @@
 package com.chat.topicgroup.quikvoice;
 
-import refresh.RefreshEvent;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.chat.quickreply.QuickReplyAdapter;
 import app.chat.quickreply.QuickReplyPresenter;
@@ -56,7 +56,7 @@ public class QuickVoiceReplyFragment extends BaseFragment implements QuickReplyV
         // match.
         setContentView(R.layout.fragment_quik_common_words);
         smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        smartRefreshLayout.sJ0(false);
+        smartRefreshLayout.setEnableLoadMore(false);
         recyclerView = (SwipeRecyclerView) findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new QuickReplyAdapter(presenter);
@@ -65,12 +65,12 @@ public class QuickVoiceReplyFragment extends BaseFragment implements QuickReplyV
 
 
     @Override
-    public void onLoadMore(RefreshEvent event) {
+    public void onLoadMore(RefreshLayout event) {
         presenter.loadMore();
     }
 
     @Override
-    public void onRefresh(RefreshEvent event) {
+    public void onRefresh(RefreshLayout event) {
         presenter.refresh();
     }
 
@@ -89,8 +89,8 @@ public class QuickVoiceReplyFragment extends BaseFragment implements QuickReplyV
         // The refresh layout is bound only in onCreateContent, so calls made before that are
         // skipped.
         if (null != smartRefreshLayout) {
-            smartRefreshLayout.Co19();
-            smartRefreshLayout.GI24();
+            smartRefreshLayout.finishLoadMore();
+            smartRefreshLayout.finishRefresh();
         }
     }
 

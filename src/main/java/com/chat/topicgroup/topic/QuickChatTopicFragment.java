@@ -16,12 +16,13 @@ import com.chat.topicgroup.R;
 import com.flyco.tablayout.CommonTabLayout;
 
 import tabentity.TopicTabEntity;
+import com.flyco.tablayout.listener.CustomTabEntity;
 
 import chattopic.TopicAdapter;
 import chattopic.TopicPresenter;
 import chattopic.TopicView;
 
-import tablistener.TabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +86,7 @@ public class QuickChatTopicFragment extends BaseFragment implements TopicView, V
     @Override
     public void showTabs(List<TopicTab> tabs) {
 
-        ArrayList<TopicTabEntity> tabEntities = new ArrayList<>();
+        ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
         // -1 means no tab has is_select equal to 1, and the tab layout then keeps its default. If
         // several tabs are flagged, the last one wins for both the index and the category.
         int selectedIndex = -1;
@@ -98,7 +99,7 @@ public class QuickChatTopicFragment extends BaseFragment implements TopicView, V
                 presenter.selectCategory(tab.getCategory_id());
             }
         }
-        tabLayout.setTabData2(tabEntities);
+        tabLayout.setTabData(tabEntities);
         if (selectedIndex != -1) {
             tabLayout.setCurrentTab(selectedIndex);
         }
@@ -135,7 +136,7 @@ public class QuickChatTopicFragment extends BaseFragment implements TopicView, V
 
 
 
-    public TabSelectListener tabSelectListener = new TabSelectListener() {
+    public OnTabSelectListener tabSelectListener = new OnTabSelectListener() {
         @Override
         public void onTabSelect(int position) {
             MLog.d("xiaoming", "选中的position:" + position);

@@ -72,6 +72,8 @@ public class RoomChatView extends FrameLayout implements View.OnClickListener, C
     } else {
       if (newMessageView.getVisibility() == View.VISIBLE)
         newMessageView.setVisibility(View.GONE);
+      // Hidden means the messages are shown, so none is unread any more.
+      unreadCount = 0;
       placeholder();
     }
   }

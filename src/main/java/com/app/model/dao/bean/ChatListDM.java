@@ -78,5 +78,72 @@ public class ChatListDM {
         public int getFamily_id() {
             return family_id;
         }
+
+        /** Messages of the family chat that name the user and are not read yet. */
+        private int at_count;
+
+        public int getAtCount() {
+            return at_count;
+        }
+    }
+
+    private String nickname;
+    private String avatar_url;
+    private String last_message;
+    private int unread_count;
+    private boolean assistant;
+
+    public ChatListDM(int userId, String nickname, String avatar_url, String last_message, int unread_count) {
+        this(userId, null);
+        this.nickname = nickname;
+        this.avatar_url = avatar_url;
+        this.last_message = last_message;
+        this.unread_count = unread_count;
+    }
+
+    public boolean isFamily() {
+        return userId == USER_ID_FAMILY_CHAT;
+    }
+
+    public boolean isFamilyTourist() {
+        return userId == USER_ID_FAMILY_TOURIST;
+    }
+
+    /** The chat assistant's row, pinned on top of the list. */
+    public boolean isAssistant() {
+        return assistant;
+    }
+
+    public void setAssistant(boolean assistant) {
+        this.assistant = assistant;
+    }
+
+    public String getShowName() {
+        return nickname;
+    }
+
+    public String getAvatar_url() {
+        return avatar_url;
+    }
+
+    public String getLast_message() {
+        return last_message;
+    }
+
+    public int getUnReadCount() {
+        return unread_count;
+    }
+
+    public void resetUnReadCount() {
+        unread_count = 0;
+    }
+
+    public void resetAtCount(int count) {
+        if (extInfo != null) extInfo.at_count = count;
+    }
+
+    /** The ext info as kept in the store. */
+    public String extInfoToJsonString() {
+        return extInfo == null ? "{}" : "{\"family_id\":" + extInfo.family_id + ",\"at_count\":" + extInfo.at_count + "}";
     }
 }

@@ -39,4 +39,23 @@ public class Family extends BaseProtocol {
     public void setVoice_room(FamilyVoiceRoomP voice_room) {
         this.voice_room = voice_room;
     }
+
+    private int role;
+    private String avatar_url;
+
+    public int getRole() {
+        return role;
+    }
+
+    public void setRole(int role) {
+        this.role = role;
+    }
+
+    public String getAvatar_url() {
+        return avatar_url;
+    }
+
+    public void setAvatar_url(String avatar_url) {
+        this.avatar_url = avatar_url;
+    }
 }

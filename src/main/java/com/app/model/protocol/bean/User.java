@@ -43,4 +43,85 @@ public class User extends BaseProtocol {
     public void setSex(int sex) {
         this.sex = sex;
     }
+
+    private Object chat_assistant_menu;
+    private boolean show_quick_reply_tab;
+    private int noble_level;
+    private String avatar_url;
+    private String noble_frame_url;
+    private String noble_icon_url;
+    private boolean real_auth_person;
+    private String age;
+
+    public Object getChat_assistant_menu() {
+        return chat_assistant_menu;
+    }
+
+    public void setChat_assistant_menu(Object chat_assistant_menu) {
+        this.chat_assistant_menu = chat_assistant_menu;
+    }
+
+    public boolean isShow_quick_reply_tab() {
+        return show_quick_reply_tab;
+    }
+
+    public void setShow_quick_reply_tab(boolean show_quick_reply_tab) {
+        this.show_quick_reply_tab = show_quick_reply_tab;
+    }
+
+    public int getNoble_level() {
+        return noble_level;
+    }
+
+    public void setNoble_level(int noble_level) {
+        this.noble_level = noble_level;
+    }
+
+    public String getAvatar_url() {
+        return avatar_url;
+    }
+
+    public void setAvatar_url(String avatar_url) {
+        this.avatar_url = avatar_url;
+    }
+
+    public String getNoble_frame_url() {
+        return noble_frame_url;
+    }
+
+    public void setNoble_frame_url(String noble_frame_url) {
+        this.noble_frame_url = noble_frame_url;
+    }
+
+    public String getNoble_icon_url() {
+        return noble_icon_url;
+    }
+
+    public void setNoble_icon_url(String noble_icon_url) {
+        this.noble_icon_url = noble_icon_url;
+    }
+
+    public boolean isRealAuthPerson() {
+        return real_auth_person;
+    }
+
+    public void setReal_auth_person(boolean real_auth_person) {
+        this.real_auth_person = real_auth_person;
+    }
+
+    public String getAge() {
+        return age;
+    }
+
+    public void setAge(String age) {
+        this.age = age;
+    }
+
+    public boolean isNoble() {
+        return noble_level > 0;
+    }
+
+    public boolean isMan() {
+        return sex == 1;
+    }
 }

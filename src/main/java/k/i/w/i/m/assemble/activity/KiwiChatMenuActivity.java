@@ -1,7 +1,7 @@
 package k.i.w.i.m.assemble.activity;
 
-import com.app.activity.BaseActivity;
+import com.chat.topicgroup.ChatTopicGroupActivityDialog;
 
-/** A screen the router opens (AppRouter). */
-public class KiwiChatMenuActivity extends BaseActivity {
+/** The chat's quick-reply menu the router opens (AppRouter.openChatMenu): the topic, voice and common-words dialog. */
+public class KiwiChatMenuActivity extends ChatTopicGroupActivityDialog {
 }

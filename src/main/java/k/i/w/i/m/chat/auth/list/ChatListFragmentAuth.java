@@ -1,10 +1,10 @@
 package k.i.w.i.m.chat.auth.list;
 
-import refreshapi.RefreshEvent;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import viewhelper.NormalClickListener;
+import viewutil.ViewDelayUtil;
 
-import refreshlistener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import chatdialog.ChatActionDialog;
 import app.chatlist.view.ChatListAdapter;
@@ -23,7 +23,7 @@ import com.app.activity.BaseFragment;
 import com.app.dialog.BaseDialog;
 import com.app.dialog.DialogCallbackDefaults;
 import com.app.model.dao.bean.ChatListDM;
-import com.app.model.dao.bean.ExtInfo;
+import com.app.model.dao.bean.ChatListDM.ExtInfo;
 import com.app.model.form.UserForm;
 import com.app.model.protocol.MenuListP;
 import com.app.model.protocol.bean.Banner;
@@ -75,15 +75,15 @@ public class ChatListFragmentAuth extends BaseFragment implements ChatListView, 
 
     @Override
     public void addViewAction() {
-        smartRefreshLayout.gV41(new OnRefreshLoadMoreListener() {
+        smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(RefreshEvent refreshEvent) {
+            public void onLoadMore(RefreshLayout refreshEvent) {
                 MLog.i("ChatListFragment", "smartRefreshLayout onLoadMore");
                 presenter.loadMore();
             }
 
             @Override
-            public void onRefresh(RefreshEvent refreshEvent) {
+            public void onRefresh(RefreshLayout refreshEvent) {
                 MLog.i("ChatListFragment", "smartRefreshLayout onRefresh");
                 // Marks this load as started by a pull-to-refresh, so requestDataFinish closes the
                 // refresh header only for these loads.
@@ -100,7 +100,7 @@ public class ChatListFragmentAuth extends BaseFragment implements ChatListView, 
 
     public void finishRefresh() {
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.VH16();
+            smartRefreshLayout.autoRefresh();
         }
     }
 
@@ -173,13 +173,13 @@ public class ChatListFragmentAuth extends BaseFragment implements ChatListView, 
                 family.setRole(4);
             }
             family.setAvatar_url(chat.getAvatar_url());
-            presenter.getController().openFamilyChat(family);
+            presenter.getController().enterFamilyById(family);
         } else {
             UserForm user = new UserForm();
             user.setUserid(chat.getUserId());
             user.setAvatar_url(chat.getAvatar_url());
             user.setNickName(chat.getShowName());
-            presenter.getController().openUserChat(user);
+            presenter.getController().openChat(user);
         }
     }
 
@@ -190,7 +190,7 @@ public class ChatListFragmentAuth extends BaseFragment implements ChatListView, 
         UserForm user = new UserForm(chat.getUserId(), "", "");
         user.setAvatar_url(chat.getAvatar_url());
         user.setSecretlySee(true);
-        presenter.getController().openUserChat(user);
+        presenter.getController().openChat(user);
     }
 
     @Override
@@ -236,8 +236,8 @@ public class ChatListFragmentAuth extends BaseFragment implements ChatListView, 
         // Only a pull-to-refresh closes the header. The flag is always cleared, so a later load
         // that was not a pull-to-refresh leaves the header alone.
         if (smartRefreshLayout != null && refreshPending) {
-            smartRefreshLayout.oW35();
-            smartRefreshLayout.GI24();
+            smartRefreshLayout.closeHeaderOrFooter();
+            smartRefreshLayout.finishRefresh();
         }
         refreshPending = false;
     }
@@ -297,9 +297,9 @@ public class ChatListFragmentAuth extends BaseFragment implements ChatListView, 
         wsTipView = (WsTipView) findViewById(R.id.view_ws_tip);
 
         smartRefreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.refreshLayout);
-        smartRefreshLayout.sJ0(false);
-        smartRefreshLayout.vA37(true);
-        smartRefreshLayout.Zy43(80);
+        smartRefreshLayout.setEnableLoadMore(false);
+        smartRefreshLayout.setEnableRefresh(true);
+        smartRefreshLayout.setHeaderHeight(80);
 
         recyclerView = (SwipeRecyclerView) findViewById(R.id.recyclerview);
 
@@ -387,10 +387,10 @@ public class ChatListFragmentAuth extends BaseFragment implements ChatListView, 
             recyclerView.post(new Runnable() {
                 @Override
                 public void run() {
-                    recyclerView.VK8();
+                    recyclerView.smoothCloseMenu();
                 }
             });
-            NormalClickListener.postDelayed(recyclerView, new Runnable() {
+            ViewDelayUtil.postDelayed(recyclerView, new Runnable() {
                 @Override
                 public void run() {
                     refreshAdapter();

@@ -1,0 +1,6 @@
+package com.app.model.protocol;
+
+/** The chat list's menu. */
+public class MenuListP extends BaseProtocol {
+
+}

@@ -1,0 +1,22 @@
+package com.app.model.protocol.bean;
+
+public class Banner {
+    private String image_url;
+    private String redirect_url;
+
+    public Banner() {
+    }
+
+    public Banner(String image_url, String redirect_url) {
+        this.image_url = image_url;
+        this.redirect_url = redirect_url;
+    }
+
+    public String getImage_url() {
+        return image_url;
+    }
+
+    public String getRedirect_url() {
+        return redirect_url;
+    }
+}

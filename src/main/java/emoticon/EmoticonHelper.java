@@ -1,0 +1,5 @@
+package emoticon;
+
+/** Helps a message view show emoticons. */
+public class EmoticonHelper {
+}

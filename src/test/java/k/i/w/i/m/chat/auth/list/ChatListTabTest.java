@@ -1,0 +1,97 @@
+package k.i.w.i.m.chat.auth.list;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.model.RuntimeData;
+import com.app.model.dao.bean.ChatListDM;
+import com.app.model.form.UserForm;
+import com.app.model.protocol.bean.User;
+import com.bravatro.assemble.activity.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import k.i.w.i.m.assemble.activity.ChatActivityRabbit;
+import k.i.w.i.m.chat.auth.R;
+import navigation.BaseRouter;
+import server.ServerData;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatListTabTest {
+    private MainActivity activity;
+
+    @Before
+    public void setUp() {
+        User me = new User();
+        me.setId(7);
+        RuntimeData.getInstance().setUser(me);
+        ServerData.get().chats.clear();
+        ServerData.get().assistant = null;
+    }
+
+    private View openChatTab() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(k.i.w.i.m.assemble.R.id.tab_chat).performClick();
+        ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+        return activity.findViewById(R.id.refreshLayout).getRootView();
+    }
+
+    @Test
+    public void messageTabListsOpensAndDeletesChats() {
+        ServerData.get().chats.add(new ChatListDM(21, "Ann", null, "hi", 3));
+        ServerData.get().chats.add(new ChatListDM(22, "Bob", null, "yo", 0));
+        View root = openChatTab();
+        RecyclerView list = root.findViewById(R.id.recyclerview);
+        list.measure(1000, 2000);
+        list.layout(0, 0, 1000, 2000);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, root.findViewById(R.id.ll_empty).getVisibility());
+
+        // A tap opens the chat through the router.
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ChatActivityRabbit.class.getName(), started.getComponent().getClassName());
+        assertEquals(21, ((UserForm) started.getSerializableExtra(BaseRouter.PARAM)).userid);
+
+        // A long press asks to delete; confirming deletes it on the server and in the list.
+        list.findViewHolderForAdapterPosition(1).itemView.performLongClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(k.i.w.i.m.assemble.R.id.tv_confirm).performClick();
+        ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(1, ServerData.get().chats.size());
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void emptyListShowsTheEmptyViewAndScrollingLoadsTheNextPage() {
+        View root = openChatTab();
+        assertEquals(View.VISIBLE, root.findViewById(R.id.ll_empty).getVisibility());
+
+        for (int i = 0; i < 25; i++) {
+            ServerData.get().chats.add(new ChatListDM(100 + i, "u" + i, null, "m", 0));
+        }
+        ChatListFragmentAuth fragment = (ChatListFragmentAuth) activity.getSupportFragmentManager()
+                .getFragments().get(0).getChildFragmentManager().getFragments().get(0);
+        fragment.presenter.loadChatList();
+        ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(20, fragment.presenter.getChatCount());
+        assertEquals(View.GONE, root.findViewById(R.id.ll_empty).getVisibility());
+        fragment.presenter.onScrollDown(18);
+        assertEquals(25, fragment.presenter.getChatCount());
+        assertTrue(fragment.presenter.getChat(24).getUserId() == 124);
+    }
+}
