@@ -1,17 +1,32 @@
 package com.app.util;
 
-import android.content.Context;
-import android.os.PowerManager;
+import android.net.Uri;
+import android.util.Size;
 
 public final class BaseUtil {
-
     private BaseUtil() {
     }
 
+    /**
+     * The size an image address names in its query (w and h, as in "...png?w=40&h=16"), or null
+     * when it names none.
+     */
+    public static Size getImageSizeByUrl(String url) {
+        if (url == null) {
+            return null;
+        }
+        try {
+            Uri uri = Uri.parse(url);
+            return new Size(Integer.parseInt(uri.getQueryParameter("w")), Integer.parseInt(uri.getQueryParameter("h")));
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
     /** Whether the app is let off battery optimization (so it keeps receiving in the background). */
-    public static boolean isOpenBatteryOptimization(Context context) {
+    public static boolean isOpenBatteryOptimization(android.content.Context context) {
         if (context == null) return false;
-        PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+        android.os.PowerManager pm = (android.os.PowerManager) context.getSystemService(android.content.Context.POWER_SERVICE);
         return pm != null && pm.isIgnoringBatteryOptimizations(context.getPackageName());
     }
 }

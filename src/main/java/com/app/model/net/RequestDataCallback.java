@@ -11,6 +11,10 @@ public class RequestDataCallback<T> {
     public RequestDataCallback() {
     }
 
+    /** A request made by this presenter. */
+    public RequestDataCallback(app.common.image.BasePresenter2 presenter) {
+    }
+
     /** A request made by this presenter; the flags (show progress, show errors) are left to the caller's own checks. */
     public RequestDataCallback(boolean showProgress, boolean showError, BasePresenter2 presenter) {
     }

@@ -22,6 +22,64 @@ public class User extends BaseProtocol {
         this.nickname = nickname;
     }
 
+    /** The user's diamond balance. */
+    private UserItem diamond_info;
+    private String avatar_url;
+    /** Whether the user is picked as a gift receiver in a list. */
+    private boolean select;
+
+    public UserItem getDiamond_info() {
+        return diamond_info;
+    }
+
+    public void setDiamond_info(UserItem diamond_info) {
+        this.diamond_info = diamond_info;
+    }
+
+    public String getAvatar_url() {
+        return avatar_url;
+    }
+
+    public void setAvatar_url(String avatar_url) {
+        this.avatar_url = avatar_url;
+    }
+
+    public boolean isSelect() {
+        return select;
+    }
+
+    public void setSelect(boolean select) {
+        this.select = select;
+    }
+
+    /** The user's role in their family (Family.ROLE_*), and whether they are muted there. */
+    private int family_role = 3;
+    private boolean forbidden;
+
+    public int getFamily_role() {
+        return family_role;
+    }
+
+    public void setFamily_role(int family_role) {
+        this.family_role = family_role;
+    }
+
+    public boolean isPatriarch() {
+        return family_role == 2;
+    }
+
+    public boolean isElder() {
+        return family_role == 1;
+    }
+
+    public boolean isForbidden() {
+        return forbidden;
+    }
+
+    public void setForbidden(boolean forbidden) {
+        this.forbidden = forbidden;
+    }
+
     private int user_id;
     private int sex;
 
@@ -47,7 +105,6 @@ public class User extends BaseProtocol {
     private Object chat_assistant_menu;
     private boolean show_quick_reply_tab;
     private int noble_level;
-    private String avatar_url;
     private String noble_frame_url;
     private String noble_icon_url;
     private boolean real_auth_person;
@@ -75,14 +132,6 @@ public class User extends BaseProtocol {
 
     public void setNoble_level(int noble_level) {
         this.noble_level = noble_level;
-    }
-
-    public String getAvatar_url() {
-        return avatar_url;
-    }
-
-    public void setAvatar_url(String avatar_url) {
-        this.avatar_url = avatar_url;
     }
 
     public String getNoble_frame_url() {
