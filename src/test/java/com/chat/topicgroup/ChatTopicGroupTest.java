@@ -1,0 +1,126 @@
+package com.chat.topicgroup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.model.RuntimeData;
+import com.app.model.protocol.bean.CustomBus;
+import com.app.model.protocol.bean.QuickReply;
+import com.app.model.protocol.bean.Topic;
+import com.app.model.protocol.bean.TopicTab;
+import com.app.model.protocol.bean.User;
+import com.chat.topicgroup.quikvoice.QuickVoiceReplyFragment;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
+import java.util.HashSet;
+
+import app.api.ApiHost;
+import k.i.w.i.m.assemble.activity.CommondWordsActivityRabbit;
+import k.i.w.i.m.assemble.activity.KiwiChatMenuActivity;
+import server.ServerData;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatTopicGroupTest {
+    private CustomBus posted;
+
+    @Subscribe
+    public void onEvent(CustomBus bus) {
+        posted = bus;
+    }
+
+    @Before
+    public void setUp() {
+        RuntimeData.getInstance().setCurrentActivity(null);
+        ServerData data = ServerData.get();
+        data.quickReplies.clear();
+        for (int i = 0; i < 25; i++) {
+            QuickReply reply = new QuickReply();
+            reply.setId(i);
+            reply.setRemark("reply " + i);
+            reply.setDuration(5);
+            data.quickReplies.add(reply);
+        }
+        data.topicTabs.clear();
+        for (String id : new String[]{"1", "2"}) {
+            TopicTab tab = new TopicTab();
+            tab.setName("tab " + id);
+            tab.setCategory_id(id);
+            tab.setIs_select(id.equals("2") ? 1 : 0);
+            data.topicTabs.add(tab);
+            Topic topic = new Topic();
+            topic.setContent("topic of " + id);
+            data.topics.put(id, Arrays.asList(topic));
+        }
+    }
+
+    private KiwiChatMenuActivity open(boolean topics, boolean voice) {
+        User user = new User();
+        user.setId(30);
+        user.setChat_assistant_menu(topics ? "menu" : null);
+        user.setShow_quick_reply_tab(voice);
+        ApiHost.getInstance().getRouter().openChatMenu(user);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(KiwiChatMenuActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void dialogShowsItsTabsAndSendsAVoiceReply() {
+        KiwiChatMenuActivity activity = open(true, true);
+        assertEquals(3, activity.pagerAdapter.getCount());
+        assertEquals("常用语", activity.pagerAdapter.getPageTitle(2));
+        assertTrue(activity.currentFragment instanceof QuickVoiceReplyFragment);
+        // The topic page shows the categories and selects the flagged one.
+        assertEquals(2, activity.topicFragment.tabLayout.getChildCount());
+        assertEquals(1, activity.topicFragment.tabLayout.getCurrentTab());
+        assertEquals("topic of 2", activity.topicFragment.presenter.getTopic(0).getContent());
+
+        // Loading more brings the second page, without the first page again.
+        QuickVoiceReplyFragment voice = activity.voiceReplyFragment;
+        assertEquals(20, voice.presenter.getReplies().size());
+        voice.presenter.loadMore();
+        HashSet<Integer> ids = new HashSet<>();
+        for (QuickReply reply : voice.presenter.getReplies()) ids.add(reply.getId());
+        assertEquals(25, ids.size());
+        assertEquals(25, voice.presenter.getReplies().size());
+
+        EventBus.getDefault().register(this);
+        RecyclerView list = voice.recyclerView;
+        list.measure(1000, 2000);
+        list.layout(0, 0, 1000, 2000);
+        View row = list.findViewHolderForAdapterPosition(3).itemView;
+        assertEquals("0:05", ((TextView) row.findViewById(R.id.tv_audio)).getText().toString());
+        row.findViewById(R.id.iv_send).performClick();
+        EventBus.getDefault().unregister(this);
+        assertEquals(3, posted.getType());
+        assertEquals(3, ((QuickReply) posted.getData()).getId());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void commonWordsAloneManageOpensTheirManager() {
+        KiwiChatMenuActivity activity = open(false, false);
+        assertEquals(1, activity.pagerAdapter.getCount());
+        activity.findViewById(R.id.tv_manager).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CommondWordsActivityRabbit.class.getName(), started.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+}
