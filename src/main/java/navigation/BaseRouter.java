@@ -547,14 +547,23 @@ public class BaseRouter {
         return isCalling();
     }
 
-    /** Opens a link: a user's profile (app://users/profile?user_id=N) or a web address. */
+    /**
+     * Opens a link: it is first offered to the presenters that listen (BasePresenter2.addListener); one that takes it
+     * ends there. A user's profile (app://users/profile?user_id=N) opens that user's page; a web address opens in the
+     * browser screen; other links open nothing here.
+     */
     public void openUrl(String url) {
-        if (TextUtils.isEmpty(url)) return;
+        if (TextUtils.isEmpty(url) || app.common.image.BasePresenter2.postEvent(url)) return;
         Uri uri = Uri.parse(url);
         if ("app".equals(uri.getScheme()) && "users".equals(uri.getHost()) && "/profile".equals(uri.getPath())) {
             openUserDetailById(Integer.parseInt(uri.getQueryParameter("user_id")));
         } else if (url.startsWith("http://") || url.startsWith("https://")) {
             openWebUrl(url);
         }
+    }
+
+    /** Opens the link of a real-person (or other settings) menu. */
+    public void loadRealPersonAuth(String url) {
+        openUrl(url);
     }
 }

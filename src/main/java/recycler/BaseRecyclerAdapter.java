@@ -21,10 +21,6 @@ public abstract class BaseRecyclerAdapter<VH extends BaseViewHolder> extends Rec
         return getLayoutId();
     }
 
-    /** A new row's holder, before it is first bound: the place to set its listeners. */
-    public void onViewHolderCreated(VH holder) {
-    }
-
     @NonNull
     @Override
     @SuppressWarnings("unchecked")
@@ -34,6 +30,10 @@ public abstract class BaseRecyclerAdapter<VH extends BaseViewHolder> extends Rec
         VH holder = (VH) new BaseViewHolder(view);
         onViewHolderCreated(holder);
         return holder;
+    }
+
+    /** A new row's holder, before it is first bound: the place to set its listeners. */
+    public void onViewHolderCreated(VH holder) {
     }
 
     @Override

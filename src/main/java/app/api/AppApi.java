@@ -1,8 +1,10 @@
 package app.api;
 
 import com.app.model.net.RequestDataCallback;
+import com.app.model.protocol.AppMenusP;
 import com.app.model.protocol.BannerListP;
 import com.app.model.protocol.BaseProtocol;
+import com.app.model.protocol.TelevisionListP;
 import com.app.model.protocol.bean.Album;
 import com.app.model.protocol.bean.Gift;
 
@@ -22,4 +24,17 @@ public interface AppApi {
 
     /** The banners shown under one key (a screen's place for banners). */
     void getBanners(String key, RequestDataCallback<BannerListP> callback);
+
+
+    /** The menus the server lists under a key. */
+    void getAppMenus(String key, RequestDataCallback<AppMenusP> callback);
+
+    /** A page of the TV-wall list of a type; a null page asks for the first page, a page held for the next one. */
+    void loadTelevisions(String type, TelevisionListP page, RequestDataCallback<TelevisionListP> callback);
+
+    /** The locked time of a card on top has run out. */
+    void reportTelevisionCountdown(String id, RequestDataCallback<BaseProtocol> callback);
+
+    /** Shares a card's picture (Base64) with a text. */
+    void shareTelevision(String content, String image, RequestDataCallback<BaseProtocol> callback);
 }
