@@ -63,7 +63,7 @@ public class ServerChatApi implements ChatApi {
 
     @Override
     public void loadTopics(String userId, String categoryId, int page, RequestDataCallback<TopicListP> callback) {
-        List<Topic> all = ServerData.get().topics.getOrDefault(categoryId, new ArrayList<>());
+        List<Topic> all = ServerData.get().chatTopics.getOrDefault(categoryId, new ArrayList<>());
         TopicListP p = new TopicListP();
         p.setTopics(page(all, page));
         p.setCurrent_page(page);

@@ -1,16 +1,31 @@
 package helper;
 
-import android.widget.ImageView;
+import android.text.TextUtils;
+import android.view.View;
 
+import com.app.svga.AutoSvgaImageView;
+
+/** View helpers of the profile cards. */
 public final class ClipboardHelper {
-    /** The background of each noble level, from level 1 up; higher levels use the last one. */
-    private static final int[] NOBLE_COLORS = {0xFF8FB3D9, 0xFF7FC8A9, 0xFFB39DDB, 0xFFF4B183, 0xFFE57373, 0xFFFFD54F};
-
     private ClipboardHelper() {
     }
 
+    /** Plays the user's nameplate in the view; hidden without one. */
+    public static void loadNameplate(AutoSvgaImageView view, String url) {
+        if (view == null) return;
+        if (TextUtils.isEmpty(url)) {
+            view.setVisibility(View.GONE);
+            return;
+        }
+        view.setVisibility(View.VISIBLE);
+        view.loadSvga(url);
+    }
+
+    /** The background of each noble level, from level 1 up; higher levels use the last one. */
+    private static final int[] NOBLE_COLORS = {0xFF8FB3D9, 0xFF7FC8A9, 0xFFB39DDB, 0xFFF4B183, 0xFFE57373, 0xFFFFD54F};
+
     /** Paints the header behind a noble user in the colour of their level; level 0 or below shows none. */
-    public static void setNobleBackground(int nobleLevel, ImageView view) {
+    public static void setNobleBackground(int nobleLevel, android.widget.ImageView view) {
         if (view == null) return;
         if (nobleLevel <= 0) {
             view.setImageDrawable(null);

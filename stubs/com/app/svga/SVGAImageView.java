@@ -180,4 +180,9 @@ public class SVGAImageView extends ImageView {
     public void playUrl(String url) {
         load(url, null, true);
     }
+
+    /** Loads an asset without playing it. */
+    public void loadAsset(String asset) {
+        videoEntity = new SVGAParser(getContext()).parseAsset(asset);
+    }
 }

@@ -66,7 +66,7 @@ public class ChatTopicGroupTest {
             data.topicTabs.add(tab);
             Topic topic = new Topic();
             topic.setContent("topic of " + id);
-            data.topics.put(id, Arrays.asList(topic));
+            data.chatTopics.put(id, Arrays.asList(topic));
         }
     }
 
@@ -108,7 +108,7 @@ public class ChatTopicGroupTest {
         assertEquals("0:05", ((TextView) row.findViewById(R.id.tv_audio)).getText().toString());
         row.findViewById(R.id.iv_send).performClick();
         EventBus.getDefault().unregister(this);
-        assertEquals(3, posted.getType());
+        assertEquals(3, posted.getWhat());
         assertEquals(3, ((QuickReply) posted.getData()).getId());
         assertTrue(activity.isFinishing());
     }

@@ -1,24 +1,22 @@
 package com.app.model.protocol.bean;
 
-/** An event on the app's EventBus: its type, a text and an object it carries. */
-public class CustomBus {
-    private int type;
+import java.io.Serializable;
+
+/** An event on the app's EventBus: what it is, and the text and object it carries. */
+public class CustomBus implements Serializable {
+    private final int what;
     private String content;
     private Object data;
 
-    public CustomBus(int type) {
-        this.type = type;
-    }
+    public CustomBus(int what) { this.what = what; }
 
-    public CustomBus(int type, String content, Object data) {
-        this.type = type;
+    public CustomBus(int what, String content, Object data) {
+        this.what = what;
         this.content = content;
         this.data = data;
     }
 
-    public int getType() {
-        return type;
-    }
+    public int getWhat() { return what; }
 
     public String getContent() {
         return content;

@@ -48,4 +48,15 @@ public class TabMenu {
     public void setFragment(Fragment fragment) {
         this.fragment = fragment;
     }
+
+    private boolean is_select;
+
+    /** Whether the tab starts selected (and may show the cached home list). */
+    public boolean isIs_select() {
+        return is_select;
+    }
+
+    public void setIs_select(boolean is_select) {
+        this.is_select = is_select;
+    }
 }
