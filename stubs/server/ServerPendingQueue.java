@@ -158,4 +158,15 @@ public class ServerPendingQueue implements PendingQueue {
         ServerData.get().reports.add(dynamicId + "/" + commentId + "/" + userId);
         ServerData.answer(callback, new BaseProtocol());
     }
+
+    @Override
+    public void requestQuickReplies(com.app.model.protocol.QuickReplyListP page, String type, String scene, RequestDataCallback<com.app.model.protocol.QuickReplyListP> callback) {
+        int next = page == null || page.getQuick_replies() == null ? 1 : page.getCurrent_page() + 1;
+        List<com.app.model.protocol.bean.QuickReply> all = ServerData.get().quickReplies;
+        com.app.model.protocol.QuickReplyListP p = new com.app.model.protocol.QuickReplyListP();
+        p.setQuick_replies(ServerChatApi.page(all, next));
+        p.setCurrent_page(next);
+        p.setTotal_page(ServerChatApi.pageCount(all));
+        ServerData.answer(callback, p);
+    }
 }

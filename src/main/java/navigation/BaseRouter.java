@@ -542,13 +542,22 @@ public class BaseRouter {
     public void lantaRenFinish(String lantaRenId) {
     }
 
+    /** Whether the user is in a call (the app controller's busy state). */
+    public boolean isBusy() {
+        return isCalling();
+    }
+
     /**
      * Opens a link: it is first offered to the presenters that listen (BasePresenter2.addListener); one that takes it
-     * ends there. A web address opens in the browser screen; other links open nothing here.
+     * ends there. A user's profile (app://users/profile?user_id=N) opens that user's page; a web address opens in the
+     * browser screen; other links open nothing here.
      */
     public void openUrl(String url) {
         if (TextUtils.isEmpty(url) || app.common.image.BasePresenter2.postEvent(url)) return;
-        if (url.startsWith("http://") || url.startsWith("https://")) {
+        Uri uri = Uri.parse(url);
+        if ("app".equals(uri.getScheme()) && "users".equals(uri.getHost()) && "/profile".equals(uri.getPath())) {
+            openUserDetailById(Integer.parseInt(uri.getQueryParameter("user_id")));
+        } else if (url.startsWith("http://") || url.startsWith("https://")) {
             openWebUrl(url);
         }
     }

@@ -48,4 +48,25 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
             view.setOnClickListener(listener);
         }
     }
+
+    /** The position the row was last bound to. */
+    public int boundPosition = -1;
+
+    public View getView(int id) {
+        return itemView.findViewById(id);
+    }
+
+    public void setOnClickListener(int id, View.OnClickListener listener) {
+        View view = findView(id);
+        if (view != null) {
+            view.setOnClickListener(listener);
+        }
+    }
+
+    public void loadImage(int id, String url) {
+        View view = findView(id);
+        if (view instanceof android.widget.ImageView) {
+            new app.common.image.ImageLoader(-1).load(url, (android.widget.ImageView) view);
+        }
+    }
 }

@@ -172,6 +172,15 @@ public class SVGAImageView extends ImageView {
         }
     }
 
+    /** Loads the animation at the address (downloaded first when remote) and plays it. */
+    public void loadUrl(String url) {
+        load(url, null, true);
+    }
+
+    public void playUrl(String url) {
+        load(url, null, true);
+    }
+
     /** Loads an asset without playing it. */
     public void loadAsset(String asset) {
         videoEntity = new SVGAParser(getContext()).parseAsset(asset);

@@ -34,6 +34,11 @@ public final class ApiRegistry {
         void releaseLantaRen();
 
         void openPrivateChat(com.app.model.form.UserForm form);
+        /** Opens the screen where the user manages their common words. */
+        void openCommonWordsManager();
+
+        /** Opens the screen where the user manages their quick voice replies. */
+        void openQuickVoiceManager(String userId);
     }
 
     public static final class FamilyApiHolder {

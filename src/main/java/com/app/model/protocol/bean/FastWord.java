@@ -1,8 +1,19 @@
 package com.app.model.protocol.bean;
 
-/** A hot word: a ready-made chat message. */
-public class FastWord {
+import java.io.Serializable;
+
+/** One of the user's common words. */
+public class FastWord implements Serializable {
+    private int id;
     private String content;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
 
     public String getContent() {
         return content;

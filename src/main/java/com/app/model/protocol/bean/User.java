@@ -314,4 +314,50 @@ public class User extends BaseProtocol {
     public void setVideo_dating_price(int video_dating_price) {
         this.video_dating_price = video_dating_price;
     }
+
+    private Object chat_assistant_menu;
+    private boolean show_quick_reply_tab;
+    private int noble_level;
+    private String noble_frame_url;
+    private String age;
+
+    public Object getChat_assistant_menu() {
+        return chat_assistant_menu;
+    }
+
+    public void setChat_assistant_menu(Object chat_assistant_menu) {
+        this.chat_assistant_menu = chat_assistant_menu;
+    }
+
+    public boolean isShow_quick_reply_tab() {
+        return show_quick_reply_tab;
+    }
+
+    public void setShow_quick_reply_tab(boolean show_quick_reply_tab) {
+        this.show_quick_reply_tab = show_quick_reply_tab;
+    }
+
+    public int getNoble_level() {
+        return noble_level;
+    }
+
+    public void setNoble_level(int noble_level) {
+        this.noble_level = noble_level;
+    }
+
+    public String getNoble_frame_url() {
+        return noble_frame_url;
+    }
+
+    public void setNoble_frame_url(String noble_frame_url) {
+        this.noble_frame_url = noble_frame_url;
+    }
+
+    public String getAge() {
+        return age;
+    }
+
+    public void setAge(String age) {
+        this.age = age;
+    }
 }
