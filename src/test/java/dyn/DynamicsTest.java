@@ -202,4 +202,30 @@ public class DynamicsTest {
         assertEquals(1, widget.commentList.adapter.getItemCount());
         assertEquals("\u8bc4\u8bba(1)", ((TextView) widget.tabLayout.VK8(0)).getText().toString());
     }
+
+    @Test
+    public void authFeedTabPagesToTheLastAndAutoplaysTheFirstRowInItsOwnRow() {
+        com.app.model.form.VideoForm video = new com.app.model.form.VideoForm();
+        video.url = "v0.mp4";
+        post("p0").setVideoForm(video);
+        for (int i = 1; i < 12; i++) post("p" + i);
+        BaseRouter router = app.api.ApiHost.getInstance().getRouter();
+        router.setAuthMode(true);
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            main.findViewById(k.i.w.i.m.assemble.R.id.tab_dynamic).performClick();
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            k.i.w.i.m.dynamiclist_auth.DynamicFragmentRabbitAuth feed = (k.i.w.i.m.dynamiclist_auth.DynamicFragmentRabbitAuth) main.getSupportFragmentManager().getFragments().get(0);
+            assertEquals(10, feed.listAdapter.getItemCount());
+            assertEquals("v0.mp4", feed.videoView.getUrl());
+            assertEquals(feed.recyclerView.getLayoutManager().findViewByPosition(0).findViewById(R.id.prepare_view), feed.videoView.getParent());
+            feed.onLoadMore(feed.refreshLayout);
+            assertEquals(12, feed.listAdapter.getItemCount());
+            assertTrue(feed.listPresenter.getListP().isLastPaged());
+            feed.onLoadMore(feed.refreshLayout);
+            assertEquals(12, feed.listAdapter.getItemCount());
+        } finally {
+            router.setAuthMode(false);
+        }
+    }
 }

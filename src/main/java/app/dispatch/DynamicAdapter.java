@@ -13,7 +13,7 @@ import com.app.player.ikj.IjkVideoView;
 import com.bravatro.kiwi.view.RecyclerViewVideoFragment;
 
 import holder.BaseViewHolder;
-import k.i.w.i.m.dynamiclist.DynamicFragmentRabbit;
+import listener.DynamicCallback;
 import k.i.w.i.m.dynamiclist.R;
 
 /** The feed's rows: author, text, like and comment counts; like, accost, more and open on tap. */
@@ -47,7 +47,7 @@ public class DynamicAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         holder.getView(R.id.iv_svga_container).setOnClickListener(v -> presenter.accost(holder.getBindingAdapterPosition()));
         holder.getView(R.id.iv_more).setOnClickListener(v -> {
             Dynamic d = presenter.getDynamic(holder.getBindingAdapterPosition());
-            if (d != null) ((DynamicFragmentRabbit) presenter.getView()).showMoreMenu(d);
+            if (d != null) ((DynamicCallback) presenter.getView()).showMoreMenu(d);
         });
     }
 

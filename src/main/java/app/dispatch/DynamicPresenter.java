@@ -18,11 +18,12 @@ import java.util.List;
 import app.api.ApiFactory;
 import app.base.mvp.BaseView;
 import app.common.image.BasePresenter;
-import k.i.w.i.m.dynamiclist.DynamicFragmentRabbit;
+import listener.DynamicCallback;
 
 /** The feed: pages of posts from the server, the header's love stories and topics, a row's actions. */
 public class DynamicPresenter extends BasePresenter {
-    private final DynamicFragmentRabbit view;
+    private final PendingQueue view;
+    private final DynamicCallback callback;
     private final List<Dynamic> dynamics = new ArrayList<>();
     private final List<TopicSquare> topics = new ArrayList<>();
     private LoveStoryListP loveStoryListP = new LoveStoryListP();
@@ -31,8 +32,10 @@ public class DynamicPresenter extends BasePresenter {
     private String cacheUrl;
     private boolean needRefresh;
 
-    public DynamicPresenter(DynamicFragmentRabbit view) {
+    /** The feed tab, or its auth twin: a list view that also shows the header and the row menu. */
+    public <V extends PendingQueue & DynamicCallback> DynamicPresenter(V view) {
         this.view = view;
+        this.callback = view;
     }
 
     @Override
@@ -123,14 +126,14 @@ public class DynamicPresenter extends BasePresenter {
 
     /** The header: the topics (the love stories have no source here, so they stay empty). */
     public void loadHeaderData() {
-        view.showLoveStories();
+        callback.showLoveStories();
         ApiFactory.getUserApi().loadTopicSquare("", new RequestDataCallback<TopicSquareP>() {
             @Override
             public void dataCallback(TopicSquareP result) {
                 if (!checkResult(result, false) || !result.isErrorNone()) return;
                 topics.clear();
                 if (result.getTopics() != null) topics.addAll(result.getTopics());
-                view.onTopicsLoaded(topics.isEmpty());
+                callback.onTopicsLoaded(topics.isEmpty());
             }
         });
     }

@@ -40,6 +40,7 @@ public class MainActivity extends BaseActivity {
 
     /** The fragment of a tab; a tab whose area has not joined the app yet has none. */
     protected Fragment createTab(int index) {
+        if (index == TAB_DYNAMIC && app.api.ApiHost.getInstance().getRouter().isAuthMode()) return k.i.w.i.m.dynamiclist_auth.DynamicFragmentRabbitAuth.newInstanceByType("/api/feeds");
         if (index == TAB_DYNAMIC) return k.i.w.i.m.dynamiclist.DynamicFragmentRabbit.newInstanceWithType("/api/feeds");
         if (index == TAB_ME) return new k.i.w.i.m.person.PersonFragmentViewRabbit();
         return null;

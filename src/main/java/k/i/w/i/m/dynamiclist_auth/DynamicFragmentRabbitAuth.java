@@ -2,14 +2,14 @@ package k.i.w.i.m.dynamiclist_auth;
 
 import app.api.ApiHost;
 import app.common.image.BasePresenter;
-import presenter.PresenterInit;
 import app.common.image.ImageLoader;
 import app.model.option.OptionItem;
 
-import dynamiclist.DynamicAdapter;
-import dynamiclist.NormalClickListener;
-import dynamiclist.PendingQueue;
-import dynamiclist.ReportCallback;
+import app.dispatch.Dispatcher;
+import app.dispatch.DynamicAdapter;
+import app.dispatch.DynamicPresenter;
+import app.dispatch.PendingQueue;
+import listener.DynamicCallback;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -39,6 +39,7 @@ import com.app.util.Util;
 import com.app.views.CustomGridLayoutManager;
 import com.dueeeke.videoplayer.player.VideoViewManager;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.bravatro.kiwi.view.RecyclerViewVideoFragment;
 
 import java.util.ArrayList;
@@ -47,18 +48,20 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import widget.DeviceInfo;
+import outline.DeviceInfo;
 
-import viewholder.BaseViewHolder;
+import holder.BaseViewHolder;
+
+import svgacallback.SvgaAnimCallback;
 
 /**
  * 兔子动态列表Fragment
  */
-public class DynamicFragmentRabbitAuth extends RecyclerViewVideoFragment implements PendingQueue, ImageLoader {
+public class DynamicFragmentRabbitAuth extends RecyclerViewVideoFragment implements PendingQueue, DynamicCallback {
     
     public String  dynamicUrl = "/api/feeds";//动态地址
     public TabMenu tabMenu;//tab
-    public ReportCallback           listPresenter;
+    public DynamicPresenter           listPresenter;
     public SmartRefreshLayout refreshLayout;//刷新控件
     public DynamicAdapter     listAdapter;
     
@@ -66,19 +69,19 @@ public class DynamicFragmentRabbitAuth extends RecyclerViewVideoFragment impleme
     public Dynamic currentDynamic;
     public BaseViewHolder videoHolder;//播放控件指向的ViewHodler
     
-    public OptionDialog.ItemClickListener menuClickListener = new OptionDialog.ItemClickListener() {
+    public OptionDialog.OnItemClickListener menuClickListener = new OptionDialog.OnItemClickListener() {
         @Override
         public void onItemClick(int position, OptionItem item) {
             // The value strings must match the ones set in showMoreMenu. All branches act on
             // currentDynamic.
             if (TextUtils.equals(item.getValue(), "report")) {//举报
-                listPresenter.reportDynamic(currentDynamic.getId(), currentDynamic.getUser().getId() + "");
+                listPresenter.report(currentDynamic.getId(), currentDynamic.getUser().getId() + "");
             } else if (TextUtils.equals(item.getValue(), "change_black")) {//加入黑名单
-                listPresenter.changeBlackList(currentDynamic.getUser());
+                listPresenter.changeBlack(currentDynamic.getUser());
             } else if (TextUtils.equals(item.getValue(), "change_follow")) {//关注
                 listPresenter.changeFollow(currentDynamic.getUser());
             } else if (TextUtils.equals(item.getValue(), "look_person_info")) {//个人信息
-                listPresenter.getRouter().openPersonInfo(currentDynamic.getUser().getId());
+                listPresenter.getRouter().openUserDetailById(currentDynamic.getUser().getId());
             }
         }
     };
@@ -106,7 +109,7 @@ public class DynamicFragmentRabbitAuth extends RecyclerViewVideoFragment impleme
     }
     
     @Override
-    public void playAccostSvga(boolean isGreet, int position) {
+    public void showAccostAnimation(boolean isGreet, int position) {
         if (recyclerView == null || recyclerView.getLayoutManager() == null) return;
         
         View itemView = recyclerView.getLayoutManager().findViewByPosition(position);
@@ -116,11 +119,11 @@ public class DynamicFragmentRabbitAuth extends RecyclerViewVideoFragment impleme
         if (svgaContainer == null) {
             MLog.d("pluto", "svgaContainer==null");
         } else {
-            // The container is deselected until the animation starts. The animation plays once.
+            // The container is deselected until the animation ends. The animation plays once.
             svgaContainer.setSelected(false);
-            svgImageView.setCallback(new svga.SvgaAnimCallback() {
+            svgImageView.setCallback(new SvgaAnimCallback() {
                 @Override
-                public void onStart() {
+                public void onFinished() {
                     svgaContainer.setSelected(true);
                 }
                 @Override
@@ -128,7 +131,7 @@ public class DynamicFragmentRabbitAuth extends RecyclerViewVideoFragment impleme
                 }
                 
                 @Override
-                public void onFinished() {
+                public void onRepeat() {
                 }
                 
                 @Override
@@ -142,10 +145,10 @@ public class DynamicFragmentRabbitAuth extends RecyclerViewVideoFragment impleme
     }
     
     @Override
-    public void notifyListChanged(boolean isEmpty, int position) {
+    public void onDataChanged(boolean isEmpty, int position) {
         // Ends the refresh and load-more state first, telling it whether the last page has been
         // reached.
-        requestDataFinish(listPresenter.getPageInfo().isLastPaged());
+        requestDataFinish(listPresenter.getListP().isLastPaged());
         // The empty view shows even when the adapter is not created yet.
         setVisibility(R.id.rl_empty, isEmpty);
         if(listAdapter==null)return;
@@ -190,7 +193,7 @@ public class DynamicFragmentRabbitAuth extends RecyclerViewVideoFragment impleme
     }
     
     @Override
-    public void playLikeAnimation(boolean is_like, int position) {
+    public void showLikeAnimation(boolean is_like, int position) {
         if (recyclerView == null) return;
         
         View itemView = recyclerView.getLayoutManager().findViewByPosition(position);
@@ -199,14 +202,14 @@ public class DynamicFragmentRabbitAuth extends RecyclerViewVideoFragment impleme
             final SVGAImageView svgImageView = itemView.findViewById(R.id.svga_like);
             final AnsenImageView iv_like = itemView.findViewById(R.id.iv_like);
             final AnsenTextView tv_like = itemView.findViewById(R.id.tv_like);
-            tv_like.setText(listPresenter.getItem(position).getLike_num());
+            tv_like.setText(listPresenter.getDynamic(position).getLike_num());
             iv_like.setSelected(false);
-            // The like icon stays hidden until the animation starts, then shows as selected. The
+            // The like icon stays hidden until the animation ends, then shows as selected. The
             // count is taken from the presenter item first.
             iv_like.setVisibility(View.INVISIBLE);
-            svgImageView.setCallback(new svga.SvgaAnimCallback() {
+            svgImageView.setCallback(new SvgaAnimCallback() {
                 @Override
-                public void onStart() {
+                public void onFinished() {
                     iv_like.setVisibility(View.VISIBLE);
                     iv_like.setSelected(true);
                 }
@@ -217,7 +220,7 @@ public class DynamicFragmentRabbitAuth extends RecyclerViewVideoFragment impleme
                 }
                 
                 @Override
-                public void onFinished() {
+                public void onRepeat() {
                 
                 }
                 
@@ -254,7 +257,7 @@ public class DynamicFragmentRabbitAuth extends RecyclerViewVideoFragment impleme
                 
                 videoHolder = holder;//当前VideoHolder;
                 if (videoHolder != null) {
-                    videoHolder.setViewVisibility(R.id.iv_video, View.GONE);
+                    videoHolder.setVisibility(R.id.iv_video, View.GONE);
                     PrepareView mPrepareView = (PrepareView) videoHolder.getView(R.id.prepare_view);
                     mPrepareView.getThumbView().setVisibility(View.VISIBLE);
                 }
@@ -263,14 +266,14 @@ public class DynamicFragmentRabbitAuth extends RecyclerViewVideoFragment impleme
                 PrepareView mPrepareView = (PrepareView) holder.getView(R.id.prepare_view);
                 mPrepareView.setClipToOutline(true);
                 videoController.addControlComponent(mPrepareView, true);
-                addVideoToView(videoView);
+                removeFromParent(videoView);
                 // Index 0 puts the video under the prepare view's other children, so its thumbnail
                 // and controls draw on top.
                 mPrepareView.addView(videoView, 0);
                 VideoViewManager.instance().add(videoView, "list");
                 ViewGroup player_container = (ViewGroup) holder.getView(R.id.player_container);
                 player_container.setOutlineProvider(new DeviceInfo(DisplayHelper.dp2px(5)));
-                videoView.setPlayerContainer(player_container, false);
+                videoView.addToContainer(player_container, false);
                 
                 videoView.setStateChangedCallback(new IjkVideoView.StateChangedCallback() {
                     @Override
@@ -283,8 +286,8 @@ public class DynamicFragmentRabbitAuth extends RecyclerViewVideoFragment impleme
                     }
                     
                     @Override
-                    public void onPlayStart() {
-                        // Reads the holder current when playback starts, not the one captured when
+                    public void onCompletion() {
+                        // Reads the holder current when playback ends, not the one captured when
                         // the call was made.
                         ImageView view = (ImageView) videoHolder.getView(R.id.iv_video);
                         view.setVisibility(View.VISIBLE);
@@ -300,15 +303,15 @@ public class DynamicFragmentRabbitAuth extends RecyclerViewVideoFragment impleme
     
     @Override
     public void addViewAction() {
-        refreshLayout.yq40(this);
-        refreshLayout.jK39(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
         recyclerView.addOnScrollListener(onScrollListener);
     }
     
     @Override
     public BasePresenter getPresenter() {
         if (listPresenter == null) {
-            listPresenter = new ReportCallback(this);
+            listPresenter = new DynamicPresenter(this);
         }
         return listPresenter;
     }
@@ -338,9 +341,9 @@ public class DynamicFragmentRabbitAuth extends RecyclerViewVideoFragment impleme
                 int position = intent.getExtras().getInt("ADAPTER_POSITION");
                 String comment_num = intent.getExtras().getString("LIKE_NUM");
                 boolean is_like = intent.getExtras().getBoolean("IS_LIKE");
-                if (listPresenter.getItem(position) == null) return;
-                listPresenter.getItem(position).setIs_like(is_like);
-                listPresenter.getItem(position).setLike_num(comment_num);
+                if (listPresenter.getDynamic(position) == null) return;
+                listPresenter.getDynamic(position).setIs_like(is_like);
+                listPresenter.getDynamic(position).setLike_num(comment_num);
 
                 if (listAdapter != null) {
                     listAdapter.notifyItemChanged(position);
@@ -363,14 +366,14 @@ public class DynamicFragmentRabbitAuth extends RecyclerViewVideoFragment impleme
         refreshLayout=rootView.findViewById(R.id.refreshLayout);
         // Registered here and unregistered in onDestroy. The two must stay paired.
         EventBus.getDefault().register(this);
-        new PresenterInit();
+        new ImageLoader();
     }
     
     @Override
     public void onDestroy() {
         super.onDestroy();
         if (listAdapter != null) {
-            listAdapter.destroy();
+            listAdapter.release();
         }
         // The adapter is destroyed and the player released before the EventBus subscription is
         // dropped.
@@ -382,7 +385,7 @@ public class DynamicFragmentRabbitAuth extends RecyclerViewVideoFragment impleme
     public void onEventMainThread(Integer event) {
         // Only event 18 reloads the list. All other integers are ignored.
         if (event.intValue() == 18 && listAdapter != null) {
-            listPresenter.reloadItems();
+            listPresenter.updateLoginState();
             listAdapter.notifyDataSetChanged();
         }
     }
@@ -404,9 +407,9 @@ public class DynamicFragmentRabbitAuth extends RecyclerViewVideoFragment impleme
             }
         }
         if (tabCachedData != null) {
-            listPresenter.loadCachedList(tabCachedData);
+            listPresenter.showCache(tabCachedData);
         } else {
-            listPresenter.loadData(dynamicUrl);
+            listPresenter.refresh(dynamicUrl);
         }
     }
     
@@ -423,9 +426,9 @@ public class DynamicFragmentRabbitAuth extends RecyclerViewVideoFragment impleme
             }
         }
         if (tabCachedData != null) {
-            listPresenter.loadCachedList(tabCachedData);
+            listPresenter.showCache(tabCachedData);
         } else {
-            listPresenter.loadData(dynamicUrl);
+            listPresenter.refresh(dynamicUrl);
         }
     }
     
@@ -438,8 +441,8 @@ public class DynamicFragmentRabbitAuth extends RecyclerViewVideoFragment impleme
         }
         // Once the presenter is ready, becoming visible scrolls back to the top and reloads from
         // the network. Otherwise visibility only pauses or resumes playback.
-        if (listPresenter != null && listPresenter.isReady() && isVisible) {//已经做过初始化
-            if (recyclerView != null && listAdapter != null && listPresenter.getItems().size() > 0) {
+        if (listPresenter != null && listPresenter.isNeedRefresh() && isVisible) {//已经做过初始化
+            if (recyclerView != null && listAdapter != null && listPresenter.getDynamics().size() > 0) {
                 recyclerView.scrollToPosition(0);
             }
             if(tabMenu!=null){
@@ -447,22 +450,22 @@ public class DynamicFragmentRabbitAuth extends RecyclerViewVideoFragment impleme
                     listPresenter.setUrl(tabMenu.getUrl());
                 }
             }
-            listPresenter.loadData(dynamicUrl);
+            listPresenter.refresh(dynamicUrl);
         }else {
-            if (listAdapter != null && !isVisible && listAdapter.isPlayingVideo()) {
-                listAdapter.pauseVideo();
+            if (listAdapter != null && !isVisible && listAdapter.isPlaying()) {
+                listAdapter.pause();
             } else {
                 if (isVisible) {
                     // With a playing position above 0, the video icon on that row stays hidden.
                     // Otherwise it is shown again before autoplay picks a row.
                     if (videoHolder != null && currentVideoPosition > 0) {
-                        videoHolder.setViewVisibility(R.id.iv_video, View.GONE);
+                        videoHolder.setVisibility(R.id.iv_video, View.GONE);
                     }else if(videoHolder != null ){
-                        videoHolder.setViewVisibility(R.id.iv_video, View.VISIBLE);
+                        videoHolder.setVisibility(R.id.iv_video, View.VISIBLE);
                     }
                     autoPlayVisibleVideo(recyclerView);
                     if(listPresenter!=null){
-                        listPresenter.resume();
+                        listPresenter.onViewResume();
                     }
                 }
             }
@@ -470,7 +473,7 @@ public class DynamicFragmentRabbitAuth extends RecyclerViewVideoFragment impleme
     }
     
     @Override
-    public void onLoadMore(refresh.RefreshEvent event) {
+    public void onLoadMore(RefreshLayout event) {
         listPresenter.loadMore(dynamicUrl);
     }
     
@@ -478,12 +481,12 @@ public class DynamicFragmentRabbitAuth extends RecyclerViewVideoFragment impleme
     public void onPause() {
         super.onPause();
         // Video in the list pauses whenever the fragment pauses.
-        if (listAdapter != null) listAdapter.pauseVideo();
+        if (listAdapter != null) listAdapter.pause();
     }
     
     @Override
-    public void onRefresh(refresh.RefreshEvent event) {
-        listPresenter.loadData(dynamicUrl);
+    public void onRefresh(RefreshLayout event) {
+        listPresenter.refresh(dynamicUrl);
     }
     
     @Override
@@ -494,7 +497,7 @@ public class DynamicFragmentRabbitAuth extends RecyclerViewVideoFragment impleme
     @Override
     public void onResume() {
         super.onResume();
-        listPresenter.resume();
+        listPresenter.onViewResume();
     }
     
     @Override
@@ -508,11 +511,11 @@ public class DynamicFragmentRabbitAuth extends RecyclerViewVideoFragment impleme
     public void requestDataFinish(boolean isLastPaged) {
         super.requestDataFinish();
         if(refreshLayout!=null){
-            refreshLayout.Fr25(0);
+            refreshLayout.finishRefresh(0);
             if(isLastPaged) {
-                refreshLayout.ak23();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }else {
-                refreshLayout.Co19();
+                refreshLayout.finishLoadMore();
             }
         }
     }
@@ -532,17 +535,16 @@ public class DynamicFragmentRabbitAuth extends RecyclerViewVideoFragment impleme
         int firstVisibleItemComple = layoutManager.findFirstCompletelyVisibleItemPosition();
         int lastVisibleItemComple = layoutManager.findLastCompletelyVisibleItemPosition();
         
-        // Adapter position 0 has no list item, so row i maps to presenter item i - 1. Example:
-        // rows 2 to 4 on screen read items 1 to 3.
+        // This list has no header, so row i shows presenter item i. Example: rows 2 to 4 on screen
+        // read items 2 to 4.
         for (int i = firstVisibleItem; i <= lastVisibleItem; i++) {
-            if (i == 0) continue;
-            Dynamic item = listPresenter.getItem(i - 1);
+            Dynamic item = listPresenter.getDynamic(i);
             Dynamic itemNext = null;
             // The next row is preferred when it is fully on screen. Example: visible rows 2 to 4,
             // fully visible rows 3 to 4; at i = 2, row 3 is a video, so row 3 plays instead of the
             // partly visible row 2.
             if ((i + 1) >= firstVisibleItemComple && (i + 1) <= lastVisibleItem && (i + 1) <= lastVisibleItemComple) {
-                itemNext = listPresenter.getItem(i + 1 - 1);
+                itemNext = listPresenter.getDynamic(i + 1);
             }
             if (itemNext != null && itemNext.isVideo()) {
                 if (currentVideoPosition != (i + 1)) {
@@ -560,12 +562,12 @@ public class DynamicFragmentRabbitAuth extends RecyclerViewVideoFragment impleme
     }
     
     public void finishRefreshing() {
-        if (refreshLayout != null) refreshLayout.VH16();
+        if (refreshLayout != null) refreshLayout.finishRefresh();
     }
     
     @Override
-    public void updateList(List list) {
-        NormalClickListener.updateList(this, list);
+    public void dispatchList(List list) {
+        Dispatcher.dispatch(this, list);
     }
     
 }
