@@ -176,4 +176,9 @@ public class SVGAImageView extends ImageView {
     public void loadAsset(String asset) {
         videoEntity = new SVGAParser(getContext()).parseAsset(asset);
     }
+
+    /** Loads and plays the animation at url. */
+    public void loadSvga(String url) {
+        playUrl(url, null);
+    }
 }

@@ -40,4 +40,9 @@ public final class BaseUtil {
     public static int getDefaultAvatar(int sex) {
         return sex == 1 ? k.i.w.i.m.person.R.mipmap.icon_avatar_default_man : k.i.w.i.m.person.R.mipmap.icon_circle_avatar_default;
     }
+
+    /** Seconds as "mm:ss". */
+    public static String getDuration(long seconds) {
+        return String.format(java.util.Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
+    }
 }
