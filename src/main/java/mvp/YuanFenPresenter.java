@@ -149,7 +149,7 @@ public class YuanFenPresenter extends BasePresenter {
             @Override
             public void dataCallback(SpeedDating obj) {
                 if (obj != null) {
-                    view.customBus(new CustomBus(8, mode));
+                    view.customBus(new CustomBus(8, mode, null));
                 }
             }
         });
@@ -165,7 +165,7 @@ public class YuanFenPresenter extends BasePresenter {
 
     public void stopSpeed(String mode) {
         ApiFactory.getCallApi().getSpeedDatingStatus(mode, "stop", null);
-        view.customBus(new CustomBus(21, mode));
+        view.customBus(new CustomBus(21, mode, null));
     }
 
     public void throwBall() {
@@ -176,7 +176,7 @@ public class YuanFenPresenter extends BasePresenter {
                         if (checkResult(obj, true) && obj.isErrorNone()) {
                             matchType = "throw_ball";
                             getRouter().showThrowBallDialog(obj);
-                            view.customBus(new CustomBus(20, matchType));
+                            view.customBus(new CustomBus(20, matchType, null));
                         }
                     }
                 });
@@ -184,7 +184,7 @@ public class YuanFenPresenter extends BasePresenter {
 
     public void stopThrowBall(String type) {
         getRouter().dismissThrowBallDialog();
-        view.customBus(new CustomBus(6, type));
+        view.customBus(new CustomBus(6, type, null));
     }
 
     private String today() {

@@ -37,4 +37,7 @@ public interface PendingQueue {
 
     /** Reports a post (commentId 0) or one of its comments. */
     void report(String dynamicId, int commentId, String userId, RequestDataCallback<BaseProtocol> callback);
+
+    /** The page after the given one (the first page when it is null or holds no list) of the user's quick replies. */
+    void requestQuickReplies(com.app.model.protocol.QuickReplyListP page, String type, String scene, RequestDataCallback<com.app.model.protocol.QuickReplyListP> callback);
 }

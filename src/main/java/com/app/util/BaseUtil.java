@@ -36,6 +36,13 @@ public final class BaseUtil {
         }
     }
 
+    /** Whether the app is let off battery optimization (so it keeps receiving in the background). */
+    public static boolean isOpenBatteryOptimization(android.content.Context context) {
+        if (context == null) return false;
+        android.os.PowerManager pm = (android.os.PowerManager) context.getSystemService(android.content.Context.POWER_SERVICE);
+        return pm != null && pm.isIgnoringBatteryOptimizations(context.getPackageName());
+    }
+
     /** The avatar shown until a user's own loads: the man's or the woman's. */
     public static int getDefaultAvatar(int sex) {
         return sex == 1 ? k.i.w.i.m.person.R.mipmap.icon_avatar_default_man : k.i.w.i.m.person.R.mipmap.icon_circle_avatar_default;

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import com.app.model.RuntimeData;
 
 import app.api.ApiHost;
+import app.api.AppSession;
 import app.router.AppRouter;
 
 /** The app's start: sets up the runtime holder and the app's router, and keeps its current activity. */

@@ -25,4 +25,8 @@ public class RequestDataCallback<T> {
     /** Not bound to a presenter; the flags (show progress, show errors) are left to the caller's own checks. */
     public RequestDataCallback(boolean showProgress, boolean showError) {
     }
+
+    /** A request made by this presenter; the flags (show progress, show errors) are left to the caller's own checks. */
+    public RequestDataCallback(boolean showProgress, boolean showError, BasePresenter2 presenter) {
+    }
 }

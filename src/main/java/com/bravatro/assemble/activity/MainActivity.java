@@ -8,7 +8,12 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.app.activity.BaseActivity;
 
+import app.api.ApiHost;
 import k.i.w.i.m.assemble.R;
+import k.i.w.i.m.chat.auth.list.MailboxFragmentAuth;
+import k.i.w.i.m.dynamiclist.DynamicFragmentRabbit;
+import k.i.w.i.m.dynamiclist_auth.DynamicFragmentRabbitAuth;
+import k.i.w.i.m.person.PersonFragmentViewRabbit;
 import k.i.w.i.m.live.livelist.LiveListFragmentKiwi;
 import k.i.w.i.m.yuanfen.YuanFenTabFragmentRabbit;
 
@@ -42,8 +47,10 @@ public class MainActivity extends BaseActivity {
 
     /** The fragment of a tab; a tab whose area has not joined the app yet has none. */
     protected Fragment createTab(int index) {
-        if (index == TAB_DYNAMIC) return k.i.w.i.m.dynamiclist.DynamicFragmentRabbit.newInstanceWithType("/api/feeds");
-        if (index == TAB_ME) return new k.i.w.i.m.person.PersonFragmentViewRabbit();
+        if (index == TAB_CHAT) return new MailboxFragmentAuth();
+        if (index == TAB_DYNAMIC && ApiHost.getInstance().getRouter().isAuthMode()) return DynamicFragmentRabbitAuth.newInstanceByType("/api/feeds");
+        if (index == TAB_DYNAMIC) return DynamicFragmentRabbit.newInstanceWithType("/api/feeds");
+        if (index == TAB_ME) return new PersonFragmentViewRabbit();
         if (index == TAB_HOME) return new YuanFenTabFragmentRabbit();
         if (index == TAB_LIVE) return new LiveListFragmentKiwi();
         return null;

@@ -2,22 +2,27 @@ package com.app.model.protocol.bean;
 
 import java.io.Serializable;
 
+/** An event on the app's EventBus: what it is, and the text and object it carries. */
 public class CustomBus implements Serializable {
     public final int what;
+    private String content;
+    private Object data;
 
     public CustomBus(int what) { this.what = what; }
 
-    public int getWhat() { return what; }
-
-    /** The action the message carries (e.g. a match type). */
-    private String action;
-
-    public CustomBus(int what, String action) {
+    public CustomBus(int what, String content, Object data) {
         this.what = what;
-        this.action = action;
+        this.content = content;
+        this.data = data;
     }
 
-    public String getAction() {
-        return action;
+    public int getWhat() { return what; }
+
+    public String getContent() {
+        return content;
+    }
+
+    public Object getData() {
+        return data;
     }
 }

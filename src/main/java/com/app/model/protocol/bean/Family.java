@@ -214,4 +214,8 @@ public class Family extends BaseProtocol {
     public void setCan_create_voice_room(boolean can_create_voice_room) {
         this.can_create_voice_room = can_create_voice_room;
     }
+
+    public void setAvatar_url(String avatar_url) {
+        this.avatar_url = avatar_url;
+    }
 }

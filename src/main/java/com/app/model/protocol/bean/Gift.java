@@ -210,4 +210,23 @@ public class Gift extends BaseProtocol implements Serializable {
     public void setUser_ids(java.util.List<String> user_ids) {
         this.user_ids = user_ids;
     }
+
+    private String svga_url;
+    private int intimacy;
+
+    public String getSvga_url() {
+        return svga_url;
+    }
+
+    public void setSvga_url(String svga_url) {
+        this.svga_url = svga_url;
+    }
+
+    public int getIntimacy() {
+        return intimacy;
+    }
+
+    public void setIntimacy(int intimacy) {
+        this.intimacy = intimacy;
+    }
 }

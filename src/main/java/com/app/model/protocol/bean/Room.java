@@ -4,6 +4,16 @@ import com.app.model.protocol.BaseProtocol;
 
 public class Room extends BaseProtocol {
 
+    private SystemNotice system_notice;
+
+    public SystemNotice getSystem_notice() {
+        return system_notice;
+    }
+
+    public void setSystem_notice(SystemNotice system_notice) {
+        this.system_notice = system_notice;
+    }
+
     private String id;
     private String avatar_url;
     private String nickname;

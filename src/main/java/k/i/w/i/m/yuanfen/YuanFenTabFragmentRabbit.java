@@ -1121,11 +1121,11 @@ public class YuanFenTabFragmentRabbit extends BaseFragment implements YuanFenVie
         // A CustomBus message with code 8 takes its match type from the action. The Integer
         // message with code 8 reuses the type already held by the presenter.
         if (bus.what == 8) {
-            presenter.setMatchType(bus.getAction());
-            setTopMenuFilter(bus.getAction());
+            presenter.setMatchType(bus.getContent());
+            setTopMenuFilter(bus.getContent());
         } else if (bus.what == 6) {
             //结束扔球
-            presenter.setMatchType(bus.getAction());
+            presenter.setMatchType(bus.getContent());
             clearThrowBallState();
         } else if (bus.what == 20) {
             //扔球配对
