@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Build step (generate-sources): unpacks the Android libraries (AARs) that Maven copied to target/aars,
 # puts their classes on the class path, writes R for every R package the code uses with Debian's aapt,
-# and links the Kotlin files that the build includes (pom.xml's excludes) into target/kotlin-sources.
+# and links the Kotlin files into target/kotlin-sources.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
@@ -52,20 +52,8 @@ ASSET_ARGS=()
 aapt package -f -m --auto-add-overlay -J $T/generated-sources/r -M src/main/AndroidManifest.xml -S src/main/res \
   "${ASSET_ARGS[@]}" "${RES_ARGS[@]}" -I "$FRAMEWORK" -F $T/resources.ap_ --extra-packages "$EXTRA"
 
-# Kotlin files: the same excludes as javac's.
+# Kotlin files: linked into the Kotlin compile's own source folder (see pom.xml).
 rm -rf $T/kotlin-sources; mkdir -p $T/kotlin-sources
-python3 - <<'PY'
-import re, os
-pom = open('pom.xml').read()
-pats = re.findall(r'<exclude>([^<]+)</exclude>', pom)
-def rx(p): return re.compile('^' + re.escape(p).replace(r'\*\*', '.*').replace(r'\*', '[^/]*') + '$')
-rxs = [rx(p) for p in pats]
-root = 'src/main/java'
-for d, _, files in os.walk(root):
-    for f in files:
-        if not f.endswith('.kt'): continue
-        rel = os.path.relpath(os.path.join(d, f), root)
-        if any(r.match(rel) for r in rxs): continue
-        link = os.path.join('target/kotlin-sources', rel.replace('/', '_'))
-        os.symlink(os.path.abspath(os.path.join(root, rel)), link)
-PY
+find src/main/java -name '*.kt' | while read -r f; do
+  ln -s "$PWD/$f" "$T/kotlin-sources/$(echo "${f#src/main/java/}" | tr / _)"
+done
