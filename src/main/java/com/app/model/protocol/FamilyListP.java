@@ -9,11 +9,9 @@ import java.util.List;
  * One page of families, and the paging state sent back with the next request: a request whose
  * families are null asks for the first page.
  */
-public class FamilyListP extends BaseProtocol {
+public class FamilyListP extends PageP {
     private List<Family> families;
     private List<TabMenu> tabs;
-    private int current_page;
-    private int total_page;
     private long expired_at;
     private boolean is_show_rank;
     /** day, week or all: the period a rank request is for. */
@@ -33,26 +31,6 @@ public class FamilyListP extends BaseProtocol {
 
     public void setTabs(List<TabMenu> tabs) {
         this.tabs = tabs;
-    }
-
-    public int getCurrent_page() {
-        return current_page;
-    }
-
-    public void setCurrent_page(int current_page) {
-        this.current_page = current_page;
-    }
-
-    public int getTotal_page() {
-        return total_page;
-    }
-
-    public void setTotal_page(int total_page) {
-        this.total_page = total_page;
-    }
-
-    public boolean isLastPaged() {
-        return current_page >= total_page;
     }
 
     public long getExpired_at() {
