@@ -1,7 +1,38 @@
 package k.i.w.i.m.assemble.activity;
 
-import com.app.activity.BaseActivity;
+import android.os.Bundle;
+import android.view.MotionEvent;
+import android.view.TextureView;
 
-/** A screen the router opens (AppRouter). */
+import com.app.activity.BaseActivity;
+import com.snn.giftrain.R;
+
+import redpacket.RedPacketRenderer;
+
+/** The red-packet rain the router opens (AppRouter): packets fall on a TextureView and each tapped one is counted. */
 public class KiwiRedpacketRainActivity extends BaseActivity {
+    public RedPacketRenderer renderer;
+    public int tapped;
+
+    @Override
+    public void onCreateContent(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_redpacket_rain);
+        super.onCreateContent(savedInstanceState);
+        TextureView textureView = findViewById(R.id.texture_redpacket_rain);
+        renderer = new RedPacketRenderer(getResources());
+        textureView.setSurfaceTextureListener(renderer);
+        textureView.setOnTouchListener((v, e) -> {
+            if (e.getAction() == MotionEvent.ACTION_DOWN && renderer.tapPacket((int) e.getX(), (int) e.getY()) >= 0) {
+                tapped++;
+            }
+            return true;
+        });
+        renderer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        renderer.stopRenderer();
+        super.onDestroy();
+    }
 }
