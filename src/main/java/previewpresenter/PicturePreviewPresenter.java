@@ -38,9 +38,9 @@ public class PicturePreviewPresenter extends BasePresenter {
         return user != null ? user : new User();
     }
 
-    /** Whether the user's real-person check is done (it shows the preview's full layout). */
+    /** Whether the app runs in the router's auth mode, whose screens use their "_auth" layouts. */
     public boolean isAuthenticated() {
-        return SPManager.getInstance().getUserIdBoolean("real_person_auth", false);
+        return getRouter().isAuthMode();
     }
 
     public SPManager getCache() {
