@@ -1,62 +1,7 @@
 package livechat;
 
-import android.view.ViewGroup;
-import android.widget.TextView;
+import com.torviren.livemessage.adapter.RoomChatAdapter;
 
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.app.model.protocol.bean.RoomChat;
-
-import java.util.ArrayList;
-import java.util.List;
-
-/** The messages of a live room, one text row each; system messages stand out in their own colour. */
-public class LiveChatAdapter extends RecyclerView.Adapter<LiveChatAdapter.ChatViewHolder> {
-    private final List<RoomChat> data = new ArrayList<>();
-
-    public List<RoomChat> getData() {
-        return data;
-    }
-
-    /** Appends a copy of the batch's messages (the caller may reuse its list). */
-    public void addData(List<RoomChat> chats) {
-        int start = data.size();
-        data.addAll(chats);
-        notifyItemRangeInserted(start, chats.size());
-    }
-
-    public void removeItem(int position) {
-        data.remove(position);
-        notifyItemRemoved(position);
-    }
-
-    @Override
-    public int getItemCount() {
-        return data.size();
-    }
-
-    @NonNull
-    @Override
-    public ChatViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        TextView view = new TextView(parent.getContext());
-        view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        return new ChatViewHolder(view);
-    }
-
-    @Override
-    public void onBindViewHolder(@NonNull ChatViewHolder holder, int position) {
-        RoomChat chat = data.get(position);
-        holder.text.setText(chat.getContent());
-        holder.text.setTextColor(RoomChat.TYPE_SYSTEM.equals(chat.getType()) ? 0xFFFFD54F : 0xFFFFFFFF);
-    }
-
-    public static class ChatViewHolder extends RecyclerView.ViewHolder {
-        final TextView text;
-
-        ChatViewHolder(TextView itemView) {
-            super(itemView);
-            text = itemView;
-        }
-    }
+/** The messages of a live room: the room chat's adapter. */
+public class LiveChatAdapter extends RoomChatAdapter {
 }

@@ -18,12 +18,13 @@ public class RoomChatAdapter extends RecyclerView.Adapter<RoomChatAdapter.ChatVi
     public interface RoomChatViewItemCallback {
     }
 
-    private final Context context;
     private final List<RoomChat> data = new ArrayList<>();
     private RoomChatViewItemCallback itemCallback;
 
+    public RoomChatAdapter() {
+    }
+
     public RoomChatAdapter(Context context) {
-        this.context = context;
     }
 
     public void setItemCallback(RoomChatViewItemCallback itemCallback) {
@@ -69,7 +70,7 @@ public class RoomChatAdapter extends RecyclerView.Adapter<RoomChatAdapter.ChatVi
     @NonNull
     @Override
     public ChatViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        TextView view = new TextView(context);
+        TextView view = new TextView(parent.getContext());
         view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return new ChatViewHolder(view);
     }
