@@ -50,9 +50,10 @@ public final class ServerData {
         return user;
     }
 
+    /** Answers as the network does: after the call has returned, on the main thread's queue. */
     static <T> void answer(RequestDataCallback<T> callback, T data) {
         if (callback != null) {
-            callback.dataCallback(data);
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> callback.dataCallback(data));
         }
     }
 
