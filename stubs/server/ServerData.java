@@ -57,6 +57,38 @@ public final class ServerData {
         }
     }
 
+    /**
+     * A copy of stored data for an answer, so that the app's edits don't write the server's data:
+     * the app's beans are copied field by field, their lists as new lists of copies.
+     */
+    @SuppressWarnings("unchecked")
+    static <T> T copy(T stored) {
+        if (stored instanceof List) {
+            List<Object> list = new ArrayList<>();
+            for (Object item : (List<?>) stored) {
+                list.add(copy(item));
+            }
+            return (T) list;
+        }
+        if (stored == null || !stored.getClass().getName().startsWith("com.app.model.")) {
+            return stored;
+        }
+        try {
+            T copy = (T) stored.getClass().getDeclaredConstructor().newInstance();
+            for (Class<?> type = stored.getClass(); type != Object.class; type = type.getSuperclass()) {
+                for (java.lang.reflect.Field field : type.getDeclaredFields()) {
+                    if (!java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
+                        field.setAccessible(true);
+                        field.set(copy, copy(field.get(stored)));
+                    }
+                }
+            }
+            return copy;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The gift panel's tabs and links; each answer carries the sender's balance. */
     public GiftListP giftList = new GiftListP();
 

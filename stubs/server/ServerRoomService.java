@@ -90,7 +90,7 @@ public class ServerRoomService implements RoomService {
             room.setError(BaseProtocol.ERROR_GENERAL);
             room.setError_reason("语音房未开启");
         }
-        ServerData.answer(callback, room);
+        ServerData.answer(callback, ServerData.copy(room));
     }
 
     @Override

@@ -537,7 +537,7 @@ public class ServerUserApi implements UserApi {
                 if (ServerData.get().dynamics.containsKey(id)) all.add(ServerData.get().dynamics.get(id));
             }
             int n = pageP1 == null ? 1 : pageP1.getCurrent_page() + 1;
-            result.setTopic(topic);
+            result.setTopic(ServerData.copy(topic));
             result.setFeeds(ServerData.page(all, n, ServerPendingQueue.PAGE_SIZE));
             result.setCurrent_page(n);
             result.setTotal_page(ServerData.pages(all.size(), ServerPendingQueue.PAGE_SIZE));
@@ -568,7 +568,7 @@ public class ServerUserApi implements UserApi {
     @Override
     public void loadTopicSquare( String goldMax, RequestDataCallback<TopicSquareP> requestDataCallback) {
         TopicSquareP result = new TopicSquareP();
-        result.setTopics(new java.util.ArrayList<>(ServerData.get().topics.values()));
+        result.setTopics(ServerData.copy(new java.util.ArrayList<>(ServerData.get().topics.values())));
         ServerData.answer(requestDataCallback, result);
     }
 

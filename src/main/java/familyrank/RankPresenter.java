@@ -61,7 +61,7 @@ public class RankPresenter extends BasePresenter {
                 }
                 return;
             }
-            if (page.getFamilies() == null) {
+            if (p.getCurrent_page() <= 1) {
                 families.clear();
             }
             page = p;

@@ -85,6 +85,7 @@ public class YuanFenPresenter extends BasePresenter {
             public void dataCallback(ClientConfigP obj) {
                 if (checkResult(obj, false) && obj.isErrorNone()) {
                     clientConfigP = obj;
+                    view.updateGuideLines();
                     view.scheduleHomeGuide();
                 }
             }

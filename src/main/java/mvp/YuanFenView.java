@@ -25,6 +25,9 @@ public interface YuanFenView extends BaseView {
 
     void scheduleHomeGuide();
 
+    /** The loaded config's birthday cake and the profile guide bar. */
+    void updateGuideLines();
+
     void onTopMenusLoaded(List<TabMenu> tabMenus);
 
     /** Asks to confirm stopping a match; title is the tag the answer carries. */

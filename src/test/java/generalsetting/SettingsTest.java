@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -65,13 +67,16 @@ public class SettingsTest {
     @Test
     public void aSwitchAndTheEffectTypeAreSavedOnTheServer() {
         Activity activity = Robolectric.buildActivity(GeneralSettingActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
         SwitchButton feed = row(activity, 0).findViewById(R.id.sb_status);
         assertFalse(feed.isChecked());
         feed.setChecked(true);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, user.getFeed_notice_status());
         assertTrue(((SwitchButton) row(activity, 0).findViewById(R.id.sb_status)).isChecked());
 
         row(activity, 4).findViewById(R.id.tv_hd_mode).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(user.isVivid());
         assertTrue(row(activity, 4).findViewById(R.id.tv_hd_mode).isSelected());
         assertFalse(row(activity, 4).findViewById(R.id.tv_smooth_mode).isSelected());
@@ -80,8 +85,10 @@ public class SettingsTest {
     @Test
     public void aFailedSaveTurnsTheRowOffAndRowsOutOfRangeAreNone() {
         Activity activity = Robolectric.buildActivity(GeneralSettingActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
         ServerData.get().users.clear();
         ((SwitchButton) row(activity, 0).findViewById(R.id.sb_status)).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("no such user", ShadowToast.getTextOfLatestToast());
         assertFalse(((SwitchButton) row(activity, 0).findViewById(R.id.sb_status)).isChecked());
         assertEquals(1, user.getFeed_notice_status());
@@ -104,10 +111,12 @@ public class SettingsTest {
         ServerData.get().appMenus.put("video_goddess_setting", Collections.singletonList(menu));
         ServerData.get().pluginVersions.put("agora", "2");
         KiwiGoddessSettingActivity activity = Robolectric.buildActivity(KiwiGoddessSettingActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
 
         ViewGroup options = activity.findViewById(com.moudle.goddess.setting.R.id.ll_price_options);
         assertEquals(3, options.getChildCount());
         options.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(20, user.getVideo_dating_price());
         assertEquals("20", ((TextView) activity.findViewById(com.moudle.goddess.setting.R.id.tv_price)).getText().toString());
 
@@ -115,11 +124,14 @@ public class SettingsTest {
         GoddessSettingPresenter presenter = new GoddessSettingPresenter(activity);
         presenter.loadMenus();
         presenter.loadMenus();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, presenter.getMenus().size());
 
         ((SwitchButton) activity.findViewById(com.moudle.goddess.setting.R.id.sb_disturb)).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, user.getDisturb_status());
         activity.findViewById(com.moudle.goddess.setting.R.id.tv_plugin_update).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("new plugin versions: agora 2", ShadowToast.getTextOfLatestToast());
     }
 
@@ -127,6 +139,7 @@ public class SettingsTest {
     public void theRealPersonAbilityShowsAndAnEditProfileRouteClosesTheScreen() {
         ServerData.get().abilities.put("7/real_person", true);
         KiwiLivingCertifActivity activity = Robolectric.buildActivity(KiwiLivingCertifActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
         TextView state = activity.findViewById(k.i.w.i.m.assemble.R.id.tv_real_person_state);
         assertEquals(activity.getString(k.i.w.i.m.assemble.R.string.real_person_done), state.getText().toString());
 

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.app.model.form.PayForm;
 import com.app.model.protocol.PaymentsP;
@@ -49,6 +52,7 @@ public class WechatPayManagerTest {
         WechatPayManager manager = WechatPayManager.getInstance();
 
         assertTrue(manager.pay(form("/pay/1")));
+        shadowOf(Looper.getMainLooper()).idle();
         assertSame(order, manager.payment);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNull(ShadowToast.getTextOfLatestToast());
@@ -69,6 +73,7 @@ public class WechatPayManagerTest {
         PayForm form = form("/pay/unknown");
         form.showTip = false;
         WechatPayManager.getInstance().pay(form);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Payment failed", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(WechatPayManager.getInstance().sendWxPayRequest(null));

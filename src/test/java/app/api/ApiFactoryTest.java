@@ -3,17 +3,23 @@ package app.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.bean.User;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import server.ServerData;
 
+@RunWith(RobolectricTestRunner.class)
 public class ApiFactoryTest {
 
     @Test
@@ -31,7 +37,8 @@ public class ApiFactoryTest {
         };
 
         ApiFactory.getUserApi().loadUserByKey("42", callback);
-        ApiFactory.getUserApi().loadUserByKey("7", callback);
+        ApiFactory.getUserApi().loadUserByKey("404", callback);
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(2, answers.size());
         assertTrue(answers.get(0).isErrorNone());

@@ -88,6 +88,7 @@ public class GiftsTest {
         activity.setContentView(panel);
         panel.setOptionType(optionType);
         panel.init(activity, 2, optionType, true);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         return panel;
     }
 
@@ -101,6 +102,7 @@ public class GiftsTest {
         assertEquals("100", panel.diamondText.getText().toString());
         pick(panel, 0);
         panel.giveButton.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(1, ServerData.get().sentGifts.size());
         assertEquals("2", ServerData.get().sentGifts.get(0).getReceiver_id());
         assertEquals(90, sender.getDiamond_info().getAmount());
@@ -111,15 +113,18 @@ public class GiftsTest {
     public void panelRules() {
         GiftView panel = openPanel("groupchat_personal");
         panel.giveButton.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(activity.getString(com.y.c.m.giftview.R.string.please_select_gift), ShadowToast.getTextOfLatestToast());
         pick(panel, 1);
         panel.giveButton.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("balance too low", ShadowToast.getTextOfLatestToast());
         assertEquals("100", panel.diamondText.getText().toString());
 
         GiftView batch = openPanel("groupchat_batch");
         pick(batch, 0);
         batch.giveButton.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("请选择送礼物对象", ShadowToast.getTextOfLatestToast());
         assertTrue(ServerData.get().sentGifts.isEmpty());
 
@@ -127,6 +132,7 @@ public class GiftsTest {
         GiftView empty = openPanel("groupchat_personal");
         assertNull(empty.currentPage);
         empty.giveButton.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(ServerData.get().sentGifts.isEmpty());
     }
 
