@@ -238,7 +238,17 @@ public class ServerRoomService implements RoomService {
 
     @Override
     public void sendRoomGift(String roomId, Gift gift, String receiverId, String optionType, RequestDataCallback<BaseProtocol> callback) {
-        ServerData.get().roomGifts.add(gift);
+        ServerData data = ServerData.get();
+        FamilyVoiceRoomP room = roomId != null && roomId.matches("\\d+") ? data.findLantaRen(Integer.parseInt(roomId)) : null;
+        boolean received = false;
+        for (String id : TextUtils.isEmpty(receiverId) ? new String[0] : receiverId.split(",")) {
+            received |= data.users.containsKey(id.trim());
+        }
+        if (room == null || !received) {
+            ServerData.answer(callback, ServerData.failure(room == null ? "no such room" : "no receiver"));
+            return;
+        }
+        data.roomGifts.add(gift);
         ServerData.answer(callback, new BaseProtocol());
     }
 

@@ -100,8 +100,12 @@ public class GiftPresenter extends BasePresenter {
         this.sex = sex;
     }
 
+    /** The one receiver of a personal send: sendGift and the bag send go to its id. */
     public void setSingleUser(User singleUser) {
         this.singleUser = singleUser;
+        if (singleUser != null) {
+            userId = singleUser.getId();
+        }
     }
 
     public User getSingleUser() {

@@ -1638,7 +1638,7 @@ public class LantaRenWidget extends BaseWidget implements FamilyRoomView, Widget
         @Override
         public void onSeatGiftClick(int action, SeatUser onSeat) {
             if (giftView != null) {
-                giftView.updateSeat(action, onSeat);
+                giftView.sendToSeat(action, onSeat);
             }
         }
 
@@ -1773,7 +1773,7 @@ public class LantaRenWidget extends BaseWidget implements FamilyRoomView, Widget
      */
     public final Map<Integer, SeatUser> getSeatUsers() {
         if (roomView != null) {
-            return roomView.getSeatUsers();
+            return roomView.getOccupiedSeats();
         }
         return null;
     }

@@ -86,6 +86,7 @@ public class VoiceRoomTest {
         data.lantaRens.clear();
         data.roomListeners.clear();
         data.roomGifts.clear();
+        data.sentGifts.clear();
         data.airDrops.clear();
         data.giftList.getTabs().clear();
         com.app.model.protocol.bean.GiftP tab = new com.app.model.protocol.bean.GiftP();
@@ -205,6 +206,7 @@ public class VoiceRoomTest {
         drop.setRewards(Collections.singletonList(reward));
         data.airDrops.put("7:1", drop);
         widget.findViewById(R.id.air_drop_view).performClick();
+        ShadowLooper.idleMainLooper();
         AirDropDialog dialog = widget.airDropView.getDialog();
         assertTrue(dialog.isShowing());
         assertEquals("Lv1(未引爆)", ((TextView) dialog.findViewById(module.airdrop.R.id.iv_level_01)).getText().toString());
@@ -250,5 +252,119 @@ public class VoiceRoomTest {
         assertTrue(controller.get().isFinishing());
         controller.pause().stop().destroy();
         assertEquals(0, room.getMics().get(0).getUser_id());
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private void sendRose() {
+        ShadowLooper.idleMainLooper();
+        android.widget.GridView grid = widget.giftView.pagerAdapter.getGridView(0);
+        grid.getAdapter().getView(0, null, grid).performClick();
+        widget.giftView.findViewById(R.id.tv_give).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private View seatGiftButton(int number) {
+        return ((android.view.ViewGroup) widget.roomView.getChildAt(number - 1)).getChildAt(1);
+    }
+
+    @Test
+    public void seatGiftButtonSendsToThatSeatsUser() {
+        seatGiftButton(2).performClick();
+        assertEquals(View.VISIBLE, widget.giftView.getVisibility());
+        sendRose();
+        assertEquals("2", data.sentGifts.get(0).getReceiver_id());
+        assertEquals(1, data.roomGifts.size());
+    }
+
+    @Test
+    public void batchGiftGoesToOccupiedSeat() {
+        widget.findViewById(R.id.tv_gift).performClick();
+        sendRose();
+        assertEquals(1, data.sentGifts.size());
+        assertEquals("2", data.sentGifts.get(0).getReceiver_id());
+    }
+
+    @Test
+    public void giftFromUserCardReachesUser() {
+        ((android.view.ViewGroup) widget.roomView.getChildAt(1)).getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        View item = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "送礼物");
+        while (!item.isClickable()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        sendRose();
+        assertEquals("2", data.sentGifts.get(0).getReceiver_id());
+    }
+
+    @Test
+    public void giftInAClosedRoomIsNotShown() {
+        seatGiftButton(2).performClick();
+        data.lantaRens.clear();
+        sendRose();
+        assertEquals(1, data.sentGifts.size());
+        assertTrue(data.roomGifts.isEmpty());
+    }
+
+    @Test
+    public void airDropDialogOpensOnlyOnTap() {
+        widget.findViewById(R.id.air_drop_view).performClick();
+        AirDropDialog dialog = widget.airDropView.getDialog();
+        dialog.dismiss();
+        controller.pause().resume();
+        ShadowLooper.idleMainLooper();
+        assertFalse(widget.airDropView.getDialog().isShowing());
+        assertEquals(View.VISIBLE, widget.airDropView.getVisibility());
+    }
+
+    @Test
+    public void deletingPlayingSongPlaysNext() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File dir = app.getExternalFilesDir(Environment.DIRECTORY_MUSIC);
+        dir.mkdirs();
+        for (String name : Arrays.asList("a.mp3", "b.mp3")) {
+            File song = new File(dir, name);
+            song.createNewFile();
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        }
+        widget.showDetailSetting(RuntimeData.getInstance().getUser());
+        ((VoiceRoomDetailSettingDialog) ShadowDialog.getLatestDialog()).findAction(DetailAction.MUSIC).performClick();
+        MusicManageDialog music = widget.musicDialog;
+        music.listView.performClick();
+        AudioListSelectDialog picker = (AudioListSelectDialog) ShadowDialog.getLatestDialog();
+        picker.getBoxes().get(0).setChecked(true);
+        picker.getBoxes().get(1).setChecked(true);
+        picker.getConfirmView().performClick();
+        ShadowLooper.idleMainLooper();
+        MusicManageUtil util = MusicManageUtil.Companion.getInstance();
+        ((android.view.ViewGroup) music.musicsView.getChildAt(0)).getChildAt(0).performClick();
+        String second = util.getLocalMusics().get(1).getPath();
+        music.findViewById(R.id.tv_edit).performClick();
+        ShadowLooper.idleMainLooper();
+        ((android.view.ViewGroup) music.musicsView.getChildAt(0)).getChildAt(1).performClick();
+        assertEquals(second, util.getPlayingMusic().getPath());
+        assertEquals(0, music.musicAdapter.getPlayingPosition());
+        util.release();
+    }
+
+    @Test
+    public void guideTipShowsBesideItsTarget() {
+        controller.visible();
+        ShadowLooper.idleMainLooper();
+        android.view.ViewGroup page = (android.view.ViewGroup) widget.guideView.guideView.getChildAt(0);
+        assertEquals(View.VISIBLE, page.getVisibility());
+        assertTrue(page.getChildAt(1).getGlobalVisibleRect(new android.graphics.Rect()));
     }
 }

@@ -84,7 +84,7 @@ public class VoiceRoomView1 extends LinearLayout implements RoomView {
             giftView.setOnClickListener(v -> {
                 SeatUser current = seats.get(seat.getNumber());
                 if (callBack != null && current != null && current.getUser_id() != 0) {
-                    callBack.onSeatGiftClick(current.getNumber() - 1, current);
+                    callBack.onSeatGiftClick(current.getNumber(), current);
                 }
             });
             row.addView(seatView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
@@ -110,6 +110,17 @@ public class VoiceRoomView1 extends LinearLayout implements RoomView {
     /** Seats by number. */
     public Map<Integer, SeatUser> getSeatUsers() {
         return seats;
+    }
+
+    /** The occupied seats by number: the receivers a gift to the seats can go to. */
+    public Map<Integer, SeatUser> getOccupiedSeats() {
+        Map<Integer, SeatUser> occupied = new LinkedHashMap<>();
+        for (SeatUser seat : seats.values()) {
+            if (seat.getUser_id() != 0) {
+                occupied.put(seat.getNumber(), seat);
+            }
+        }
+        return occupied;
     }
 
     /** The user's own seat state (from the presenter). */

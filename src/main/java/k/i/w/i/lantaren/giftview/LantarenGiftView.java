@@ -832,6 +832,24 @@ public class LantarenGiftView extends LinearLayout implements LiveRoomView {
     }
 
     /**
+     * 麦位上的送礼按钮：打开礼物面板，收礼人是该麦位上的用户
+     */
+    public void sendToSeat(int seatNo, SeatUser seatUser) {
+        if (presenter == null || seatUser == null) {
+            return;
+        }
+        User user = new User();
+        user.setId(seatUser.getUser_id());
+        user.setNickname(seatUser.getNickname());
+        user.setAvatar_url(seatUser.getAvatar_url());
+        setOptionType("familychat_personal");
+        setAll(false);
+        setSingleUser(user);
+        refreshData();
+        show();
+    }
+
+    /**
      * 礼物真正发送成功回调
      */
     @Override

@@ -66,8 +66,15 @@ public class AirDropView extends TextView {
         setVisibility(VISIBLE);
     }
 
-    /** Opens the activity's air-drop dialog; its send button opens the gift panel. */
+    /** Shows the activity's bubble; a tap on it opens the dialog (showMyAirDrops). */
     public void showActivities(AirDropActivities activities) {
+        if (activities != null) {
+            setActivities(activities);
+        }
+    }
+
+    /** The user's own air drops: the activity's dialog; its send button opens the gift panel. */
+    public void showMyAirDrops() {
         if (activities == null || familyId == null) {
             return;
         }
@@ -81,11 +88,6 @@ public class AirDropView extends TextView {
 
     public AirDropDialog getDialog() {
         return dialog;
-    }
-
-    /** The user's own air drops: the activity's dialog. */
-    public void showMyAirDrops() {
-        showActivities(activities);
     }
 
     public void hide() {

@@ -473,44 +473,46 @@ public final class MusicManageDialog extends NormalClickListener implements Musi
         List<LocalMusic> mLocalMusics = mMusicManageUtil.getLocalMusics();
         // Positions at or past the end of the list are ignored.
         if (position < mLocalMusics.size()) {
+            // Read before the row goes: the playing song is found in the list as it was.
+            int playingPosition = mMusicManageUtil.getPlayingMusicPosition();
             mLocalMusics.remove(position);
             mMusicManageUtil.setLocalMusics(mLocalMusics);
             // The shortened list is saved before the playing index is adjusted, so the stored list
             // matches what is shown.
             mMusicManageUtil.putMusicToSP();
             setEditMode(true);
-            MLog.d("musiclog", "removeLocalSP position = " + position + "  / ,playingMusicPosition = " + mMusicManageUtil.getPlayingMusicPosition());
+            MLog.d("musiclog", "removeLocalSP position = " + position + "  / ,playingMusicPosition = " + playingPosition);
             if (mLocalMusics.size() > 0) {
                 // A removal after the playing index leaves the playing index unchanged.
-                if (position > mMusicManageUtil.getPlayingMusicPosition()) {
+                if (position > playingPosition) {
                     // Removed item comes after the playing one
-                } else if (position == mMusicManageUtil.getPlayingMusicPosition()) {
+                } else if (position == playingPosition) {
                     // The next track has slid into the removed index. If the playing track was
                     // last, it wraps to the first: with [A, B, C] playing C at 2, deleting 2
                     // leaves size 2, so A plays.
-                    if (mMusicManageUtil.getPlayingMusicPosition() >= mLocalMusics.size()) {
+                    if (playingPosition >= mLocalMusics.size()) {
                         if (musicAdapter != null) {
                             musicAdapter.setPlayingPosition(0);
                         }
                         playMusic2(mLocalMusics.get(0));
                     } else {
                         if (musicAdapter != null) {
-                            musicAdapter.setPlayingPosition(mMusicManageUtil.getPlayingMusicPosition());
+                            musicAdapter.setPlayingPosition(playingPosition);
                         }
-                        playMusic2(mLocalMusics.get(mMusicManageUtil.getPlayingMusicPosition()));
+                        playMusic2(mLocalMusics.get(playingPosition));
                     }
                 } else {
                     if (mLocalMusics.size() < 1) {
 
                         MusicManageUtil.Companion.getInstance().stopMusic();
                     } else {
-                        if (mMusicManageUtil.getPlayingMusicPosition() < 1) {
+                        if (playingPosition < 1) {
                             playMusic2(mLocalMusics.get(0));
                         } else {
                             if (musicAdapter != null) {
                                 // A removal before the playing track shifts it down by one. For
                                 // example, playing at 3 and deleting 1 leaves the same track at 2.
-                                musicAdapter.setPlayingPosition(mMusicManageUtil.getPlayingMusicPosition() - 1);
+                                musicAdapter.setPlayingPosition(playingPosition - 1);
                             }
                         }
                     }
