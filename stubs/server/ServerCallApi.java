@@ -41,9 +41,22 @@ public class ServerCallApi implements CallApi {
         throw new UnsupportedOperationException();
     }
 
+    /** The call's receiver answers it ("accept" / "reject"); the answer is the call with its token and channel (none: no such call). */
     @Override
     public void updateAgoraDialog(AgoraDialog agoraDialod, RequestDataCallback<AgoraDialog> callback) {
-        throw new UnsupportedOperationException();
+        AgoraDialog call = ServerData.get().calls.get(agoraDialod.getId());
+        AgoraDialog answer = null;
+        if (call != null) {
+            call.setAction(agoraDialod.getAction());
+            answer = new AgoraDialog();
+            answer.setId(call.getId());
+            answer.setAction(call.getAction());
+            answer.setToken(call.getToken());
+            answer.setChannel_no(call.getChannel_no());
+            answer.setSender(call.getSender());
+            answer.setReceiver(call.getReceiver());
+        }
+        ServerData.answer(callback, answer);
     }
 
     @Override

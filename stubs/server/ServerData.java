@@ -232,8 +232,20 @@ public final class ServerData {
 
     /** Voice rooms by family id: the room with its seats (mics), hot words, chats and air drops. */
     public final Map<Integer, com.app.model.protocol.bean.FamilyVoiceRoomP> lantaRens = new LinkedHashMap<>();
-    /** Who hears the messages pushed to voice rooms. */
-    public final java.util.List<event.EventListener> roomListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** Who hears the messages pushed to voice rooms: each listener with the id of the user whose session added it. */
+    public final Map<event.EventListener, Integer> roomListeners = new java.util.concurrent.ConcurrentHashMap<>();
+    /** The voice room each user is in (user id -> room id), from entering it to leaving it. */
+    public final Map<Integer, Integer> roomUsers = new LinkedHashMap<>();
+    /** Seat invites not answered yet (room id, invitee user_id, inviter_id). */
+    public final java.util.List<com.app.model.protocol.bean.VoiceRoom> micInvites = new ArrayList<>();
+    /** Users invited into a voice room, as "roomId:userId". */
+    public final java.util.List<String> roomInvites = new ArrayList<>();
+    /** The users applying for a seat, by room id. */
+    public final Map<Integer, Set<Integer>> micApplies = new LinkedHashMap<>();
+    /** Gifts received in each voice room, by room id (the room's rank). */
+    public final Map<Integer, Integer> roomGiftCounts = new LinkedHashMap<>();
+    /** Calls by id, as their receiver can answer them. */
+    public final Map<String, com.app.model.protocol.bean.AgoraDialog> calls = new LinkedHashMap<>();
     /** Gifts sent in voice rooms (receiver_id set). */
     public final java.util.List<Gift> roomGifts = new ArrayList<>();
     /** Air drops by "sceneId:level". */

@@ -10,16 +10,22 @@ import app.router.AppRouter;
 import com.app.model.RuntimeData;
 import com.app.model.form.UserForm;
 import com.app.model.net.RequestDataCallback;
+import com.app.model.protocol.BannerListP;
 import com.app.model.protocol.BarrageMessage;
 import com.app.model.protocol.BaseProtocol;
 import com.app.model.protocol.LiveRoomP;
 import com.app.model.protocol.bean.AgoraDialog;
+import com.app.model.protocol.bean.AirDrop;
 import com.app.model.protocol.bean.AirDropActivities;
 import com.app.model.protocol.bean.Banner;
 import com.app.model.protocol.bean.Family;
 import com.app.model.protocol.bean.FamilyVoiceRoomP;
 import com.app.model.protocol.bean.FastWord;
+import com.app.model.protocol.bean.Gift;
+import com.app.model.protocol.bean.MemberGroup;
+import com.app.model.protocol.bean.RedPacket;
 import com.app.model.protocol.bean.RoomChat;
+import com.app.model.protocol.bean.RoomRank;
 import com.app.model.protocol.bean.SeatUser;
 import com.app.model.protocol.bean.SeatUserStatus;
 import com.app.model.protocol.bean.User;
@@ -160,17 +166,37 @@ public class FamilyRoomPresenter extends LantaRenPresenter {
         ApiFactory.getGroupApi().closeRoom(roomId, null);
     }
 
+    /** Seat messages go to LantaRenPresenter; each other room event to the screen's handler of it. */
     @Override
     public void onRoomEvent(String actionType, List esList) {
-        if (TextUtils.equals(actionType, "room_chat")) {
-            if (view != null && esList != null) {
-                for (Object chat : esList) {
-                    view.onChatReceived((RoomChat) chat);
-                }
-            }
+        if (TextUtils.equals(actionType, "voice_room") || TextUtils.equals(actionType, "full_voice_room_v1")) {
+            super.onRoomEvent(actionType, esList);
             return;
         }
-        super.onRoomEvent(actionType, esList);
+        if (view == null || esList == null) {
+            return;
+        }
+        for (Object event : esList) {
+            if (TextUtils.equals(actionType, "room_chat")) {
+                view.onChatReceived((RoomChat) event);
+            } else if (TextUtils.equals(actionType, "gift_hit")) {
+                view.onGiftHit((Gift) event);
+            } else if (TextUtils.equals(actionType, "vip_message")) {
+                view.onVipMessage((VoiceRoom) event);
+            } else if (TextUtils.equals(actionType, "member_group")) {
+                view.onMemberGroupMessage((MemberGroup) event);
+            } else if (TextUtils.equals(actionType, "red_packet")) {
+                view.onRedPacket((RedPacket) event);
+            } else if (TextUtils.equals(actionType, "air_drop")) {
+                view.onAirDropReceived((AirDrop) event);
+            } else if (TextUtils.equals(actionType, "room_rank")) {
+                view.onRankChanged((RoomRank) event);
+            } else if (TextUtils.equals(actionType, "room_mode")) {
+                view.onRoomModeChanged((VoiceRoom) event);
+            } else if (TextUtils.equals(actionType, "room_background")) {
+                view.onBackgroundChanged((VoiceRoom) event);
+            }
+        }
     }
 
     public void sendMessage(String content) {
@@ -297,6 +323,7 @@ public class FamilyRoomPresenter extends LantaRenPresenter {
     }
 
     public void replyInvite(int roomId, int inviterId, String action) {
+        ApiFactory.getGroupApi().replyInvite(roomId, inviterId, action, null);
         if (TextUtils.equals(action, "accept")) {
             upMic(0);
         }
@@ -325,10 +352,15 @@ public class FamilyRoomPresenter extends LantaRenPresenter {
     }
 
     public void loadBanners() {
-        banners = family == null ? null : family.getBanners();
-        if (view != null) {
-            view.onBannersLoaded(banners);
-        }
+        ApiFactory.getGiftApi().getBanners("voice_room", new RequestDataCallback<BannerListP>() {
+            @Override
+            public void dataCallback(BannerListP list) {
+                if (checkResponse(list, false) && view != null) {
+                    banners = list.getBanners();
+                    view.onBannersLoaded(banners);
+                }
+            }
+        });
     }
 
     public List<Banner> getBanners() {
@@ -342,7 +374,14 @@ public class FamilyRoomPresenter extends LantaRenPresenter {
     }
 
     public void sendAirDrop(String id, String sceneType, String sceneId) {
-        showToast("空投已发送");
+        ApiFactory.getGroupApi().sendAirDrop(id, sceneType, sceneId, new RequestDataCallback<BaseProtocol>() {
+            @Override
+            public void dataCallback(BaseProtocol protocol) {
+                if (checkResponse(protocol, true)) {
+                    showToast(protocol.getError_reason());
+                }
+            }
+        });
     }
 
     public void openAirDropActivity(AirDropActivities activities) {
@@ -404,8 +443,24 @@ public class FamilyRoomPresenter extends LantaRenPresenter {
         }
     }
 
+    /** Answers an incoming call; an accepted call is joined with the token and channel the answer carries. */
     public void replyCall(String callId, String action) {
-        ApiFactory.getCallApi();
+        AgoraDialog reply = new AgoraDialog();
+        reply.setId(callId);
+        reply.setAction(action);
+        ApiFactory.getCallApi().updateAgoraDialog(reply, new RequestDataCallback<AgoraDialog>() {
+            @Override
+            public void dataCallback(AgoraDialog dialog) {
+                if (dialog == null || view == null) {
+                    return;
+                }
+                if (TextUtils.equals(dialog.getAction(), "accept")) {
+                    view.onCallAccepted(dialog);
+                } else {
+                    view.dismissCallTip();
+                }
+            }
+        });
     }
 
     public void updateCall(AgoraDialog dialog) {
@@ -415,15 +470,25 @@ public class FamilyRoomPresenter extends LantaRenPresenter {
     }
 
     public void updateUpperMicPattern(String pattern) {
-        if (familyRoom != null) {
-            familyRoom.setUpper_mic_pattern(pattern);
-        }
+        ApiFactory.getGroupApi().setUpperMicPattern(getRoomId(), pattern, new RequestDataCallback<BaseProtocol>() {
+            @Override
+            public void dataCallback(BaseProtocol protocol) {
+                if (checkResponse(protocol, true) && familyRoom != null) {
+                    familyRoom.setUpper_mic_pattern(pattern);
+                }
+            }
+        });
     }
 
     public void updateVisitorPattern(int status) {
-        if (familyRoom != null) {
-            familyRoom.setVisitor_pattern_status(status);
-        }
+        ApiFactory.getGroupApi().setVisitorPattern(getRoomId(), status, new RequestDataCallback<BaseProtocol>() {
+            @Override
+            public void dataCallback(BaseProtocol protocol) {
+                if (checkResponse(protocol, true) && familyRoom != null) {
+                    familyRoom.setVisitor_pattern_status(status);
+                }
+            }
+        });
     }
 
     public void inviteFriends(String familyId, String roomId) {

@@ -1,15 +1,12 @@
 package micsetting;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.widget.TextView;
 
-/** Invites a member of the room to a seat. */
-public class MicInviteDialog extends Dialog {
+import invite.InviteDialog;
+
+/** Invites a member of the room to a seat: lists the room's users on no seat; a tap on one sends the invite. */
+public class MicInviteDialog extends InviteDialog {
     public MicInviteDialog(Activity activity, int roomId) {
-        super(activity);
-        TextView view = new TextView(activity);
-        view.setText("邀请上麦");
-        setContentView(view);
+        super(activity, roomId, "mic", "邀请上麦");
     }
 }

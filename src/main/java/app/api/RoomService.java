@@ -5,6 +5,7 @@ import com.app.model.protocol.bean.VoiceRoomPrepare;
 import com.app.model.protocol.AirDropListP;
 import com.app.model.protocol.BarrageMessage;
 import com.app.model.protocol.BaseProtocol;
+import com.app.model.protocol.UserListP;
 import com.app.model.protocol.bean.FamilyVoiceRoomP;
 import com.app.model.protocol.bean.Gift;
 import com.app.model.protocol.bean.User;
@@ -58,4 +59,22 @@ public interface RoomService {
 
     /** A manager's action on a user: forbid, cancel_forbid, set_manager, cancel_manager, kick_out, pull_black, remove_black. */
     void manageUser(int roomId, int userId, String action, RequestDataCallback<BaseProtocol> callback);
+
+    /** The invitee's answer ("accept" / "reject") to a seat invite of the room from inviterId. */
+    void replyInvite(int roomId, int inviterId, String action, RequestDataCallback<BaseProtocol> callback);
+
+    /** Sends an air drop (by its id) into the voice room of the scene. */
+    void sendAirDrop(String id, String sceneType, String sceneId, RequestDataCallback<BaseProtocol> callback);
+
+    /** Sets how users take a seat ("free" / "apply"). */
+    void setUpperMicPattern(int roomId, String pattern, RequestDataCallback<BaseProtocol> callback);
+
+    /** Sets the visitor pattern (1 on, 0 off). */
+    void setVisitorPattern(int roomId, int status, RequestDataCallback<BaseProtocol> callback);
+
+    /** Whom the room can invite: type "mic", the users in the room on no seat; "room", the family's members not in it. */
+    void getInviteUsers(int roomId, String type, RequestDataCallback<UserListP> callback);
+
+    /** Invites a user into the voice room. */
+    void inviteToRoom(int roomId, int userId, RequestDataCallback<BaseProtocol> callback);
 }
