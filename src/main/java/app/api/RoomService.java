@@ -26,7 +26,7 @@ public interface RoomService {
 
     void quitRoom(int roomId, RequestDataCallback<BaseProtocol> callback);
 
-    /** The listener hears every message pushed to voice rooms (seat changes, chat, invites). */
+    /** The listener hears the messages pushed to the voice room its user is in (seat changes, chat, invites to that user). */
     void addEventListener(EventListener listener);
 
     void removeEventListener(EventListener listener);
