@@ -8,4 +8,6 @@ public class AppConfig {
     public String sdks;
     /** The launcher screen that holds the main tabs. */
     public Class<?> mainActivity;
+    /** The app's web address; its own pages (url://m/path) open at this address plus their path. */
+    public String webUrl;
 }

@@ -118,6 +118,14 @@ public class BaseRouter {
         startActivity(new Intent().putExtra(PARAM, value), cls, -1);
     }
 
+    public void openActivityWithUrl(Class<? extends Activity> cls, String url) {
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)), cls, -1);
+    }
+
+    /** Opens a web page in the app's web screen (AppRouter names it). */
+    public void openWebPage(String url) {
+    }
+
     /** Opens the page in the device's browser. */
     public void openWebUrl(String url) {
         if (TextUtils.isEmpty(url)) return;
@@ -550,7 +558,8 @@ public class BaseRouter {
     /**
      * Opens a link: it is first offered to the presenters that listen (BasePresenter2.addListener); one that takes it
      * ends there. A user's profile (app://users/profile?user_id=N) opens that user's page; a web address opens in the
-     * browser screen; other links open nothing here.
+     * web screen, and so does one of the app's own pages (url://m/path) at the app's web address plus its path; other
+     * links open nothing here.
      */
     public void openUrl(String url) {
         if (TextUtils.isEmpty(url) || app.common.image.BasePresenter2.postEvent(url)) return;
@@ -558,7 +567,9 @@ public class BaseRouter {
         if ("app".equals(uri.getScheme()) && "users".equals(uri.getHost()) && "/profile".equals(uri.getPath())) {
             openUserDetailById(Integer.parseInt(uri.getQueryParameter("user_id")));
         } else if (url.startsWith("http://") || url.startsWith("https://")) {
-            openWebUrl(url);
+            openWebPage(url);
+        } else if (url.startsWith("url://m/")) {
+            openWebPage(RuntimeData.getInstance().getAppConfig().webUrl + url.substring("url://m".length()));
         }
     }
 

@@ -102,6 +102,6 @@ public class PendingQueue extends BasePresenter {
     }
 
     public void openMenu(TabMenu menu) {
-        getRouter().openWebUrl(menu.getUrl());
+        getRouter().openUrl(menu.getUrl());
     }
 }

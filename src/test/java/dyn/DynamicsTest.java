@@ -89,12 +89,15 @@ public class DynamicsTest {
         assertEquals(10, feed.dynamicAdapter.getItemCount());
         assertFalse(feed.presenter.getListP().isLastPaged());
         feed.onLoadMore(feed.refreshLayout);
+        ShadowLooper.idleMainLooper();
         assertEquals(12, feed.dynamicAdapter.getItemCount());
         assertTrue(feed.presenter.getListP().isLastPaged());
         feed.onLoadMore(feed.refreshLayout);
+        ShadowLooper.idleMainLooper();
         assertEquals(12, feed.dynamicAdapter.getItemCount());
 
         feed.presenter.like(0);
+        ShadowLooper.idleMainLooper();
         assertEquals("1", feed.presenter.getDynamic(0).getLike_num());
         feed.presenter.openDetail(1);
         Intent next = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -129,6 +132,7 @@ public class DynamicsTest {
 
         widget.replyPosition = 1;
         widget.presenter.deleteComment(data.commentsOf("d1").get(1).getId(), 1);
+        ShadowLooper.idleMainLooper();
         assertEquals(1, widget.commentList.adapter.getItemCount());
         assertEquals("\u8bc4\u8bba(1)", ((TextView) widget.tabLayout.VK8(0)).getText().toString());
     }
@@ -186,6 +190,7 @@ public class DynamicsTest {
         assertEquals(3, data.signInDays);
         assertEquals("\u5df2\u7b7e\u5230", page.signInButton.getText().toString());
         page.presenter.signIn();
+        ShadowLooper.idleMainLooper();
         assertEquals(3, data.signInDays);
         assertEquals("already signed in today", ShadowToast.getTextOfLatestToast());
     }
@@ -201,6 +206,54 @@ public class DynamicsTest {
         ShadowLooper.idleMainLooper();
         assertEquals(1, widget.commentList.adapter.getItemCount());
         assertEquals("\u8bc4\u8bba(1)", ((TextView) widget.tabLayout.VK8(0)).getText().toString());
+    }
+
+    private MainActivity tab(int id) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+        return main;
+    }
+
+    private static android.view.View row(androidx.recyclerview.widget.RecyclerView list, int position) {
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(720, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static Intent next() {
+        return org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void aTappedFeedRowOpensAndLikesItsOwnPost() {
+        for (int i = 0; i < 3; i++) post("p" + i);
+        DynamicFragmentRabbit feed = (DynamicFragmentRabbit) tab(k.i.w.i.m.assemble.R.id.tab_dynamic).getSupportFragmentManager().getFragments().get(1);
+        android.view.View row = row(feed.recyclerView, 1); // row 0 is the header
+        assertEquals("post p0", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+        row.performClick();
+        assertEquals("p0", ((UserForm) next().getSerializableExtra(BaseRouter.PARAM)).dynamicid);
+        row.findViewById(R.id.iv_like).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("1", data.dynamics.get("p0").getLike_num());
+        assertEquals("0", data.dynamics.get("p1").getLike_num());
+    }
+
+    @Test
+    public void meTabSettingsEntryOpensTheSettingsScreen() {
+        tab(k.i.w.i.m.assemble.R.id.tab_me).findViewById(R.id.ll_setting).performClick();
+        assertEquals(k.i.w.i.m.assemble.activity.KiwiMySettingActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void meTabMenuWithAProfileLinkOpensThatUsersPage() {
+        data.personConfig = new personpage.PersonConfig();
+        data.personConfig.getMenus().add(new com.app.model.protocol.bean.TabMenu("guard", "app://users/profile?user_id=9"));
+        row(tab(k.i.w.i.m.assemble.R.id.tab_me).findViewById(R.id.rv_menus), 0).performClick();
+        Intent next = next();
+        assertEquals(k.i.w.i.m.assemble.activity.UserDetailActivityRabbit.class.getName(), next.getComponent().getClassName());
+        assertEquals(9, ((UserForm) next.getSerializableExtra(BaseRouter.PARAM)).userid);
     }
 
     @Test
@@ -220,9 +273,11 @@ public class DynamicsTest {
             assertEquals("v0.mp4", feed.videoView.getUrl());
             assertEquals(feed.recyclerView.getLayoutManager().findViewByPosition(0).findViewById(R.id.prepare_view), feed.videoView.getParent());
             feed.onLoadMore(feed.refreshLayout);
+            ShadowLooper.idleMainLooper();
             assertEquals(12, feed.listAdapter.getItemCount());
             assertTrue(feed.listPresenter.getListP().isLastPaged());
             feed.onLoadMore(feed.refreshLayout);
+            ShadowLooper.idleMainLooper();
             assertEquals(12, feed.listAdapter.getItemCount());
         } finally {
             router.setAuthMode(false);

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.model.protocol.bean.Dynamic;
 import com.app.player.ikj.IjkVideoView;
 import com.bravatro.kiwi.view.RecyclerViewVideoFragment;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import holder.BaseViewHolder;
 import listener.DynamicCallback;
@@ -42,13 +43,19 @@ public class DynamicAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         holder.getView(R.id.iv_like).setSelected(dynamic.isIs_like());
         holder.setVisibility(R.id.iv_video, dynamic.isVideo() ? View.VISIBLE : View.GONE);
         holder.setVisibility(R.id.player_container, dynamic.isVideo() ? View.VISIBLE : View.GONE);
-        holder.itemView.setOnClickListener(v -> presenter.openDetail(holder.getBindingAdapterPosition()));
-        holder.getView(R.id.iv_like).setOnClickListener(v -> presenter.like(holder.getBindingAdapterPosition()));
-        holder.getView(R.id.iv_svga_container).setOnClickListener(v -> presenter.accost(holder.getBindingAdapterPosition()));
+        holder.itemView.setOnClickListener(v -> presenter.openDetail(position(holder)));
+        holder.getView(R.id.iv_like).setOnClickListener(v -> presenter.like(position(holder)));
+        holder.getView(R.id.iv_svga_container).setOnClickListener(v -> presenter.accost(position(holder)));
         holder.getView(R.id.iv_more).setOnClickListener(v -> {
-            Dynamic d = presenter.getDynamic(holder.getBindingAdapterPosition());
+            Dynamic d = presenter.getDynamic(position(holder));
             if (d != null) ((DynamicCallback) presenter.getView()).showMoreMenu(d);
         });
+    }
+
+    /** The row's post: a SwipeRecyclerView counts its header rows before the posts. */
+    private int position(BaseViewHolder holder) {
+        Object list = holder.itemView.getParent();
+        return holder.getBindingAdapterPosition() - (list instanceof SwipeRecyclerView ? ((SwipeRecyclerView) list).getHeaderCount() : 0);
     }
 
     @Override

@@ -176,6 +176,7 @@ import k.i.w.i.m.assemble.activity.KiwiUserGuardActivity;
 import k.i.w.i.m.assemble.activity.KiwiLantaRenActivity;
 import k.i.w.i.m.assemble.activity.KiwiLantaRenFinishActivity;
 import k.i.w.i.m.assemble.activity.KiwiWatcherTabActivity;
+import k.i.w.i.m.assemble.activity.KiwiWebActivity;
 import k.i.w.i.m.assemble.activity.MedalTabActivityRabbit;
 import k.i.w.i.m.assemble.activity.MineDynamicActivityRabbit;
 import k.i.w.i.m.assemble.activity.MyAuthActivity;
@@ -987,6 +988,11 @@ public class AppRouter extends BaseRouter {
     @Override
     public void openTelevisions() {
         openActivity(TelevisionsActivity.class);
+    }
+
+    @Override
+    public void openWebPage(String url) {
+        openActivityWithUrl(KiwiWebActivity.class, url);
     }
 
     @Override

@@ -212,6 +212,7 @@ public class AppRouterTest {
         ShadowLooper.idleMainLooper();
         ActionSheetDialog sheet = (ActionSheetDialog) ShadowDialog.getLatestDialog();
         sheet.findViewById(R.id.tv_confirm).performClick();
+        ShadowLooper.idleMainLooper();
         assertEquals(11, RuntimeData.getInstance().getUser().getId());
         assertOpened(MainActivity.class, "");
         assertFalse(sheet.isShowing());
@@ -224,6 +225,7 @@ public class AppRouterTest {
         ConfirmDialog confirm = (ConfirmDialog) ShadowDialog.getLatestDialog();
         assertNotSame(second, confirm);
         confirm.findViewById(R.id.tv_confirm).performClick();
+        ShadowLooper.idleMainLooper();
         assertFalse(ServerData.get().users.containsKey("11"));
         assertOpened(KiwiLoginActivity.class, null);
     }

@@ -23,6 +23,7 @@ public class MainApplication extends Application {
         runtimeData.setContext(this);
         runtimeData.getAppConfig().xCode = "assemble";
         runtimeData.getAppConfig().mainActivity = MainActivity.class;
+        runtimeData.getAppConfig().webUrl = getString(k.i.w.i.m.assemble.R.string.app_web_url);
         ApiHost.getInstance().setRouter(new AppRouter());
         ApiHost.getProvider().setService(new app.api.AppSession());
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {

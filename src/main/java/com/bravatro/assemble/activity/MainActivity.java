@@ -8,6 +8,9 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.app.activity.BaseActivity;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
 import app.api.ApiHost;
 import k.i.w.i.m.assemble.R;
 import k.i.w.i.m.chat.auth.list.MailboxFragmentAuth;
@@ -43,6 +46,19 @@ public class MainActivity extends BaseActivity {
             });
         }
         selectTab(TAB_HOME);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    /** The me tab's settings entry (event 63) opens the settings screen. */
+    @Subscribe
+    public void onEventMainThread(Integer event) {
+        if (event == 63) ApiHost.getInstance().getRouter().openMySetting();
     }
 
     /** The fragment of a tab; a tab whose area has not joined the app yet has none. */

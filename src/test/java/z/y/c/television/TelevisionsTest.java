@@ -86,6 +86,7 @@ public class TelevisionsTest {
 
         TelevisionFragment hotFragment = (TelevisionFragment) widget.pagerAdapter.getFragments().get(0);
         hotFragment.onLoadMore(hotFragment.getView().findViewById(R.id.refreshLayout));
+        ShadowLooper.idleMainLooper();
         assertEquals(12, rows(hot, R.id.recyclerview));
         assertTrue(hotFragment.getPresenter().isPageEnd("hot_key"));
 
@@ -93,6 +94,15 @@ public class TelevisionsTest {
         View mine = page(1);
         assertEquals(2, rows(mine, R.id.recyclerview));
         assertEquals(View.GONE, mine.findViewById(R.id.tv_empty).getVisibility());
+    }
+
+    @Test
+    public void topRightButtonOpensTheWallsWebPage() {
+        start();
+        widget.findViewById(R.id.view_top_right).performClick();
+        android.content.Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(k.i.w.i.m.assemble.activity.KiwiWebActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(com.app.model.RuntimeData.getInstance().getAppConfig().webUrl + "/television", next.getDataString());
     }
 
     @Test

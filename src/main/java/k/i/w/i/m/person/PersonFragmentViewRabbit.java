@@ -102,7 +102,7 @@ public class PersonFragmentViewRabbit extends BaseFragment implements PersonView
     private void onBannerClick(com.app.model.protocol.bean.Banner banner, int i) {
         // Ignores clicks after the banner is destroyed and banners with no redirect URL.
         if (null != this.banner && null != banner && !TextUtils.isEmpty(banner.getRedirect_url())) {
-            presenter.getRouter().openWebUrl(banner.getRedirect_url());
+            presenter.getRouter().openUrl(banner.getRedirect_url());
         }
     }
 
@@ -270,7 +270,7 @@ public class PersonFragmentViewRabbit extends BaseFragment implements PersonView
                 if (null == guide || TextUtils.isEmpty(guide.getMine_client_url())) {
                     presenter.getRouter().openUserDetailById(presenter.getUser().getId());
                 } else {
-                    presenter.getRouter().openWebUrl(guide.getMine_client_url());
+                    presenter.getRouter().openUrl(guide.getMine_client_url());
                 }
             } else if (v == realPersonSvga) {//真人认证
                 RealPersonInfo info = presenter.getUser().getReal_person_info();
@@ -281,7 +281,7 @@ public class PersonFragmentViewRabbit extends BaseFragment implements PersonView
                 if (handleRealPersonResult(info.getReal_person_status(), info.getReal_person_status_text())) {
                     return;
                 }
-                presenter.getRouter().openWebUrl(info.getClient_url());
+                presenter.getRouter().openUrl(info.getClient_url());
             } else if (v.getId() == R.id.tv_nickname) {
                 //点击昵称不做处理
             } else if (v.getId() == R.id.svga_name_guide) {//昵称引导入口
@@ -289,7 +289,7 @@ public class PersonFragmentViewRabbit extends BaseFragment implements PersonView
             } else if (v.getId() == R.id.tv_open_vip) {//开通贵族
                 // Reads the user field, which stays null until showUser has run once.
                 if (!TextUtils.isEmpty(user.getNoble_client_url())) {
-                    presenter.getRouter().openWebUrl(user.getNoble_client_url());
+                    presenter.getRouter().openUrl(user.getNoble_client_url());
                 }
             } else if (v.getId() == R.id.tv_sign_in) {// 签到
                 presenter.signIn();
