@@ -278,15 +278,17 @@ public final class ServerData {
     public final Set<String> throwBallUsers = new LinkedHashSet<>();
     /** Banner lists by their address (the positive-energy list). */
     public final Map<String, java.util.List<com.app.model.protocol.bean.Banner>> bannerLists = new LinkedHashMap<>();
-    /** Live rooms, the list's banners and the recommended rooms; rooms by id with their contributors. */
-    public final java.util.List<com.app.model.protocol.bean.Room> liveRooms = new java.util.ArrayList<>();
+    /** Live rooms by their list's address, the list's banners and the recommended rooms; rooms by id with their contributors. */
+    public final Map<String, java.util.List<com.app.model.protocol.bean.Room>> liveRoomLists = new LinkedHashMap<>();
     public final java.util.List<com.app.model.protocol.bean.Banner> liveBanners = new java.util.ArrayList<>();
     public final java.util.List<com.app.model.protocol.bean.Room> recommendRooms = new java.util.ArrayList<>();
     public final Map<String, java.util.List<User>> roomContributors = new LinkedHashMap<>();
 
     public com.app.model.protocol.bean.Room findRoom(String id) {
-        for (com.app.model.protocol.bean.Room room : liveRooms) {
-            if (id.equals(room.getId())) return room;
+        for (java.util.List<com.app.model.protocol.bean.Room> rooms : liveRoomLists.values()) {
+            for (com.app.model.protocol.bean.Room room : rooms) {
+                if (id.equals(room.getId())) return room;
+            }
         }
         com.app.model.protocol.bean.Room room = new com.app.model.protocol.bean.Room();
         room.setError(ERROR_NOT_FOUND);

@@ -34,13 +34,19 @@ public class ServerRoomApi implements RoomApi {
     @Override
     public void loadLiveRooms(String url, LiveRoomP held, RequestDataCallback<LiveRoomP> callback) {
         ServerData data = ServerData.get();
-        int page = held == null ? 1 : held.getCurrent_page() + 1;
+        List<Room> rooms = data.liveRoomLists.get(url);
         LiveRoomP p = new LiveRoomP();
-        p.setCurrent_page(page);
-        p.setTotal_page(ServerData.get().pageCount(data.liveRooms));
-        p.setRooms(ServerData.get().page(data.liveRooms, page));
-        p.setBanners(new ArrayList<>(data.liveBanners));
-        p.setRecommends(new ArrayList<>(data.recommendRooms));
+        if (rooms == null) {
+            p.setError(ServerData.ERROR_NOT_FOUND);
+            p.setError_reason("no such list");
+        } else {
+            int page = held == null ? 1 : held.getCurrent_page() + 1;
+            p.setCurrent_page(page);
+            p.setTotal_page(data.pageCount(rooms));
+            p.setRooms(data.page(rooms, page));
+            p.setBanners(new ArrayList<>(data.liveBanners));
+            p.setRecommends(new ArrayList<>(data.recommendRooms));
+        }
         ServerData.answer(callback, p);
     }
 

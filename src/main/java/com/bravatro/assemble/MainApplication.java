@@ -6,12 +6,15 @@ import android.app.Application;
 import android.os.Bundle;
 
 import com.app.model.RuntimeData;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.api.ApiHost;
 import app.api.AppSession;
 import app.router.AppRouter;
 
-/** The app's start: sets up the runtime holder and the app's router, and keeps its current activity. */
+/** The app's start: sets up the runtime holder, the app's router and the refresh lists' header and footer, and keeps its current activity. */
 public class MainApplication extends Application {
     /** Screens of the app now started: none means the app is in the background. */
     private int started;
@@ -25,6 +28,8 @@ public class MainApplication extends Application {
         runtimeData.getAppConfig().mainActivity = MainActivity.class;
         ApiHost.getInstance().setRouter(new AppRouter());
         ApiHost.getProvider().setService(new app.api.AppSession());
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

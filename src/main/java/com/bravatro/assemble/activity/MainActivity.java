@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.app.activity.BaseActivity;
+import com.app.model.protocol.bean.TabMenu;
 
 import app.api.ApiHost;
 import k.i.w.i.m.assemble.R;
@@ -52,7 +53,7 @@ public class MainActivity extends BaseActivity {
         if (index == TAB_DYNAMIC) return DynamicFragmentRabbit.newInstanceWithType("/api/feeds");
         if (index == TAB_ME) return new PersonFragmentViewRabbit();
         if (index == TAB_HOME) return new YuanFenTabFragmentRabbit();
-        if (index == TAB_LIVE) return new LiveListFragmentKiwi();
+        if (index == TAB_LIVE) return LiveListFragmentKiwi.newInstance(new TabMenu(getString(R.string.tab_live), "/api/rooms"));
         return null;
     }
 

@@ -209,7 +209,7 @@ public class YuanFenTabFragmentRabbit extends BaseFragment implements YuanFenVie
                 presenter.stopSpeed("video");
             } else if (TextUtils.equals(tag, "close_voice_speed")) {
                 //语音结束速配
-                presenter.stopSpeed("voice");
+                presenter.stopSpeed("audio");
             }
         }
 

@@ -30,12 +30,14 @@ import app.api.ApiHost;
 import k.i.w.i.m.assemble.activity.KiwiFinishLiveActivity;
 import k.i.w.i.m.assemble.activity.KiwiSeeLiveActivity;
 import k.i.w.i.m.live.livelist.LiveListFragmentKiwi;
+import k.i.w.i.m.yuanfen.HomeTabTest;
 import server.ServerData;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveTest {
     private final ServerData data = ServerData.get();
     private ActivityController<?> controller;
+    private final java.util.List<Room> rooms = new java.util.ArrayList<>();
 
     @Before
     public void setUp() {
@@ -43,7 +45,8 @@ public class LiveTest {
         me.setId(7);
         data.users.put("7", me);
         RuntimeData.getInstance().setUser(me);
-        data.liveRooms.clear();
+        data.liveRoomLists.clear();
+        data.liveRoomLists.put("/api/rooms", rooms);
         data.liveBanners.clear();
         data.recommendRooms.clear();
         data.roomContributors.clear();
@@ -76,7 +79,7 @@ public class LiveTest {
 
     @Test
     public void liveTabShowsTheRoomsAndBannersAndOpensARoom() {
-        for (int i = 1; i <= 3; i++) data.liveRooms.add(room("r" + i));
+        for (int i = 1; i <= 3; i++) rooms.add(room("r" + i));
         data.liveBanners.add(new Banner(null, "https://example.org/a"));
         data.liveBanners.add(new Banner(null, "https://example.org/b"));
         LiveListFragmentKiwi live = liveTab();
@@ -102,20 +105,21 @@ public class LiveTest {
         LiveListFragmentKiwi live = liveTab();
 
         assertEquals(View.VISIBLE, live.emptyView.getVisibility());
+        assertEquals("暂时没人直播", live.emptyView.getText().toString());
         assertEquals(View.GONE, live.bannerSlider.getVisibility());
     }
 
     @Test
     public void loadMoreStopsAtTheLastPage() {
-        for (int i = 1; i <= 15; i++) data.liveRooms.add(room("r" + i));
+        for (int i = 1; i <= 15; i++) rooms.add(room("r" + i));
         LiveListFragmentKiwi live = liveTab();
         assertEquals(data.pageSize, live.liveAdapter.getItemCount());
 
-        live.onLoadMore(null);
+        HomeTabTest.swipeUp(live.listView);
         assertEquals(15, live.liveAdapter.getItemCount());
         assertTrue(live.presenter.getPaging().isLastPaged());
-        data.liveRooms.add(room("late"));
-        live.onLoadMore(null);
+        rooms.add(room("late"));
+        HomeTabTest.swipeUp(live.listView);
         assertEquals(15, live.liveAdapter.getItemCount());
     }
 
@@ -125,7 +129,7 @@ public class LiveTest {
         room.setDiamond_amount_text("1200钻");
         room.setDuration_text("01:30:00");
         room.setViolations_description("直播中有违规内容");
-        data.liveRooms.add(room);
+        rooms.add(room);
         User fan = new User();
         fan.setNickname("fan");
         fan.setClick_url("https://example.org/fan");

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import k.i.w.i.m.jaldevel.JaldeVelFragmentRabbit;
 import k.i.w.i.m.nearby.NearbyFragment;
@@ -91,6 +93,21 @@ public class HomeTabTest {
         return view;
     }
 
+    /** A finger drags the view far up, then lets go; the screen settles. */
+    public static void swipeUp(View view) {
+        android.graphics.Rect at = new android.graphics.Rect();
+        view.getGlobalVisibleRect(at);
+        float x = at.centerX(), y = at.bottom - 1;
+        View root = view.getRootView();
+        long t = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 100; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y - i * 40, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 2020, MotionEvent.ACTION_UP, x, y - 4000, 0));
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+    }
+
     @Test
     public void homeTabBuildsTheServersTabsAndThePositiveEnergyPageOpensItsBanners() {
         data.homeTabs.addAll(Arrays.asList(tab("推荐", "recommend", null, null), tab("附近", "near", null, null),
@@ -115,6 +132,7 @@ public class HomeTabTest {
         // Pull to refresh on this tab reloads its banners.
         data.bannerLists.get("energy").addAll(banners(1));
         home.onRefresh(home.refreshLayout);
+        ShadowLooper.idleMainLooper();
         assertEquals(4, banners.getAdapter().getItemCount());
     }
 
@@ -138,6 +156,7 @@ public class HomeTabTest {
         RecyclerView menus = lay(home.topMenuList);
 
         menus.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
         assertEquals("video", data.speedMatch);
         assertEquals("video", home.presenter.getMatchType());
         lay(menus);
@@ -146,6 +165,7 @@ public class HomeTabTest {
         menus.getChildAt(1).performClick();
         assertEquals("video", data.speedMatch);
         ShadowDialog.getLatestDialog().findViewById(k.i.w.i.m.assemble.R.id.tv_confirm).performClick();
+        ShadowLooper.idleMainLooper();
         assertEquals("audio", data.speedMatch);
         assertEquals("audio", home.presenter.getMatchType());
     }
@@ -161,6 +181,7 @@ public class HomeTabTest {
         assertFalse(data.throwBallUsers.contains("7"));
         ShadowDialog.getLatestDialog().findViewById(k.i.w.i.m.assemble.R.id.tv_cancel).performClick();
         throwBall.performClick();
+        ShadowLooper.idleMainLooper();
         assertTrue(data.throwBallUsers.contains("7"));
         assertEquals("throw_ball", home.presenter.getMatchType());
     }
@@ -173,5 +194,37 @@ public class HomeTabTest {
         home.getView().findViewById(R.id.iv_rank_diamond).performClick();
         assertEquals("https://example.org/rank",
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void positiveEnergyPageLoadsMoreAsTheUserScrolls() {
+        data.homeTabs.add(tab("正能量", "arthury", null, "energy"));
+        data.bannerLists.put("energy", banners(25));
+        YuanFenTabFragmentRabbit home = home();
+        JaldeVelFragmentRabbit energy = (JaldeVelFragmentRabbit) home.pagerAdapter.getItem(0);
+        RecyclerView list = energy.getView().findViewById(k.i.w.i.m.jaldevel.R.id.recyclerview);
+        assertEquals(10, list.getAdapter().getItemCount());
+
+        swipeUp(list);
+        assertEquals(20, list.getAdapter().getItemCount());
+        swipeUp(list);
+        assertEquals(25, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void voiceMatchStoppedFromItsMenuStopsOnTheServer() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.CAMERA);
+        data.clientConfig.setTop_menus(Arrays.asList(tab("语音速配", null, "fast_audio", "")));
+        YuanFenTabFragmentRabbit home = home();
+        RecyclerView menus = lay(home.topMenuList);
+        menus.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("audio", data.speedMatch);
+
+        lay(menus).getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(k.i.w.i.m.assemble.R.id.tv_confirm).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(data.speedMatch);
     }
 }
