@@ -31,8 +31,6 @@ public final class ServerData {
 
     /** Families by id. */
     public final Map<String, Family> families = new LinkedHashMap<>();
-    /** The ids of each family's members, by family id. */
-    public final Map<String, Set<String>> familyMembers = new LinkedHashMap<>();
     /** The ids of the voice rooms prepared (open). */
     public final Set<String> voiceRooms = new LinkedHashSet<>();
 

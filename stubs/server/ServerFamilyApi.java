@@ -1,7 +1,6 @@
 /* Stand-in for the app's server (not to be had here): answers from the in-memory ServerData; a method nothing calls throws. */
 package server;
 
-import java.util.LinkedHashSet;
 import com.app.model.RuntimeData;
 
 import app.api.FamilyApi;
@@ -214,18 +213,22 @@ public class ServerFamilyApi implements FamilyApi {
 
     @Override
     public void removeFamilyMember(String friend, RequestDataCallback<BaseProtocol> baseProtocolRequestDataCallback) {
-        // Takes the member with this id out of their family.
+        // Takes the member or guest with this id out of their family.
         ServerData data = ServerData.get();
         int userId = Integer.parseInt(friend);
-        int familyId = data.familyOf(userId);
-        if (familyId < 0) {
-            ServerData.answer(baseProtocolRequestDataCallback, ServerData.failure("not a member"));
-            return;
+        for (int familyId : data.familyUsers.keySet()) {
+            for (int kind : new int[]{ServerData.FAMILY_MEMBERS, ServerData.FAMILY_GUESTS}) {
+                List<User> list = data.familyList(familyId, kind);
+                if (list.remove(ServerData.findIn(list, userId))) {
+                    if (kind == ServerData.FAMILY_MEMBERS) {
+                        data.findFamily(familyId).setUser_num(list.size());
+                    }
+                    ServerData.answer(baseProtocolRequestDataCallback, new BaseProtocol());
+                    return;
+                }
+            }
         }
-        List<User> members = data.familyList(familyId, ServerData.FAMILY_MEMBERS);
-        members.remove(ServerData.findIn(members, userId));
-        data.findFamily(familyId).setUser_num(members.size());
-        ServerData.answer(baseProtocolRequestDataCallback, new BaseProtocol());
+        ServerData.answer(baseProtocolRequestDataCallback, ServerData.failure("not a member"));
     }
 
     @Override
@@ -259,8 +262,11 @@ public class ServerFamilyApi implements FamilyApi {
 
     @Override
     public void setFamilyPermission(int familyChangeStateEnable, int familyListTypeNew, int familyRoleLeader, RequestDataCallback<BaseProtocol> requestDataCallback) {
-        // Mutes (1) or unmutes (0) the member with id familyChangeStateEnable of family familyRoleLeader.
+        // Mutes (1) or unmutes (0) the member or guest with id familyChangeStateEnable of family familyRoleLeader.
         User user = ServerData.findIn(ServerData.get().familyList(familyRoleLeader, ServerData.FAMILY_MEMBERS), familyChangeStateEnable);
+        if (user == null) {
+            user = ServerData.findIn(ServerData.get().familyList(familyRoleLeader, ServerData.FAMILY_GUESTS), familyChangeStateEnable);
+        }
         if (user == null) {
             ServerData.answer(requestDataCallback, ServerData.failure("not a member"));
             return;
@@ -370,7 +376,18 @@ public class ServerFamilyApi implements FamilyApi {
             family.setError(BaseProtocol.ERROR_GENERAL);
             family.setError_reason("no such family");
         } else {
-            data.familyMembers.computeIfAbsent(familyId, k -> new LinkedHashSet<>()).add(RuntimeData.getInstance().getUserId());
+            // The user joins as a member, kept with the family's other members.
+            List<User> members = data.familyList(family.getId(), ServerData.FAMILY_MEMBERS);
+            User me = RuntimeData.getInstance().getUser();
+            if (ServerData.findIn(members, me.getId()) == null) {
+                User member = new User();
+                member.setId(me.getId());
+                member.setNickname(me.getNickname());
+                member.setAvatar_url(me.getAvatar_url());
+                member.setFamily_role(Family.ROLE_MEMBER);
+                members.add(member);
+                family.setUser_num(members.size());
+            }
         }
         ServerData.answer(callback, family);
     }

@@ -66,7 +66,8 @@ public class PermissionManager {
                 force |= !ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions[i]);
             }
         }
-        if (denied.isEmpty()) {
+        // A cancelled request comes back with no results: it is a denial.
+        if (permissions.length > 0 && denied.isEmpty()) {
             callback.onPermissionsGranted(requestCode);
         } else if (force) {
             callback.onForceDenied(requestCode);

@@ -2,24 +2,46 @@ package com.bravatro.gifts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.view.TextureView;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.MotionEvent;
 import android.view.View;
 
+import app.api.ApiFactory;
+import app.api.ApiHost;
+import app.api.AppSession;
+import com.app.model.RuntimeData;
+import com.app.model.protocol.bean.AirDropActivities;
+import com.app.model.protocol.bean.Family;
+import com.app.model.protocol.bean.FamilyVoiceRoomP;
+import com.app.model.protocol.bean.RedPacket;
+import com.app.model.protocol.bean.User;
 import com.bravatro.kiwi.view.RainView;
+import com.module.voiceroom.dialog.setting.VoiceRoomDetailSettingDialog;
 import com.snn.giftrain.R;
 
+import detail.DetailAction;
+import java.util.ArrayList;
+import k.i.w.i.m.assemble.activity.KiwiLantaRenActivity;
 import k.i.w.i.m.assemble.activity.KiwiRedpacketRainActivity;
+import navigation.BaseRouter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import redpacket.RedPacket2;
+import server.ServerData;
 
 @RunWith(RobolectricTestRunner.class)
 public class RainTest {
@@ -70,6 +92,44 @@ public class RainTest {
         assertEquals(1, activity.tapped);
         controller.destroy();
         assertTrue(activity.renderer.stopRequested);
+    }
+
+    /** The red-packet rain screen closes once the last packet has fallen past the bottom. */
+    @Test
+    public void rainScreenClosesWhenTheRainEnds() throws InterruptedException {
+        KiwiRedpacketRainActivity activity = Robolectric.buildActivity(KiwiRedpacketRainActivity.class).setup().get();
+        activity.renderer.packetCount = 1;
+        TextureView texture = activity.findViewById(R.id.texture_redpacket_rain);
+        texture.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 200, 200);
+        activity.renderer.join(20000);
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.isFinishing());
+    }
+
+    /** The red packet the voice room's menu sends passes the router's gate in the voice room. */
+    @Test
+    public void voiceRoomsRedPacketPassesTheGate() {
+        FamilyVoiceRoomP room = new FamilyVoiceRoomP();
+        room.setId(70);
+        room.setFamily_id(7);
+        room.setMics(new ArrayList<>());
+        room.setFast_words(new ArrayList<>());
+        room.setAir_drop_activities(new AirDropActivities());
+        ServerData.get().lantaRens.put(7, room);
+        User me = new User();
+        me.setId(1);
+        RuntimeData.getInstance().setUser(me);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        Family family = new Family();
+        family.setId(7);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KiwiLantaRenActivity.class).putExtra(BaseRouter.PARAM, family);
+        View widget = Robolectric.buildActivity(KiwiLantaRenActivity.class, intent).setup().get().findViewById(R.id.widget);
+        ShadowLooper.idleMainLooper();
+
+        widget.findViewById(R.id.rl_mic).performClick();
+        ((VoiceRoomDetailSettingDialog) ShadowDialog.getLatestDialog()).findAction(DetailAction.RED_PACKET).performClick();
+        RedPacket packet = ((AppSession) ApiFactory.getSessionHost()).getRedPacket();
+        assertTrue(ApiHost.getInstance().getRouter().isRedPacketAllowed(packet));
     }
 
     private static void tap(View view, float x, float y) {

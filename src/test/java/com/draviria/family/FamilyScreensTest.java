@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -40,9 +41,11 @@ import com.draviria.family.list.FamilyListPageWidget;
 import com.draviria.family.recommend.FamilyRecommendFragment;
 
 import k.i.w.i.m.assemble.activity.KiwiFamilyApplyActivity;
+import k.i.w.i.m.assemble.activity.KiwiFamilyDetailActivity;
 import k.i.w.i.m.assemble.activity.KiwiFamilyListPageActivity;
 import k.i.w.i.m.assemble.activity.KiwiFamilyMembersActivity;
 import k.i.w.i.m.assemble.activity.RankForFamilyActivity;
+import permission.PermissionManager;
 import server.ServerData;
 
 @RunWith(RobolectricTestRunner.class)
@@ -169,6 +172,7 @@ public class FamilyScreensTest {
         clickText(dialogRoot(), "踢出家族");
         assertTrue(data.familyList(7, ServerData.FAMILY_MEMBERS).contains(bob));
         clickText(dialogRoot(), "确定");
+        ShadowLooper.idleMainLooper();
 
         assertEquals(List.of(me), data.familyList(7, ServerData.FAMILY_MEMBERS));
         assertEquals(List.of("me"), names(page.recyclerView));
@@ -201,7 +205,9 @@ public class FamilyScreensTest {
         assertEquals(2, page.presenter.getUsers().size());
 
         page.onLoadMore(null);
+        ShadowLooper.idleMainLooper();
         page.onLoadMore(null);
+        ShadowLooper.idleMainLooper();
 
         assertEquals(3, page.presenter.getUsers().size());
         assertTrue(page.presenter.getPageInfo().isLastPaged());
@@ -221,6 +227,7 @@ public class FamilyScreensTest {
         assertTrue(data.familyList(7, ServerData.FAMILY_APPLIES).contains(ann));
         list.getChildAt(0).performClick();
         applies.findViewById(R.id.tv_agree).performClick();
+        ShadowLooper.idleMainLooper();
 
         assertTrue(data.familyList(7, ServerData.FAMILY_MEMBERS).contains(ann));
         assertEquals(View.VISIBLE, applies.findViewById(R.id.tv_empty).getVisibility());
@@ -247,6 +254,7 @@ public class FamilyScreensTest {
         FamilyRecommendFragment tab = (FamilyRecommendFragment) widget.tabPagerAdapter.getFragment(0);
         assertEquals(List.of("f0", "f1", "f2", "banner", "f3", "f4"), names(tab.getView().findViewById(R.id.recyclerview)));
         widget.onRefresh(null);
+        ShadowLooper.idleMainLooper();
         tab.presenter.updateFamilyList(tab.presenter.getFamilyList());
         int bannerRows = 0;
         for (Family family : tab.presenter.getFamilies2()) {
@@ -262,5 +270,74 @@ public class FamilyScreensTest {
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.item_top_no_family_info_layout).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.item_top_family_info_layout).getVisibility());
+    }
+
+    @Test
+    public void familyRowOpensItsDetailAndBannerItsLink() {
+        data.familyTabs.add(new TabMenu("hot", "hot"));
+        List<Family> hot = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            hot.add(family(10 + i, "f" + i, 0, 0));
+        }
+        data.tabFamilies.put("hot", hot);
+        data.banners.put("family", List.of(new Banner("", "https://example.com/a")));
+        KiwiFamilyListPageActivity activity = start(KiwiFamilyListPageActivity.class, null);
+        FamilyListPageWidget widget = activity.findViewById(R.id.widget);
+        RecyclerView list = widget.tabPagerAdapter.getFragment(0).getView().findViewById(R.id.recyclerview);
+        names(list);
+
+        list.getChildAt(1).performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(KiwiFamilyDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("11", detail.getStringExtra(navigation.BaseRouter.PARAM));
+        ((ViewGroup) ((ViewGroup) list.getChildAt(3)).getChildAt(0)).getChildAt(0).performClick();
+        assertEquals("https://example.com/a", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void patriarchMutesAndKicksAGuest() {
+        User guest = user(5, "guest", Family.ROLE_NONE);
+        Family family = family(7, "F", 0, 0, me);
+        family.setRole(Family.ROLE_PATRIARCH);
+        data.familyList(7, ServerData.FAMILY_GUESTS).add(guest);
+        KiwiFamilyMembersActivity activity = start(KiwiFamilyMembersActivity.class, intent(KiwiFamilyMembersActivity.class, family));
+        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = memberPage(activity, 1).recyclerView;
+        names(list);
+
+        list.getChildAt(0).performClick();
+        clickText(dialogRoot(), "禁言");
+        ShadowLooper.idleMainLooper();
+        assertTrue(data.familyList(7, ServerData.FAMILY_GUESTS).get(0).isForbidden());
+        list.getChildAt(0).performClick();
+        clickText(dialogRoot(), "踢出家族");
+        clickText(dialogRoot(), "确定");
+        ShadowLooper.idleMainLooper();
+        assertTrue(data.familyList(7, ServerData.FAMILY_GUESTS).isEmpty());
+    }
+
+    @Test
+    public void userWhoJoinsIsListedAsAMember() {
+        Family family = family(7, "F", 0, 0, user(2, "boss", Family.ROLE_PATRIARCH));
+        start(KiwiFamilyListPageActivity.class, null);
+        app.api.ApiHost.getInstance().getRouter().showFamilyDialog(family);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        ShadowLooper.idleMainLooper();
+
+        FamilyMemberListFragment page = memberPage(start(KiwiFamilyMembersActivity.class, intent(KiwiFamilyMembersActivity.class, family)), 0);
+        assertEquals(List.of("boss", "me"), names(page.recyclerView));
+    }
+
+    @Test
+    public void cancelledMicRequestOpensNoVoiceRoom() {
+        Family family = family(7, "F", 0, 0, me);
+        KiwiFamilyListPageActivity activity = start(KiwiFamilyListPageActivity.class, null);
+        app.api.ApiHost.getInstance().getRouter().joinLantaRen(family);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(activity).getNextStartedActivity().getAction());
+
+        activity.onRequestPermissionsResult(PermissionManager.REQUEST_CALL, new String[0], new int[0]);
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -19,7 +19,7 @@ import com.draviria.family.R;
 
 import slider.BaseSliderView;
 
-/** The families of one tab; the entry that carries banners is shown as a banner slider. */
+/** The families of one tab; the entry that carries banners is shown as a banner slider. A row opens its family, a slide its link. */
 public class FamilyRecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int TYPE_FAMILY = 0;
     private static final int TYPE_BANNER = 1;
@@ -59,12 +59,14 @@ public class FamilyRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 BaseSliderView sliderView = new DiscoverySliderView(sliderLayout.getContext());
                 sliderView.setImageUrl(banner.getImage_url()).setScaleType(ImageView.ScaleType.FIT_XY);
                 sliderView.setRedirectUrl(banner.getRedirect_url());
+                sliderView.setOnSliderClickListener(slider -> presenter.getRouter().openUrl(slider.getRedirectUrl()));
                 sliderLayout.addSlider(sliderView);
             }
             return;
         }
         ((TextView) holder.itemView.findViewById(R.id.tv_family_name)).setText(family.getName());
         ((TextView) holder.itemView.findViewById(R.id.tv_person_number)).setText(family.getUser_num() + "人");
+        holder.itemView.setOnClickListener(v -> presenter.getRouter().openFamilyDetail(String.valueOf(family.getId())));
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.app.model.protocol.BaseProtocol;
 
 /** A red packet: one the user sends, or one received from a family, group, live, chat or voice room. */
 public class RedPacket extends BaseProtocol {
-    public static final String ACTION_SEND = "send";
+    public static final String ACTION_SEND = "send_redpacket";
 
     private String action;
     private String from;
@@ -38,7 +38,7 @@ public class RedPacket extends BaseProtocol {
     }
 
     public boolean isFromLantaRen() {
-        return "lantaren".equals(from);
+        return "voice_room".equals(from);
     }
 
     /** The room (or chat) a packet is sent in. */

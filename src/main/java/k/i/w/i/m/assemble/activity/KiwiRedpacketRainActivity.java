@@ -9,7 +9,7 @@ import com.snn.giftrain.R;
 
 import redpacket.RedPacketRenderer;
 
-/** The red-packet rain the router opens (AppRouter): packets fall on a TextureView and each tapped one is counted. */
+/** The red-packet rain the router opens (AppRouter): packets fall on a TextureView and each tapped one is counted; it closes when the rain ends. */
 public class KiwiRedpacketRainActivity extends BaseActivity {
     public RedPacketRenderer renderer;
     public int tapped;
@@ -26,6 +26,17 @@ public class KiwiRedpacketRainActivity extends BaseActivity {
                 tapped++;
             }
             return true;
+        });
+        renderer.setListener(new RedPacketRenderer.RenderListener() {
+            @Override
+            public void setFinished(boolean finished) {
+                // The rain has ended: the screen closes.
+                runOnUiThread(KiwiRedpacketRainActivity.this::finish);
+            }
+
+            @Override
+            public void onRenderStart() {
+            }
         });
         renderer.start();
     }
