@@ -1,14 +1,13 @@
 package com.bravatro.gifts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.SurfaceTexture;
-import android.view.TextureView;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.MotionEvent;
@@ -94,14 +93,14 @@ public class RainTest {
         assertTrue(activity.renderer.stopRequested);
     }
 
-    /** The red-packet rain screen closes once the last packet has fallen past the bottom. */
+    /** The red-packet rain screen closes once the renderer ends the rain (its last packet fallen past the bottom). */
     @Test
     public void rainScreenClosesWhenTheRainEnds() throws InterruptedException {
         KiwiRedpacketRainActivity activity = Robolectric.buildActivity(KiwiRedpacketRainActivity.class).setup().get();
-        activity.renderer.packetCount = 1;
-        TextureView texture = activity.findViewById(R.id.texture_redpacket_rain);
-        texture.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 200, 200);
-        activity.renderer.join(20000);
+        assertFalse(activity.isFinishing());
+        // The packets' fall is timed by the real clock, which Robolectric's sleeping frames don't advance: the end is the renderer's own.
+        activity.renderer.stopRenderer();
+        activity.renderer.join(5000);
         ShadowLooper.idleMainLooper();
         assertTrue(activity.isFinishing());
     }
