@@ -31,7 +31,13 @@ public class ServerChatApi implements ChatApi {
         int next = page == null ? 1 : page.getCurrent_page() + 1;
         List<ChatListDM> all = ServerData.get().chats;
         ChatListP p = new ChatListP();
-        p.setChats(page(all, next));
+        List<ChatListDM> rows = new ArrayList<>();
+        for (ChatListDM c : page(all, next)) {
+            ChatListDM.ExtInfo ext = c.getExtInfo() == null ? null : new ChatListDM.ExtInfo(c.getExtInfo().getFamily_id());
+            rows.add(new ChatListDM(c.getUserId(), c.getShowName(), c.getAvatar_url(), c.getLast_message(), c.getUnReadCount(), ext));
+            if (ext != null) rows.get(rows.size() - 1).resetAtCount(c.getExtInfo().getAtCount());
+        }
+        p.setChats(rows);
         p.setCurrent_page(next);
         p.setTotal_page(pageCount(all));
         ServerData.answer(callback, p);
@@ -63,10 +69,12 @@ public class ServerChatApi implements ChatApi {
 
     @Override
     public void loadTopics(String userId, String categoryId, int page, RequestDataCallback<TopicListP> callback) {
+        // Each request ("换一批") gives the category's next batch; after the last, the first again.
         List<Topic> all = ServerData.get().chatTopics.getOrDefault(categoryId, new ArrayList<>());
+        int batch = (ServerData.get().topicBatches.merge(categoryId, 1, Integer::sum) - 1) % pageCount(all) + 1;
         TopicListP p = new TopicListP();
-        p.setTopics(page(all, page));
-        p.setCurrent_page(page);
+        p.setTopics(page(all, batch));
+        p.setCurrent_page(batch);
         p.setTotal_page(pageCount(all));
         ServerData.answer(callback, p);
     }
@@ -78,6 +86,8 @@ public class ServerChatApi implements ChatApi {
 
     @Override
     public void loadChatMenu(RequestDataCallback<com.app.model.protocol.MenuListP> callback) {
-        ServerData.answer(callback, new com.app.model.protocol.MenuListP());
+        com.app.model.protocol.MenuListP p = new com.app.model.protocol.MenuListP();
+        p.setMenus(new ArrayList<>(ServerData.get().chatMenus));
+        ServerData.answer(callback, p);
     }
 }

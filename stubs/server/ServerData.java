@@ -260,6 +260,10 @@ public final class ServerData {
     /** The chat topic categories, and the topics of each by category id. */
     public final java.util.List<com.app.model.protocol.bean.TopicTab> topicTabs = new java.util.ArrayList<>();
     public final Map<String, java.util.List<com.app.model.protocol.bean.Topic>> chatTopics = new LinkedHashMap<>();
+    /** The batches of each category's topics given so far (each request gives the next). */
+    public final Map<String, Integer> topicBatches = new HashMap<>();
+    /** The chat list's menu. */
+    public final java.util.List<TabMenu> chatMenus = new java.util.ArrayList<>();
 
     /** The user's common words. */
     public final java.util.List<com.app.model.protocol.bean.FastWord> fastWords = new java.util.ArrayList<>();

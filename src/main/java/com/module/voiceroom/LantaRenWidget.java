@@ -71,7 +71,7 @@ import com.app.views.guideview.HighlightShape;
 import com.daimajia.slider.library.Indicators.PagerIndicator;
 import com.daimajia.slider.library.SliderLayout;
 import com.daimajia.slider.library.SliderTypes.DiscoverySliderView;
-import com.module.voiceroom.adapter.VoiceRoomChatAdapter;
+import com.torviren.livemessage.adapter.RoomChatAdapter;
 import com.module.voiceroom.dialog.setting.VoiceRoomDetailSettingDialog;
 import com.module.voiceroom.gifthead.GiftHitHeadView;
 import com.module.voiceroom.newviews.VoiceRoomSettingView;
@@ -139,7 +139,7 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class LantaRenWidget extends BaseWidget implements FamilyRoomView, WidgetCallback, DialogListener {
 
-    public VoiceRoomChatAdapter.ChatCallback chatAdapterCallback = new VoiceRoomChatAdapter.ChatCallback() {
+    public RoomChatAdapter.RoomChatViewItemCallback chatAdapterCallback = new RoomChatAdapter.RoomChatViewItemCallback() {
         @Override
         public void onSenderClick(RoomChat chat) {
             if (chat == null) {

@@ -16,6 +16,7 @@ import com.app.model.protocol.bean.QuickReply;
 import com.app.model.protocol.bean.Topic;
 import com.app.model.protocol.bean.TopicTab;
 import com.app.model.protocol.bean.User;
+import com.app.svga.SVGAImageView;
 import com.chat.topicgroup.quikvoice.QuickVoiceReplyFragment;
 
 import org.greenrobot.eventbus.EventBus;
@@ -27,8 +28,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.HashSet;
 
 import app.api.ApiHost;
@@ -58,6 +63,7 @@ public class ChatTopicGroupTest {
             data.quickReplies.add(reply);
         }
         data.topicTabs.clear();
+        data.topicBatches.clear();
         for (String id : new String[]{"1", "2"}) {
             TopicTab tab = new TopicTab();
             tab.setName("tab " + id);
@@ -95,6 +101,7 @@ public class ChatTopicGroupTest {
         QuickVoiceReplyFragment voice = activity.voiceReplyFragment;
         assertEquals(20, voice.presenter.getReplies().size());
         voice.presenter.loadMore();
+        ShadowLooper.idleMainLooper();
         HashSet<Integer> ids = new HashSet<>();
         for (QuickReply reply : voice.presenter.getReplies()) ids.add(reply.getId());
         assertEquals(25, ids.size());
@@ -122,5 +129,42 @@ public class ChatTopicGroupTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CommondWordsActivityRabbit.class.getName(), started.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(1000, 2000);
+        list.layout(0, 0, 1000, 2000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void playedVoiceReplyShowsItsAnimation() throws Exception {
+        File clip = File.createTempFile("reply", ".mp3");
+        ServerData.get().quickReplies.get(0).setFile_url("file://" + clip.getPath());
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+        View row = row(open(false, true).voiceReplyFragment.recyclerView, 0);
+        row.findViewById(R.id.tv_audio_container).performClick();
+        SVGAImageView animation = row.findViewById(R.id.svga_audio_play);
+        for (int i = 0; i < 500 && animation.getVideoEntity() == null; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(animation.isAnimating());
+    }
+
+    @Test
+    public void changeBatchShowsTheNextTopics() {
+        List<Topic> topics = new ArrayList<>();
+        for (int i = 0; i < 25; i++) {
+            Topic topic = new Topic();
+            topic.setContent("t" + i);
+            topics.add(topic);
+        }
+        ServerData.get().chatTopics.put("2", topics);
+        KiwiChatMenuActivity activity = open(true, false);
+        activity.topicFragment.findViewById(R.id.tv_change_batch).performClick();
+        ShadowLooper.idleMainLooper();
+        TextView first = row(activity.topicFragment.recyclerView, 0).findViewById(R.id.tv_content);
+        assertEquals("t20", first.getText().toString());
     }
 }

@@ -14,8 +14,11 @@ import java.util.List;
 
 /** The messages of a live room's chat, one text row each; system messages stand out in their own colour. */
 public class RoomChatAdapter extends RecyclerView.Adapter<RoomChatAdapter.ChatViewHolder> {
-    /** Told about the rows of the room's chat. */
+    /** Told about the rows of the room's chat: a tap on a row opens its sender. */
     public interface RoomChatViewItemCallback {
+        void onSenderClick(RoomChat chat);
+
+        void onLinkClick(android.view.View view, String url);
     }
 
     private final List<RoomChat> data = new ArrayList<>();
@@ -80,6 +83,9 @@ public class RoomChatAdapter extends RecyclerView.Adapter<RoomChatAdapter.ChatVi
         RoomChat chat = data.get(position);
         holder.text.setText(chat.getContent());
         holder.text.setTextColor(RoomChat.TYPE_SYSTEM.equals(chat.getType()) ? 0xFFFFD54F : 0xFFFFFFFF);
+        holder.text.setOnClickListener(v -> {
+            if (itemCallback != null) itemCallback.onSenderClick(chat);
+        });
     }
 
     public static class ChatViewHolder extends RecyclerView.ViewHolder {

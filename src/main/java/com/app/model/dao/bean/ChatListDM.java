@@ -94,7 +94,12 @@ public class ChatListDM {
     private boolean assistant;
 
     public ChatListDM(int userId, String nickname, String avatar_url, String last_message, int unread_count) {
-        this(userId, null);
+        this(userId, nickname, avatar_url, last_message, unread_count, null);
+    }
+
+    /** A row with its ext info (a family row's family) beside its name and count. */
+    public ChatListDM(int userId, String nickname, String avatar_url, String last_message, int unread_count, ExtInfo extInfo) {
+        this(userId, extInfo);
         this.nickname = nickname;
         this.avatar_url = avatar_url;
         this.last_message = last_message;

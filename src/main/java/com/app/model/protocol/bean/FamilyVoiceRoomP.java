@@ -158,4 +158,15 @@ public class FamilyVoiceRoomP extends VoiceRoomBaseP {
     public boolean isMicFree() {
         return mic_free;
     }
+
+    /** The room's system notice, posted in its chat again after each interval. */
+    private SystemNotice system_notice;
+
+    public SystemNotice getSystem_notice() {
+        return system_notice;
+    }
+
+    public void setSystem_notice(SystemNotice system_notice) {
+        this.system_notice = system_notice;
+    }
 }

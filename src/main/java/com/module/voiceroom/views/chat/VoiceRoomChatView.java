@@ -3,77 +3,53 @@ package com.module.voiceroom.views.chat;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.app.model.protocol.bean.FamilyVoiceRoomP;
+import com.app.model.protocol.bean.Room;
 import com.app.model.protocol.bean.RoomChat;
-import com.module.voiceroom.adapter.VoiceRoomChatAdapter;
+import com.torviren.livemessage.views.RoomChatView;
 
 import java.util.List;
 
-/** The room's chat list. */
-public class VoiceRoomChatView extends RecyclerView {
-    private final VoiceRoomChatAdapter adapter = new VoiceRoomChatAdapter();
-    private FamilyVoiceRoomP room;
+/** The room's chat list: the room chat view (capped list, new-message bar, periodic notice) given the voice room. */
+public class VoiceRoomChatView extends RoomChatView {
 
     public VoiceRoomChatView(Context context) {
-        this(context, null);
+        super(context);
     }
 
     public VoiceRoomChatView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setLayoutManager(new LinearLayoutManager(context));
-        setAdapter(adapter);
     }
 
-    public void setRoomChatViewCallback(VoiceRoomChatAdapter.ChatCallback callback) {
-        adapter.setCallback(callback);
-    }
-
-    public void setRoomInfo(FamilyVoiceRoomP room) {
-        this.room = room;
-    }
-
-    public void addMessages(List<RoomChat> chats) {
-        if (chats == null) {
-            return;
+    /** The room and its system notice, posted now and again after each interval. */
+    public void setRoomInfo(FamilyVoiceRoomP info) {
+        Room room = new Room();
+        if (info != null) {
+            room.setId(String.valueOf(info.getId()));
+            room.setSystem_notice(info.getSystem_notice());
         }
-        adapter.getChats().addAll(chats);
-        adapter.notifyDataSetChanged();
-    }
-
-    public void addMessage(RoomChat chat) {
-        if (chat == null) {
-            return;
-        }
-        adapter.getChats().add(chat);
-        adapter.notifyItemInserted(adapter.getChats().size() - 1);
+        setRoom(room);
     }
 
     public List<RoomChat> getMessages() {
-        return adapter.getChats();
+        return chatRecyclerView.adapter.getData();
     }
 
+    /** Shows the unread messages and the newest one. */
     public void scrollToBottom() {
-        if (adapter.getItemCount() > 0) {
-            scrollToPosition(adapter.getItemCount() - 1);
-        }
+        refresh();
     }
 
     public void clearMessages() {
-        adapter.getChats().clear();
-        adapter.notifyDataSetChanged();
+        reset();
     }
 
+    /** Stops the notice. */
     public void stopTimers() {
+        if (handler != null) handler.removeMessages(1);
     }
 
     public void collapse() {
         scrollToBottom();
-    }
-
-    public void release() {
-        adapter.setCallback(null);
     }
 }

@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.model.RuntimeData;
 import com.app.model.dao.bean.ChatListDM;
 import com.app.model.form.UserForm;
+import com.app.model.protocol.bean.Family;
 import com.app.model.protocol.bean.User;
 import com.bravatro.assemble.activity.MainActivity;
 
@@ -25,7 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.api.ApiHost;
 import k.i.w.i.m.assemble.activity.ChatActivityRabbit;
+import k.i.w.i.m.assemble.activity.KiwiFamilyChatActivity;
 import k.i.w.i.m.chat.auth.R;
 import navigation.BaseRouter;
 import server.ServerData;
@@ -33,6 +37,7 @@ import server.ServerData;
 @RunWith(RobolectricTestRunner.class)
 public class ChatListTabTest {
     private MainActivity activity;
+    private org.robolectric.android.controller.ActivityController<MainActivity> controller;
 
     @Before
     public void setUp() {
@@ -44,7 +49,8 @@ public class ChatListTabTest {
     }
 
     private View openChatTab() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         activity.findViewById(k.i.w.i.m.assemble.R.id.tab_chat).performClick();
         ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
         return activity.findViewById(R.id.refreshLayout).getRootView();
@@ -91,7 +97,45 @@ public class ChatListTabTest {
         assertEquals(20, fragment.presenter.getChatCount());
         assertEquals(View.GONE, root.findViewById(R.id.ll_empty).getVisibility());
         fragment.presenter.onScrollDown(18);
+        ShadowLooper.idleMainLooper();
         assertEquals(25, fragment.presenter.getChatCount());
         assertTrue(fragment.presenter.getChat(24).getUserId() == 124);
+    }
+
+    private static RecyclerView laidOut(View root) {
+        RecyclerView list = root.findViewById(R.id.recyclerview);
+        list.measure(1000, 2000);
+        list.layout(0, 0, 1000, 2000);
+        return list;
+    }
+
+    @Test
+    public void familyRowOpensTheFamilyAndClearsItsCount() {
+        Family family = new Family();
+        family.setId(9);
+        ServerData.get().families.put("9", family);
+        ServerData.get().chats.add(new ChatListDM(3, "Clan", null, "hey", 4, new ChatListDM.ExtInfo(9)));
+        RecyclerView list = laidOut(openChatTab());
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(KiwiFamilyChatActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(9, ((Family) started.getSerializableExtra(BaseRouter.PARAM)).getId());
+
+        // Back on the list, the row shows no unread count.
+        controller.pause().resume();
+        ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+        View unread = laidOut(list.getRootView()).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_unread);
+        assertEquals(View.GONE, unread.getVisibility());
+    }
+
+    @Test
+    public void chatListDialogShowsTheServersChats() {
+        ServerData.get().chats.add(new ChatListDM(21, "Ann", null, "hi", 3));
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(ApiHost.getInstance().getRouter().showChatList());
+        ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+        RecyclerView list = laidOut(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertEquals("Ann", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_nickname)).getText().toString());
     }
 }
