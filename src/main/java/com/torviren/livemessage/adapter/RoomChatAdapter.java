@@ -12,7 +12,7 @@ import com.app.model.protocol.bean.RoomChat;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The messages of a live room's chat, one text row each; system messages stand out in their own colour. */
+/** The messages of a live room's chat, one text row each ("sender: text"); system messages stand out in their own colour. */
 public class RoomChatAdapter extends RecyclerView.Adapter<RoomChatAdapter.ChatViewHolder> {
     /** Told about the rows of the room's chat: a tap on a row opens its sender. */
     public interface RoomChatViewItemCallback {
@@ -81,7 +81,7 @@ public class RoomChatAdapter extends RecyclerView.Adapter<RoomChatAdapter.ChatVi
     @Override
     public void onBindViewHolder(@NonNull ChatViewHolder holder, int position) {
         RoomChat chat = data.get(position);
-        holder.text.setText(chat.getContent());
+        holder.text.setText(chat.getSender() == null ? chat.getContent() : chat.getSender().getNickname() + ": " + chat.getContent());
         holder.text.setTextColor(RoomChat.TYPE_SYSTEM.equals(chat.getType()) ? 0xFFFFD54F : 0xFFFFFFFF);
         holder.text.setOnClickListener(v -> {
             if (itemCallback != null) itemCallback.onSenderClick(chat);
