@@ -73,7 +73,7 @@ public class ServerChatApi implements ChatApi {
         List<Topic> all = ServerData.get().chatTopics.getOrDefault(categoryId, new ArrayList<>());
         int batch = (ServerData.get().topicBatches.merge(categoryId, 1, Integer::sum) - 1) % pageCount(all) + 1;
         TopicListP p = new TopicListP();
-        p.setTopics(page(all, batch));
+        p.setTopics(ServerData.copy(page(all, batch)));
         p.setCurrent_page(batch);
         p.setTotal_page(pageCount(all));
         ServerData.answer(callback, p);
