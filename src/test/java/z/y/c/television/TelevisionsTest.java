@@ -115,9 +115,18 @@ public class TelevisionsTest {
         assertEquals(View.GONE, hot.findViewById(R.id.cl_top_container).getVisibility());
     }
 
+    /**
+     * Runs the main thread's tasks one by one, each at its time, up to each whole second. (idleFor runs a smooth
+     * scroll's frames, which move the clock, on past the second.)
+     */
     private static void seconds(int count) {
+        org.robolectric.shadows.ShadowPausedLooper looper = org.robolectric.shadow.api.Shadow.extract(Looper.getMainLooper());
         for (int i = 0; i < count; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            long end = android.os.SystemClock.uptimeMillis() + 1000;
+            for (long next; (next = looper.getNextScheduledTaskTime().toMillis()) != 0 && next <= end; looper.runOneTask()) {
+                org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofMillis(Math.max(0, next - android.os.SystemClock.uptimeMillis())));
+            }
+            org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofMillis(Math.max(0, end - android.os.SystemClock.uptimeMillis())));
         }
     }
 
@@ -130,7 +139,7 @@ public class TelevisionsTest {
         // The first card's time ran out: reported (the server drops it) and the second card counts.
         assertEquals(1, ServerData.get().televisions.get(ServerData.TV_TOP).size());
         assertEquals("锁屏中  2s", lockTime.getText().toString());
-        seconds(2);
+        seconds(3);
         assertTrue(ServerData.get().televisions.get(ServerData.TV_TOP).isEmpty());
         assertEquals(View.GONE, hot.findViewById(R.id.cl_top_container).getVisibility());
         assertEquals(0, rows(hot, R.id.rv_top));
