@@ -87,7 +87,7 @@ public class ServerChatApi implements ChatApi {
     @Override
     public void loadChatMenu(RequestDataCallback<com.app.model.protocol.MenuListP> callback) {
         com.app.model.protocol.MenuListP p = new com.app.model.protocol.MenuListP();
-        p.setMenus(new ArrayList<>(ServerData.get().chatMenus));
+        p.setMenus(ServerData.copy(ServerData.get().chatMenus));
         ServerData.answer(callback, p);
     }
 }
