@@ -125,12 +125,7 @@ public class PostedAnswerTest {
         }
         drop.setRewards(rewards);
         data.airDrops.put("7:1", drop);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
-        com.app.model.protocol.bean.Family family = new com.app.model.protocol.bean.Family();
-        family.setId(7);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), k.i.w.i.m.assemble.activity.KiwiLantaRenActivity.class)
-                .putExtra(navigation.BaseRouter.PARAM, family);
-        Activity activity = Robolectric.buildActivity(k.i.w.i.m.assemble.activity.KiwiLantaRenActivity.class, intent).setup().get();
+        Activity activity = com.module.voiceroom.VoiceRoomTest.openRoom(7).get();
         ShadowLooper.idleMainLooper();
         com.module.voiceroom.LantaRenWidget widget = activity.findViewById(com.module.voiceroom.R.id.widget);
         widget.findViewById(com.module.voiceroom.R.id.air_drop_view).performClick();

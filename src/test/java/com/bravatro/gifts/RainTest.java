@@ -3,11 +3,8 @@ package com.bravatro.gifts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.MotionEvent;
@@ -18,7 +15,6 @@ import app.api.ApiHost;
 import app.api.AppSession;
 import com.app.model.RuntimeData;
 import com.app.model.protocol.bean.AirDropActivities;
-import com.app.model.protocol.bean.Family;
 import com.app.model.protocol.bean.FamilyVoiceRoomP;
 import com.app.model.protocol.bean.RedPacket;
 import com.app.model.protocol.bean.User;
@@ -28,15 +24,12 @@ import com.snn.giftrain.R;
 
 import detail.DetailAction;
 import java.util.ArrayList;
-import k.i.w.i.m.assemble.activity.KiwiLantaRenActivity;
 import k.i.w.i.m.assemble.activity.KiwiRedpacketRainActivity;
-import navigation.BaseRouter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import redpacket.RedPacket2;
@@ -118,11 +111,7 @@ public class RainTest {
         User me = new User();
         me.setId(1);
         RuntimeData.getInstance().setUser(me);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
-        Family family = new Family();
-        family.setId(7);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KiwiLantaRenActivity.class).putExtra(BaseRouter.PARAM, family);
-        View widget = Robolectric.buildActivity(KiwiLantaRenActivity.class, intent).setup().get().findViewById(R.id.widget);
+        View widget = com.module.voiceroom.VoiceRoomTest.openRoom(7).get().findViewById(R.id.widget);
         ShadowLooper.idleMainLooper();
 
         widget.findViewById(R.id.rl_mic).performClick();

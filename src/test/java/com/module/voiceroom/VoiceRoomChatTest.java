@@ -2,22 +2,16 @@ package com.module.voiceroom;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.model.RuntimeData;
-import com.app.model.protocol.bean.Family;
 import com.app.model.protocol.bean.FamilyVoiceRoomP;
 import com.app.model.protocol.bean.RoomChat;
 import com.app.model.protocol.bean.SystemNotice;
@@ -26,9 +20,7 @@ import com.app.model.protocol.bean.User;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -37,8 +29,6 @@ import java.util.Arrays;
 
 import app.api.ApiFactory;
 import app.gift.dialog.UserCategoryDialog;
-import k.i.w.i.m.assemble.activity.KiwiLantaRenActivity;
-import navigation.BaseRouter;
 import server.ServerData;
 
 /** The voice room's chat and its user card, opened as VoiceRoomTest opens the room. */
@@ -71,12 +61,7 @@ public class VoiceRoomChatTest {
         notice.setInterval_time(600);
         room.setSystem_notice(notice);
         data.lantaRens.put(7, room);
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
-        Family family = new Family();
-        family.setId(7);
-        Intent intent = new Intent(app, KiwiLantaRenActivity.class).putExtra(BaseRouter.PARAM, family);
-        widget = Robolectric.buildActivity(KiwiLantaRenActivity.class, intent).setup().get().findViewById(R.id.widget);
+        widget = VoiceRoomTest.openRoom(7).get().findViewById(R.id.widget);
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
     }
 

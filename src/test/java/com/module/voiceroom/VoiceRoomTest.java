@@ -81,6 +81,16 @@ public class VoiceRoomTest {
         return seat;
     }
 
+    /** The voice room of the family, opened with the mic and camera granted. */
+    public static ActivityController<KiwiLantaRenActivity> openRoom(int familyId) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        Family family = new Family();
+        family.setId(familyId);
+        Intent intent = new Intent(app, KiwiLantaRenActivity.class).putExtra(BaseRouter.PARAM, family);
+        return Robolectric.buildActivity(KiwiLantaRenActivity.class, intent).setup();
+    }
+
     @Before
     public void seed() {
         data.lantaRens.clear();
@@ -110,12 +120,7 @@ public class VoiceRoomTest {
         activities.setLevel(1);
         room.setAir_drop_activities(activities);
         data.lantaRens.put(7, room);
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
-        Family family = new Family();
-        family.setId(7);
-        Intent intent = new Intent(app, KiwiLantaRenActivity.class).putExtra(BaseRouter.PARAM, family);
-        controller = Robolectric.buildActivity(KiwiLantaRenActivity.class, intent).setup();
+        controller = openRoom(7);
         widget = controller.get().findViewById(R.id.widget);
         ShadowLooper.idleMainLooper();
     }
