@@ -573,6 +573,15 @@ public class BaseRouter {
         }
     }
 
+    /** The app's link handler: the router itself, which opens links through openUrl. */
+    public BaseRouter getUrlHandler() {
+        return this;
+    }
+
+    public void handleUrl(String url) {
+        openUrl(url);
+    }
+
     /** Opens the link of a real-person (or other settings) menu. */
     public void loadRealPersonAuth(String url) {
         openUrl(url);

@@ -167,7 +167,7 @@ public class DynamicPresenter extends BasePresenter {
     }
 
     public void openUrl(String url) {
-        getRouter().openWebUrl(url);
+        getRouter().openUrl(url);
     }
 
     public void like(final int position) {

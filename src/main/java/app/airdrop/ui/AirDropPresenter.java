@@ -80,7 +80,7 @@ public class AirDropPresenter extends BasePresenter {
 
     public void openUrl(String url) {
         if (!TextUtils.isEmpty(url) && getRouter() != null) {
-            getRouter().openWebUrl(url);
+            getRouter().openUrl(url);
         }
     }
 }

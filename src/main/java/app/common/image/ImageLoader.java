@@ -2,9 +2,13 @@ package app.common.image;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.ImageView;
+
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
 /**
  * Shows an image from its address in an ImageView. Local files (a path or a file:// address) are
@@ -28,6 +32,17 @@ public class ImageLoader {
 
     public void displayImage(String url, ImageView imageView) {
         load(url, imageView);
+    }
+
+    /** Like load, with the shown picture cropped to a circle. */
+    public void displayCircle(String url, ImageView imageView) {
+        load(url, imageView);
+        if (imageView != null && imageView.getDrawable() instanceof BitmapDrawable) {
+            RoundedBitmapDrawable circle = RoundedBitmapDrawableFactory.create(imageView.getResources(),
+                    ((BitmapDrawable) imageView.getDrawable()).getBitmap());
+            circle.setCircular(true);
+            imageView.setImageDrawable(circle);
+        }
     }
 
     public void loadAvatar(String url, ImageView imageView, int defaultResId) {

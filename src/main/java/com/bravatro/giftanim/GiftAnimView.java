@@ -135,7 +135,7 @@ public class GiftAnimView extends RelativeLayout {
         nicknameView.setText(message.getNickname());
         imageLoader.loadWithDefault(message.getGiftImageUrl(), giftImage,
                 R.mipmap.icon_default_gift);
-        imageLoader.load(message.getAvatarUrl(), avatarImage);
+        imageLoader.displayCircle(message.getAvatarUrl(), avatarImage);
         // A new message restarts the shown count at x1.
         giftNumView.setTag(1);
         // Starts the expiry clock for this message.

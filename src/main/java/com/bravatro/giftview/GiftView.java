@@ -384,7 +384,7 @@ public class GiftView extends LinearLayout implements LiveRoomView {
                 // current page.
                 GiftP giftP = presenter.getGiftTabs().get(index);
                 if (giftP != null && !TextUtils.isEmpty(giftP.getClient_url())) {
-                    presenter.getRouter().openWebUrl(giftP.getClient_url());
+                    presenter.getRouter().openUrl(giftP.getClient_url());
                 } else {
                     giftPager.setCurrentItem(index);
                 }
@@ -444,7 +444,7 @@ public class GiftView extends LinearLayout implements LiveRoomView {
                 }
             } else if (view.getId() == R.id.rl_noble_banner) {
                 if (presenter.getGiftConfig() != null)
-                    presenter.getRouter().openWebUrl(presenter.getGiftConfig().getNoble_recharge_url());
+                    presenter.getRouter().openUrl(presenter.getGiftConfig().getNoble_recharge_url());
             } else if (view.getId() == R.id.iv_select_all) {
                 // Toggles select-all; the checked state shows the cancel icon, and the unchecked
                 // icon depends on the room type, as in init.
@@ -531,7 +531,7 @@ public class GiftView extends LinearLayout implements LiveRoomView {
             ApiFactory.getSessionHost().openRedPacket(new RedPacket("send_redpacket", "live", presenter.getRoomId()));
         } else if (gift.isLuckDraw()) {
             dismissView();
-            presenter.getRouter().openWebUrl(gift.getClick_url());
+            presenter.getRouter().openUrl(gift.getClick_url());
         } else {
             gift.setSelect(true);
             // All pages are refreshed because the gift cleared in the loop above may sit on
@@ -1099,7 +1099,7 @@ public class GiftView extends LinearLayout implements LiveRoomView {
                     // An empty client_url makes the row do nothing on click.
                     if (!TextUtils.isEmpty(guideInfo.getClient_url())) {
                         if (presenter == null) return;
-                        presenter.getRouter().openWebUrl(guideInfo.getClient_url());
+                        presenter.getRouter().openUrl(guideInfo.getClient_url());
                     }
                 }
             });

@@ -1612,7 +1612,7 @@ public class LantaRenWidget extends BaseWidget implements FamilyRoomView, Widget
         public void onSliderClick(slider.BaseSliderView slider) {
             String url = slider.getRedirectUrl();
             if (!TextUtils.isEmpty(url)) {
-                presenter.getAppController().openWebUrl(url);
+                presenter.getAppController().getRouter().openUrl(url);
             }
         }
     };

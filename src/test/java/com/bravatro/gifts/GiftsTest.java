@@ -146,7 +146,7 @@ public class GiftsTest {
     }
 
     @Test
-    public void rowsMergeAndExpire() {
+    public void rowsMergeAndExpire() throws Exception {
         LinearLayout root = new LinearLayout(activity);
         LinearLayout rows = new LinearLayout(activity);
         rows.setId(R.id.ll_gift_parent);
@@ -162,10 +162,18 @@ public class GiftsTest {
         assertTrue(controller.bindContainer(root));
 
         GiftMessage first = message(1);
+        java.io.File avatar = java.io.File.createTempFile("avatar", ".png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(avatar)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        first.setAvatarUrl(avatar.getPath());
         controller.addGift(first);
         controller.refreshDisplay();
         GiftAnimView row = (GiftAnimView) rows.getChildAt(3);
         assertEquals(first, row.getAnimMessage());
+        android.graphics.drawable.Drawable shown = ((android.widget.ImageView) row.findViewById(R.id.iv_avatar)).getDrawable();
+        assertTrue(((androidx.core.graphics.drawable.RoundedBitmapDrawable) shown).isCircular());
 
         first.setShowTime(System.currentTimeMillis() - 3000);
         controller.addGift(message(1));

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -36,6 +37,7 @@ import app.lantaren.LantaRenPresenter;
 import app.router.AppRouter;
 import detail.DetailAction;
 import k.i.w.i.m.assemble.activity.KiwiLantaRenActivity;
+import k.i.w.i.m.assemble.activity.KiwiWebActivity;
 import server.ServerData;
 
 import org.junit.Before;
@@ -104,7 +106,7 @@ public class VoiceRoomEventsTest {
         room = room(70, 7, 0, 2, 0);
         room.setFast_words(new ArrayList<>());
         data.lantaRens.put(7, room);
-        data.banners.put("voice_room", Collections.singletonList(new Banner("", "https://example.org/a")));
+        data.banners.put("voice_room", Collections.singletonList(new Banner("", "url://m/a")));
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         Robolectric.buildActivity(MainActivity.class).setup();
@@ -164,8 +166,12 @@ public class VoiceRoomEventsTest {
     }
 
     @Test
-    public void bannersAreLoadedFromTheServer() {
+    public void bannersAreLoadedFromTheServerAndATapOpensTheAppsPage() {
         assertEquals(View.VISIBLE, widget.findViewById(R.id.fl_bannner).getVisibility());
+        ((ViewGroup) widget.bannerSlider.getChildAt(0)).getChildAt(0).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(KiwiWebActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(RuntimeData.getInstance().getAppConfig().webUrl + "/a", next.getDataString());
     }
 
     @Test

@@ -436,7 +436,7 @@ public class FamilyListPageWidget extends BaseWidget implements FamilyListView {
             String url = slider.getRedirectUrl();
             // Banners without a redirect URL do nothing when tapped.
             if (!TextUtils.isEmpty(url)) {
-                familyPresenter.getRouter().openWebUrl(url);
+                familyPresenter.getAppController().getUrlHandler().handleUrl(url);
             }
         }
     };

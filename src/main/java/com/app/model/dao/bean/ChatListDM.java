@@ -51,6 +51,11 @@ public class ChatListDM {
         return null;
     }
 
+    /** The store's rows, in the order they were saved (the chat list shows them). */
+    public static List<ChatListDM> getAll() {
+        return rows;
+    }
+
     public static ChatListDM getFamilyChatList() {
         return findByUserId(USER_ID_FAMILY_CHAT);
     }

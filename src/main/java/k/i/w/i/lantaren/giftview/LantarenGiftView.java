@@ -170,7 +170,7 @@ public class LantarenGiftView extends LinearLayout implements LiveRoomView {
                 closeView();
             } else if (v.getId() == R.id.rl_noble_banner) {
                 if (presenter.getGiftConfig() != null) {
-                    presenter.getRouter().openWebUrl(presenter.getGiftConfig().getNoble_recharge_url());
+                    presenter.getRouter().openUrl(presenter.getGiftConfig().getNoble_recharge_url());
                 }
             } else if (v.getId() == R.id.iv_select_all) {
                 // The icon state is flipped first, and the new value drives the selection of all
@@ -511,7 +511,7 @@ public class LantarenGiftView extends LinearLayout implements LiveRoomView {
                     presenter.getRoomId()));
         } else if (gift.isLuckDraw()) {
             closeView();
-            presenter.getRouter().openWebUrl(gift.getClick_url());
+            presenter.getRouter().openUrl(gift.getClick_url());
         } else {
             // selectedGift must be assigned before resetGiftCount, which reads its maximum count.
             gift.setSelect(true);
@@ -727,7 +727,7 @@ public class LantarenGiftView extends LinearLayout implements LiveRoomView {
                     if (presenter == null) {
                         return;
                     }
-                    presenter.getRouter().openWebUrl(guideInfo.getClient_url());
+                    presenter.getRouter().openUrl(guideInfo.getClient_url());
                 }
             }
         });
@@ -980,7 +980,7 @@ public class LantarenGiftView extends LinearLayout implements LiveRoomView {
                 // that URL instead of switching pages.
                 GiftP current = presenter.getGiftTabs().get(index);
                 if (current != null && !TextUtils.isEmpty(current.getClient_url())) {
-                    presenter.getRouter().openWebUrl(current.getClient_url());
+                    presenter.getRouter().openUrl(current.getClient_url());
                 } else {
                     // Switching pages here reaches selectTab through pageChangeListener.
                     viewPager.setCurrentItem(index);

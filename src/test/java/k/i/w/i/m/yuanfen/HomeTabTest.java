@@ -36,6 +36,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import k.i.w.i.m.assemble.activity.KiwiWebActivity;
 import k.i.w.i.m.jaldevel.JaldeVelFragmentRabbit;
 import k.i.w.i.m.nearby.NearbyFragment;
 import k.i.w.i.m.recommend.RecommendFragmentRabbit;
@@ -194,6 +195,17 @@ public class HomeTabTest {
         home.getView().findViewById(R.id.iv_rank_diamond).performClick();
         assertEquals("https://example.org/rank",
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void taskIconOpensTheWebScreenWhichLoadsTheTasksPage() {
+        YuanFenTabFragmentRabbit home = home();
+
+        home.getView().findViewById(R.id.svga_redpacket_guide).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        android.app.Activity web = Robolectric.buildActivity(KiwiWebActivity.class, next).setup().get();
+        android.webkit.WebView page = (android.webkit.WebView) ((android.view.ViewGroup) web.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(RuntimeData.getInstance().getAppConfig().webUrl + "/tasks?refresh=1", shadowOf(page).getLastLoadedUrl());
     }
 
     @Test

@@ -6,7 +6,6 @@ import com.app.model.protocol.BaseProtocol;
 import com.app.model.protocol.ChatListP;
 import com.app.model.protocol.MenuListP;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import app.api.ApiFactory;
@@ -29,7 +28,8 @@ public class ChatListPresenterAuth extends BasePresenter {
 
     private final ChatListView view;
     private final ChatApi chatApi = ApiFactory.getChatApi();
-    private final List<ChatListDM> chats = new ArrayList<>();
+    /** The loaded rows: the app's chat-list store, which the router's family calls also read and delete. */
+    private final List<ChatListDM> chats = ChatListDM.getAll();
     private ChatListDM assistant;
     private ChatListP page;
     private From from;
@@ -87,7 +87,9 @@ public class ChatListPresenterAuth extends BasePresenter {
                 if (!result.isErrorNone()) return;
                 if (after == null) chats.clear();
                 page = result;
-                if (result.getChats() != null) chats.addAll(result.getChats());
+                if (result.getChats() != null) {
+                    for (ChatListDM chat : result.getChats()) ChatListDM.save(chat);
+                }
                 view.setRefreshing(false);
                 view.showUnreadCount(getUnreadCount());
                 view.onLoadFinished();
@@ -124,7 +126,6 @@ public class ChatListPresenterAuth extends BasePresenter {
             @Override
             public void dataCallback(BaseProtocol result) {
                 if (!checkResult(result, true) || !result.isErrorNone()) return;
-                chats.remove(chat);
                 if (chat == assistant) assistant = null;
                 ChatListDM.deleteByUserId(chat.getUserId());
                 view.setRefreshing(false);

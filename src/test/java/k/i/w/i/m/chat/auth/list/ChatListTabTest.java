@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import app.api.ApiHost;
 import k.i.w.i.m.assemble.activity.ChatActivityRabbit;
@@ -127,6 +128,18 @@ public class ChatListTabTest {
         ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
         View unread = laidOut(list.getRootView()).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_unread);
         assertEquals(View.GONE, unread.getVisibility());
+    }
+
+    @Test
+    public void goneFamilysRowShowsTheReasonAndLeavesTheList() {
+        ServerData.get().families.remove("56");
+        ServerData.get().chats.add(new ChatListDM(3, "Clan", null, "hey", 0, new ChatListDM.ExtInfo(56)));
+        RecyclerView list = laidOut(openChatTab());
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals("no such family", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, list.getRootView().findViewById(R.id.ll_empty).getVisibility());
     }
 
     @Test
