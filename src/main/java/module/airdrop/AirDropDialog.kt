@@ -131,6 +131,9 @@ class AirDropDialog(context: Context) : NormalClickListener(context, R.style.bot
             } else {
                 imageLoader?.displayImage(reward.image_url, view)
             }
+        } else {
+            view.ak23(true)
+            view.setImageResource(R.mipmap.icon_default_gift_airdrop)
         }
     }
 
@@ -146,15 +149,16 @@ class AirDropDialog(context: Context) : NormalClickListener(context, R.style.bot
     }
 
     private fun bindRewardTip(view: AnsenTextView, reward: AirDrop) {
-        // The tip is hidden only when both bgcolor and reward_text are empty. Otherwise bgcolor
-        // goes to Color.parseColor, so it must hold a parseable colour whenever reward_text is
-        // set.
+        // The tip is hidden only when both bgcolor and reward_text are empty. Otherwise a
+        // non-empty bgcolor goes to Color.parseColor; an empty one keeps the tip's own colour.
         if ((reward.bgcolor.isNullOrEmpty()) && (reward.reward_text.isNullOrEmpty())
         ) {
             ViewVisibility.hide(view)
         } else {
             ViewVisibility.show(view)
-            view.setSolidColor(Color.parseColor(reward.bgcolor))
+            if (!reward.bgcolor.isNullOrEmpty()) {
+                view.setSolidColor(Color.parseColor(reward.bgcolor))
+            }
             view.text = reward.reward_text
             view.resetBackground()
         }

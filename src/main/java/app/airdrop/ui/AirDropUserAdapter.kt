@@ -40,12 +40,15 @@ class AirDropUserAdapter(val presenter: AirDropPresenter) : BaseRecyclerAdapter<
             val ivGift = holder.getView(R.id.iv_gift) as SVGAImageView
             if (!TextUtils.isEmpty(user.image_url)) {
                 // A URL ending in ".svga" (any case) goes to the SVGA player, and anything else to
-                // the image loader. An empty image_url loads nothing into iv_gift.
+                // the image loader. An empty image_url clears iv_gift, which a recycled row may
+                // still show from its last user.
                 if (user.image_url.lowercase(Locale.CHINESE).endsWith(".svga")) {
                     ivGift.loadSvga(user.image_url)
                 } else {
                     holder.loadImage(R.id.iv_gift, user.image_url)
                 }
+            } else {
+                ivGift.Qr30()
             }
         }
     }

@@ -197,8 +197,8 @@ public class GiftAnimView extends RelativeLayout {
      * @param target 动画目标控件
      */
     public synchronized void playScaleAnimation(final View target) {
-        ObjectAnimator scaleX = ObjectAnimator.ofFloat(target, "scaleX", 1.5f, 1.5f);
-        ObjectAnimator scaleY = ObjectAnimator.ofFloat(target, "scaleY", 1.5f, 1.5f);
+        ObjectAnimator scaleX = ObjectAnimator.ofFloat(target, "scaleX", 1.5f, 1f);
+        ObjectAnimator scaleY = ObjectAnimator.ofFloat(target, "scaleY", 1.5f, 1f);
         final int comboCount = animMessage != null ? animMessage.getGiftCount() : 1;
         long duration;
         // Large counts use fixed durations, and the boundaries are strict. 3001 gets 15000 ms,

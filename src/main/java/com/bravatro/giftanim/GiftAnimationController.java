@@ -284,7 +284,9 @@ public class GiftAnimationController {
                 child.post(new Runnable() {
                     @Override
                     public void run() {
-                        child.setVisibility(View.INVISIBLE);
+                        if (child.getAnimMessage() == null) {
+                            child.setVisibility(View.INVISIBLE);
+                        }
                     }
                 });
             }
@@ -342,8 +344,7 @@ public class GiftAnimationController {
         if (handler != null) {
             handler.removeMessages(1001);
             handler.removeMessages(1002);
-            // After this, ticks post nothing. bindContainer must not run again, because it uses
-            // the handler without a null check.
+            // After this, ticks post nothing, and bindContainer starts no idle check.
             handler = null;
         }
 
@@ -354,9 +355,10 @@ public class GiftAnimationController {
      * 时间超过10s时重启一下定时任务
      */
     public final void scheduleIdleCheck() {
-        // Restarts the ticker when the last tick is more than 10 s old. For example, a last tick
-        // at t=0 and a check at t=12000 ms triggers a restart.
-        if (lastTickTime > 0 && System.currentTimeMillis() - lastTickTime > 1000 * 10) {
+        // Restarts a running ticker when its last tick is more than 10 s old. For example, a last
+        // tick at t=0 and a check at t=12000 ms triggers a restart; a ticker stopped when idle or
+        // by release stays stopped.
+        if (timer != null && lastTickTime > 0 && System.currentTimeMillis() - lastTickTime > 1000 * 10) {
             startTimer();
         }
         // hasMessages keeps only one 1002 pending, so the 5 s loop never doubles.
@@ -498,7 +500,9 @@ public class GiftAnimationController {
             svgaView.ak23(true);
             svgaView.setTag(0);
             svgaView.setVisibility(View.INVISIBLE);
-            handler.sendEmptyMessageDelayed(1002, 1000 * 5);
+            if (handler != null) {
+                handler.sendEmptyMessageDelayed(1002, 1000 * 5);
+            }
         }
         // For the same container, the current children and their messages are kept.
         if (giftContainer == giftContainers) {
@@ -522,7 +526,7 @@ public class GiftAnimationController {
             return true;
         }
         for (int i = 0; i < 4; i++) {
-            GiftAnimView view = new GiftAnimView(context);
+            GiftAnimView view = new GiftAnimView(giftContainer.getContext());
             view.setVisibility(View.INVISIBLE);
             giftContainer.addView(view);
         }

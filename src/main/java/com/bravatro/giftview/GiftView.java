@@ -140,7 +140,10 @@ public class GiftView extends LinearLayout implements LiveRoomView {
         presenter = new GiftPresenter(this);
         presenter.setUserId(userId);
         imageLoader = new ImageLoader();
-        if (!TextUtils.isEmpty(optionType)) presenter.setOptionType(optionType);
+        if (!TextUtils.isEmpty(optionType)) {
+            presenter.setOptionType(optionType);
+            this.optionType = optionType;
+        }
         nobleBanner = findViewById(R.id.rl_noble_banner);
         typeLayout = findViewById(R.id.rl_types);
         namingIcon = findViewById(R.id.iv_naming_icon);
@@ -989,7 +992,7 @@ public class GiftView extends LinearLayout implements LiveRoomView {
             reloadGiftData();
         }
         User u = presenter.getCurrentUser();
-        if (u.getDiamond_info() != null)
+        if (u != null && u.getDiamond_info() != null)
             setDiamonds(u.getDiamond_info().getAmount());
         setVisibility(VISIBLE);
         this.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.bottom_dialog_enter));
@@ -1020,7 +1023,7 @@ public class GiftView extends LinearLayout implements LiveRoomView {
     public void showGift(Gift gift) {
         if (gift != null && presenter != null) {
             User u = presenter.getCurrentUser();
-            if (u != null)
+            if (u != null && u.getDiamond_info() != null)
                 u.getDiamond_info().setAmount(gift.getDiamond_amount());
             setDiamonds(gift.getDiamond_amount());
             // On a bag tab the matching prop takes the new count and is removed at 0; the loop

@@ -136,6 +136,30 @@ public class GiftsTest {
         assertTrue(ServerData.get().sentGifts.isEmpty());
     }
 
+    @Test
+    public void panelTakesItsModeFromInitAndWorksWithoutUserInfo() {
+        GiftView batch = new GiftView(activity);
+        activity.setContentView(batch);
+        batch.init(activity, 2, "groupchat_batch", true);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        pick(batch, 0);
+        batch.giveButton.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("请选择送礼物对象", ShadowToast.getTextOfLatestToast());
+        assertTrue(ServerData.get().sentGifts.isEmpty());
+
+        sender.setDiamond_info(null);
+        GiftView panel = openPanel("groupchat_personal");
+        Gift sent = gift("rose", 10);
+        sent.setDiamond_amount(90);
+        panel.showGift(sent);
+        assertEquals("90", panel.diamondText.getText().toString());
+        RuntimeData.getInstance().setUser(null);
+        GiftView early = openPanel("groupchat_personal");
+        early.show2();
+        assertEquals(android.view.View.VISIBLE, early.getVisibility());
+    }
+
     private static GiftMessage message(int count) {
         GiftMessage gift = new GiftMessage();
         gift.setNickname("ann");
@@ -185,6 +209,34 @@ public class GiftsTest {
         first.setShowTime(System.currentTimeMillis() - 4000);
         controller.hideFinishedViews();
         assertNull(row.getAnimMessage());
+    }
+
+    @Test
+    public void controllerBindsAgainAfterClearAllAndStaysIdle() {
+        GiftAnimationController controller = new GiftAnimationController(activity);
+        assertTrue(controller.bindContainer(giftRoot()));
+        controller.clearAll();
+        LinearLayout again = giftRoot();
+        assertTrue(controller.bindContainer(again));
+        assertEquals(4, ((LinearLayout) again.findViewById(R.id.ll_gift_parent)).getChildCount());
+        controller.lastTickTime = System.currentTimeMillis() - 20000;
+        controller.scheduleIdleCheck();
+        if (controller.timer != null) {
+            controller.timer.cancel();
+        }
+        assertNull(controller.timer);
+    }
+
+    private LinearLayout giftRoot() {
+        LinearLayout root = new LinearLayout(activity);
+        LinearLayout rows = new LinearLayout(activity);
+        rows.setId(R.id.ll_gift_parent);
+        rows.setOrientation(LinearLayout.VERTICAL);
+        SVGAImageView svga = new SVGAImageView(activity);
+        svga.setId(R.id.svga_gift);
+        root.addView(rows);
+        root.addView(svga);
+        return root;
     }
 
     @Test

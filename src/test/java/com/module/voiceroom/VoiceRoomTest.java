@@ -221,6 +221,49 @@ public class VoiceRoomTest {
         assertEquals(View.VISIBLE, widget.giftView.getVisibility());
     }
 
+    private void airDrop(int level, int progress, String image) {
+        AirDropListP drop = new AirDropListP();
+        drop.setProgress_bar(progress);
+        AirDrop reward = new AirDrop();
+        reward.setImage_url(image);
+        reward.setReward_text("x2");
+        drop.setRewards(Collections.singletonList(reward));
+        com.app.model.protocol.bean.AirDropUser user = new com.app.model.protocol.bean.AirDropUser();
+        user.setImage_url(image);
+        drop.setUsers(Collections.singletonList(user));
+        data.airDrops.put("7:" + level, drop);
+    }
+
+    @Test
+    public void airDropLevelsShowOnlyTheirOwnGiftImages() throws Exception {
+        File png = File.createTempFile("gift", ".png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        airDrop(1, 50, png.getPath());
+        airDrop(2, 50, "");
+        airDrop(3, 100, png.getPath());
+        widget.findViewById(R.id.air_drop_view).performClick();
+        ShadowLooper.idleMainLooper();
+        AirDropDialog dialog = widget.airDropView.getDialog();
+        assertEquals("x2", ((TextView) dialog.findViewById(module.airdrop.R.id.tv_iv_big_gift_tip)).getText().toString());
+        dialog.findViewById(module.airdrop.R.id.iv_level_02).performClick();
+        ShadowLooper.idleMainLooper();
+        android.widget.ImageView slot = dialog.findViewById(module.airdrop.R.id.iv_big_gift);
+        assertEquals(module.airdrop.R.mipmap.icon_default_gift_airdrop, shadowOf(slot.getDrawable()).getCreatedFromResId());
+
+        dialog.findViewById(module.airdrop.R.id.iv_level_03).performClick();
+        ShadowLooper.idleMainLooper();
+        androidx.recyclerview.widget.RecyclerView users = dialog.findViewById(module.airdrop.R.id.rv_users);
+        android.widget.ImageView row = users.getChildAt(0).findViewById(module.airdrop.R.id.iv_gift);
+        assertNotNull(row.getDrawable());
+        airDrop(1, 100, "");
+        dialog.findViewById(module.airdrop.R.id.iv_level_01).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(((android.widget.ImageView) users.getChildAt(0).findViewById(module.airdrop.R.id.iv_gift)).getDrawable());
+    }
+
     @Test
     public void emptyMessageIsRefusedAndLongTextWarned() {
         send("");
