@@ -131,8 +131,8 @@ public class GeneralSettingPresenter extends BasePresenter2 {
                             return;
                         }
                     }
-                    applyStatus(position, 1); //失败重置
                 }
+                applyStatus(position, 1); //失败重置
             }
         });
     }

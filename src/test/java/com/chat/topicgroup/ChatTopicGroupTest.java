@@ -1,6 +1,7 @@
 package com.chat.topicgroup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,7 @@ import java.util.HashSet;
 import app.api.ApiHost;
 import k.i.w.i.m.assemble.activity.CommondWordsActivityRabbit;
 import k.i.w.i.m.assemble.activity.KiwiChatMenuActivity;
+import k.i.w.i.m.assemble.activity.QuickReplyActivityRabbit;
 import server.ServerData;
 
 @RunWith(RobolectricTestRunner.class)
@@ -128,6 +130,16 @@ public class ChatTopicGroupTest {
         ShadowLooper.idleMainLooper();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CommondWordsActivityRabbit.class.getName(), started.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void voiceAloneManageOpensTheVoiceManager() {
+        KiwiChatMenuActivity activity = open(false, true);
+        assertFalse(activity.tvManager.isSelected());
+        activity.tvManager.performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(QuickReplyActivityRabbit.class.getName(), started.getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
 

@@ -161,6 +161,16 @@ public class FamilyScreensTest {
     }
 
     @Test
+    public void aRankingOfThreeShowsNoEmptyHint() {
+        family(1, "A", 1, 30);
+        family(2, "B", 3, 10);
+        family(3, "C", 2, 20);
+        RankForFamilyActivity activity = start(RankForFamilyActivity.class, null);
+        assertEquals(List.of("B", "C", "A"), names(activity.findViewById(R.id.rv)));
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_empty).getVisibility());
+    }
+
+    @Test
     public void patriarchKicksAMemberAfterConfirming() {
         User bob = user(2, "bob", Family.ROLE_MEMBER);
         Family family = family(7, "F", 0, 0, me, bob);

@@ -49,12 +49,11 @@ public class FamilyApplyListFragment extends BaseFragment implements NormalClick
 
     @Override
     public BasePresenter getPresenter() {
-        // Creates the presenter at most once. The value returned comes from the base class, not
-        // from this field.
+        // Creates the presenter at most once and returns it.
         if(presenter == null){
             presenter = new ReportCallback(this);
         }
-        return super.getPresenter();
+        return presenter;
     }
 
     @Override

@@ -37,8 +37,8 @@ class RankForFamilyFragment : BaseFragment(), RankView {
     }
 
     override fun showFamilyRank(head: List<Family>, bottom: List<Family>) {
-        // Passes true when the bottom list is empty.
-        loadCallback?.invoke(bottom.isEmpty())
+        // Passes true when both lists are empty.
+        loadCallback?.invoke(head.isEmpty() && bottom.isEmpty())
         headAdapter?.setData(head)
         bottomAdapter?.setData(bottom)
         headAdapter?.notifyDataSetChanged()
