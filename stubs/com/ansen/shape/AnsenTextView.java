@@ -5,6 +5,7 @@ package com.ansen.shape;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import androidx.appcompat.widget.AppCompatTextView;
 import app.shape.ShapeDrawables;
 import app.shapeconfig.ShapeConfig;
@@ -24,8 +25,8 @@ public class AnsenTextView extends AppCompatTextView {
     }
 
     /**
-     * Rebuilds the background from the shape and shows the select or normal text, colour and
-     * drawable (on the side drawable_direction names: left, top, right, bottom).
+     * Rebuilds the background from the shape and shows the select or normal text, colour, size
+     * and drawable (on the side drawable_direction names: left, top, right, bottom).
      */
     public void resetBackground() {
         ShapeDrawables.applyBackground(this, shape);
@@ -37,6 +38,10 @@ public class AnsenTextView extends AppCompatTextView {
         int color = selected && shape.selectTextColor != 0 ? shape.selectTextColor : shape.textColor;
         if (color != 0) {
             setTextColor(color);
+        }
+        int size = selected && shape.selectTextSize != 0 ? shape.selectTextSize : shape.textSize;
+        if (size != 0) {
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
         }
         Drawable drawable = selected ? shape.selectDrawable : shape.unselectDrawable;
         if (drawable != null) {

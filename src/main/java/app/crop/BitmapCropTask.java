@@ -238,19 +238,21 @@ public class BitmapCropTask extends AsyncTask<Void, Void, Throwable> {
                 imageSource = new ImageSource(mInputPath);
             }
 
-            // If these bounds fall outside the rotated bitmap, createBitmap throws and the failure
-            // reaches onCropFailed.
-            Bitmap croppedBitmap = Bitmap.createBitmap(mViewBitmap, mOffsetX, mOffsetY, mOutputWidth, mOutputHeight);
-            writeBitmap(croppedBitmap);
+            try {
+                // If these bounds fall outside the rotated bitmap, createBitmap throws and the
+                // failure reaches onCropFailed.
+                Bitmap croppedBitmap = Bitmap.createBitmap(mViewBitmap, mOffsetX, mOffsetY, mOutputWidth, mOutputHeight);
+                writeBitmap(croppedBitmap);
 
-            // EXIF is copied only for JPEG output, taking it from the source and stamping the new
-            // dimensions.
-            if (mCompressFormat.equals(Bitmap.CompressFormat.JPEG)) {
-                ExifUtils.copyExif(imageSource, mOutputWidth, mOutputHeight, mOutputPath);
-            }
-
-            if (pfd != null) {
-                IoUtils.closeQuietly(pfd);
+                // EXIF is copied only for JPEG output, taking it from the source and stamping the
+                // new dimensions.
+                if (mCompressFormat.equals(Bitmap.CompressFormat.JPEG)) {
+                    ExifUtils.copyExif(imageSource, mOutputWidth, mOutputHeight, mOutputPath);
+                }
+            } finally {
+                if (pfd != null) {
+                    IoUtils.closeQuietly(pfd);
+                }
             }
             return true;
         } else {
@@ -258,8 +260,11 @@ public class BitmapCropTask extends AsyncTask<Void, Void, Throwable> {
             if (VersionUtils.isAndroidQ() && UriUtils.isContentUri(mInputPath)) {
                 ParcelFileDescriptor pfd = getContext().getContentResolver().openFileDescriptor(Uri.parse(mInputPath), "r");
                 FileDescriptor fd = pfd.getFileDescriptor();
-                FileUtils.copyStreamToFile(new FileInputStream(fd), mOutputPath);
-                IoUtils.closeQuietly(pfd);
+                try {
+                    FileUtils.copyStreamToFile(new FileInputStream(fd), mOutputPath);
+                } finally {
+                    IoUtils.closeQuietly(pfd);
+                }
             } else {
                 FileUtils.copyFile(mInputPath, mOutputPath);
             }

@@ -333,12 +333,13 @@ public class AppRouter extends BaseRouter {
 
     /**
      * Only a SimpleCoreActivity can host this dialog, and a null info does nothing. A new dialog
-     * replaces the stored reference without dismissing the earlier one.
+     * closes the earlier one before it replaces the stored reference.
      */
     @Override
     public void showThrowBallDialog(ThrowBallDialogInfo info) {
         AppCompatActivity current = RuntimeData.getInstance().getCurrentActivity();
         if (info != null && current instanceof SimpleCoreActivity) {
+            dismissThrowBallDialog();
             throwBallDialog = new ThrowBallDialog(current, info);
             throwBallDialog.show();
         }

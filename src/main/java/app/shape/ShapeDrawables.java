@@ -189,9 +189,9 @@ public class ShapeDrawables {
         shape.selectText = typedArray.getString(R.styleable.ShapeView_select_text);
         shape.textColor = typedArray.getColor(R.styleable.ShapeView_text_color, 0);
         shape.selectTextColor = typedArray.getColor(R.styleable.ShapeView_select_text_color, 0);
-        typedArray.getDimensionPixelSize(
+        shape.textSize = typedArray.getDimensionPixelSize(
                 R.styleable.ShapeView_text_size, 0);
-        typedArray.getDimensionPixelSize(R.styleable.ShapeView_select_text_size, 0);
+        shape.selectTextSize = typedArray.getDimensionPixelSize(R.styleable.ShapeView_select_text_size, 0);
 
         shape.unselectDrawable = typedArray.getDrawable(R.styleable.ShapeView_unselect_drawable);
         shape.selectDrawable = typedArray.getDrawable(R.styleable.ShapeView_select_drawable);

@@ -17,6 +17,7 @@ public class ShapeConfig {
     public int strokeColor, selectStrokeColor;
     public int strokeDirection, shapeType, scaleType;
     public int textColor, selectTextColor, drawableDirection;
+    public int textSize, selectTextSize;
 
     public float strokeWidth, selectStrokeWidth, dashWidth, dashGap;
     public float cornersRadius, topLeftRadius, topRightRadius, bottomLeftRadius, bottomRightRadius;

@@ -20,6 +20,7 @@ import com.app.model.protocol.bean.Family;
 import com.app.model.protocol.bean.Notify;
 import com.app.model.protocol.bean.Recharge;
 import com.app.model.protocol.bean.RedPacket;
+import com.app.model.protocol.bean.ShareParam;
 import com.app.model.protocol.bean.User;
 import com.bravatro.assemble.activity.MainActivity;
 import com.bravatro.kiwi.dialog.RechargeDialog;
@@ -40,6 +41,8 @@ import k.i.w.i.m.assemble.activity.*;
 import k.i.w.i.m.assemble.auth.SystemChatActivityRabbitAuth;
 import navigation.BaseRouter;
 import server.ServerData;
+import share.PosterDialog;
+import share.ShareDialog;
 import z.y.c.television.fuck.TelevisionsActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -228,5 +231,18 @@ public class AppRouterTest {
         ShadowLooper.idleMainLooper();
         assertFalse(ServerData.get().users.containsKey("11"));
         assertOpened(KiwiLoginActivity.class, null);
+    }
+
+    @Test
+    public void posterAndShareDialogsShowOnTheCurrentScreen() {
+        show(KiwiFeedBackActivity.class);
+        router.showPosterOrLink("poster");
+        ShadowLooper.idleMainLooper();
+        Dialog poster = ShadowDialog.getLatestDialog();
+        assertTrue(poster instanceof PosterDialog && poster.isShowing());
+        router.showShareDialog(new ShareParam());
+        ShadowLooper.idleMainLooper();
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(share instanceof ShareDialog && share.isShowing());
     }
 }

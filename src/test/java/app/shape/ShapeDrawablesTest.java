@@ -14,6 +14,7 @@ import android.graphics.drawable.StateListDrawable;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.ansen.shape.AnsenTextView;
 import com.ansen.shape.R;
 
 import org.junit.Test;
@@ -94,5 +95,14 @@ public class ShapeDrawablesTest {
         assertEquals(-3, layers.getLayerInsetBottom(0));
         assertEquals(0f, ((GradientDrawable) layers.getDrawable(0)).getCornerRadius(), 0f);
         assertTrue(view.getBackground() instanceof StateListDrawable);
+    }
+
+    @Test
+    public void textSizeAttributesSizeTheText() {
+        AnsenTextView text = new AnsenTextView(activity, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.text_size, "20px").addAttribute(R.attr.select_text_size, "30px").build());
+        assertEquals(20f, text.getTextSize(), 0f);
+        text.setSelected(true);
+        assertEquals(30f, text.getTextSize(), 0f);
     }
 }

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.guide.GuideAnchorLayer;
@@ -123,6 +127,54 @@ public class GuideTest {
         assertSame(decor, builder.guideView.getParent());
         second.view.findViewById(android.R.id.text1).performClick();
         assertNull(builder.guideView.getParent());
+        assertEquals(1, dismissed[0]);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void showAllCutsAHoleForEveryTarget() {
+        activity = Robolectric.buildActivity(Activity.class).setup().visible().get();
+        FrameLayout root = new FrameLayout(activity);
+        activity.setContentView(root);
+        View a = target(root, 100, 120);
+        View b = target(root, 40, 320);
+        ShadowLooper.idleMainLooper();
+        GuideBuilder builder = twoPageGuide(a, b, new GuideMarginLayer(android.R.layout.simple_list_item_1, 20));
+        builder.show(true);
+        ShadowLooper.idleMainLooper();
+
+        Bitmap mask = Bitmap.createBitmap(800, 1000, Bitmap.Config.ARGB_8888);
+        builder.guideView.onDraw(new Canvas(mask));
+        for (View target : new View[]{a, b}) {
+            int[] c = centre(target);
+            assertEquals(0, Color.alpha(mask.getPixel(c[0], c[1])));
+        }
+        assertEquals(204, Color.alpha(mask.getPixel(5, 5)));
+    }
+
+    @Test
+    public void aSecondShowStartsAgainFromTheFirstPage() {
+        activity = Robolectric.buildActivity(Activity.class).setup().visible().get();
+        FrameLayout root = new FrameLayout(activity);
+        activity.setContentView(root);
+        GuideMarginLayer second = new GuideMarginLayer(android.R.layout.simple_list_item_1, 20);
+        GuideBuilder builder = twoPageGuide(target(root, 0, 100), target(root, 0, 400), second);
+        builder.extraOffset = 5;
+        ShadowLooper.idleMainLooper();
+        builder.showNow();
+        GuideView guide = builder.guideView;
+        guide.performClick();
+
+        // Shown again from page two: the targets and offsets are taken once, the guide restarts.
+        builder.showNow();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, guide.viewInfos.size());
+        assertEquals(25, second.offset);
+        assertEquals(0, guide.currentIndex);
+        assertEquals(1, guide.getChildCount());
+        guide.performClick();
+        guide.performClick();
+        assertNull(guide.getParent());
         assertEquals(1, dismissed[0]);
     }
 

@@ -164,7 +164,10 @@ public class GuideBuilder {
      */
     public final void show(boolean showAll) {
         // Screen positions are captured at this moment, so targets that move afterwards are not
-        // followed.
+        // followed. A later show captures them afresh and starts again from the first page.
+        viewInfos.clear();
+        guideView.removeAllViews();
+        guideView.currentIndex = 0;
         for (View targetView : targetViews) {
             GuideTarget viewInfo = createViewInfo(targetView);
             viewInfos.add(viewInfo);
@@ -174,6 +177,8 @@ public class GuideBuilder {
             for (GuidePage page : pages) {
                 page.addOffset(extraOffset);
             }
+            // The pages keep the offset, so a later show does not add it again.
+            extraOffset = 0;
         }
         guideView.setLayoutStyles(pages);
         if (showAll) {
@@ -241,13 +246,12 @@ public class GuideBuilder {
             case Circle:
                 // The diameter is the larger padded side. For the same view this gives diameter
                 // 100 and top 200-10-(50-20-10)=170, so the centre y of 220 matches the target's.
-                // Left is not adjusted, so the circle is centred horizontally only when width is
-                // the larger side.
+                // Left is shifted the same way, so the circle is centred on both axes.
                 int radius = Math.max(targetView.getWidth() + padding * 2,
                         targetView.getHeight() + padding * 2);
                 viewInfo.width = radius;
                 viewInfo.height = radius;
-                viewInfo.left = location[0] - padding;
+                viewInfo.left = location[0] - padding - (radius / 2 - targetView.getWidth() / 2 - padding);
                 viewInfo.top = location[1] - padding - (radius / 2 - targetView.getHeight() / 2 - padding);
                 break;
         }

@@ -137,12 +137,12 @@ public class GuideView extends FrameLayout implements View.OnClickListener {
         // fill in the mask color
         canvas.drawColor(maskColor);
         if (showAll) {
+            // Every target is drawn plain first, then each is drawn again in the cutting mode.
             for (int i = 0; i < viewInfos.size(); i++) {
                 GuideTarget viewInfo = viewInfos.get(i);
                 drawHighlight(canvas, viewInfo);
-                paint.setXfermode(xfermode);
-                drawHighlightLayer(canvas, viewInfo);
             }
+            paint.setXfermode(xfermode);
 
             for (int i = 0; i < viewInfos.size(); i++) {
                 drawHighlightLayer(canvas, viewInfos.get(i));

@@ -126,10 +126,12 @@ public class PicturePreviewWidget extends BaseWidget implements NormalClickListe
         source = previewParam.getSource();
         // The size checks keep get() inside the list. A currentPosition past the end skips the
         // http check.
+        boolean localPicture = false;
         if (albums != null && albums.size() > 0 && albums.size() > currentPosition) {
             String url = albums.get(currentPosition).getFile_url();
             // 非网络图片时隐藏底部赞、撩
             if (!url.startsWith("http")) {
+                localPicture = true;
                 setVisibility(R.id.rl_accost, GONE);
                 setVisibility(R.id.tv_masking, GONE);
                 setVisibility(R.id.rl_preview_like, GONE);
@@ -138,7 +140,7 @@ public class PicturePreviewWidget extends BaseWidget implements NormalClickListe
         // 查看自己的图片时不显示撩
         if (previewParam.getUserId() == presenter.getCurrentUser().getId()) {
             setVisibility(R.id.rl_accost, GONE);
-        } else {
+        } else if (!localPicture) {
             setVisibility(R.id.rl_accost, VISIBLE);
         }
     }
