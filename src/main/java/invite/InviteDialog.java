@@ -37,6 +37,10 @@ public class InviteDialog extends Dialog {
         setContentView(layout);
     }
 
+    public int getRoomId() {
+        return roomId;
+    }
+
     @Override
     protected void onStart() {
         super.onStart();

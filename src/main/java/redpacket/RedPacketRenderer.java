@@ -422,8 +422,9 @@ public class RedPacketRenderer extends Thread implements TextureView.SurfaceText
                     }
 
                     // Off-screen packets are neither drawn nor animated: typeIndex only advances
-                    // while visible.
-                    if (top <= SCREEN_Y || top >= height) {
+                    // while visible. An opened packet's frame is scaledHeight tall, so it is hidden
+                    // only once its top is that far above the screen.
+                    if (top <= (redPacket.getType() == 4 ? -scaledHeight : SCREEN_Y) || top >= height) {
                         continue;
                     }
 

@@ -90,7 +90,7 @@ public class LantaRenPresenter extends BasePresenter2 implements EventListener {
                             // A default_mic_status of 1 starts unmuted; any other value mutes.
                             setMicMuted(getRoom().getDefault_mic_status() != 1);
                         }
-                        getIView().updateVisibility("gone");
+                        if (getIView() != null) getIView().updateVisibility("gone");
                     }
                 } else if (lantaRen.isLowerMic()) {
                     // A down-mic event without a number falls back to the seat the view has for
@@ -106,7 +106,7 @@ public class LantaRenPresenter extends BasePresenter2 implements EventListener {
                     syncMicState(2, String.valueOf(lantaRen.getUser_id()));
                     if (TextUtils.equals(String.valueOf(lantaRen.getUser_id()),
                             RuntimeData.getInstance().getUserId())) {
-                        getIView().updateVisibility("visible");
+                        if (getIView() != null) getIView().updateVisibility("visible");
                         updateSeatStatus(0);
                     }
                 } else if (lantaRen.isChangeMicStatus()) {
@@ -114,7 +114,7 @@ public class LantaRenPresenter extends BasePresenter2 implements EventListener {
                             RuntimeData.getInstance().getUserId())) {
                         // Uses the same rule: mic_status 1 is open, anything else is muted.
                         setMicMuted(lantaRen.getMic_status() != 1);
-                        micPanel.updateMuteState(lantaRen.getMic_status() != 1);
+                        if (micPanel != null) micPanel.updateMuteState(lantaRen.getMic_status() != 1);
                     }
                     SeatUser suTemp = getSeatUser(lantaRen.getUser_id());
                     if (suTemp != null) {
@@ -126,7 +126,7 @@ public class LantaRenPresenter extends BasePresenter2 implements EventListener {
                     if (null != room) {
                         room.setAuth_num(num);
                     }
-                    micPanel.updateAuthNum(num);
+                    if (micPanel != null) micPanel.updateAuthNum(num);
                 } else if (lantaRen.isInvite()) {
                     roomView.showInvite(lantaRen);
                 } else if (lantaRen.isTips()) {
@@ -370,7 +370,8 @@ public class LantaRenPresenter extends BasePresenter2 implements EventListener {
      */
     public final void updateSeatUser(SeatUser seat, boolean isDown) {
         // Seat numbers: -1 is the host, -2 is the guest, and n >= 1 maps to getMics() index n-1
-        // (e.g. 3 maps to 2). Other values are logged and skipped.
+        // (e.g. 3 maps to 2). Other values are logged and skipped. With no mic list, only the host
+        // and guest are updated.
         if (seat == null || getRoom() == null) {
             return;
         }
@@ -381,7 +382,7 @@ public class LantaRenPresenter extends BasePresenter2 implements EventListener {
                 seatLocal = getRoom().getHost();
             } else if (seat.getNumber() == -2) {
                 seatLocal = getRoom().getGuest_mics();
-            } else {
+            } else if (getRoom().getMics() != null) {
                 int index = seat.getNumber() - 1;
                 if (index >= 0 && index < getRoom().getMics().size()) {
                     seatLocal = getRoom().getMics().get(index);
@@ -397,7 +398,7 @@ public class LantaRenPresenter extends BasePresenter2 implements EventListener {
                 getRoom().setHost(seat);
             } else if (seat.getNumber() == -2) {
                 getRoom().setGuest_mics(seat);
-            } else {
+            } else if (getRoom().getMics() != null) {
                 // 下面处理房间麦位用户
                 int index = seat.getNumber() - 1;
                 if (index >= 0 && index < getRoom().getMics().size()) {

@@ -688,6 +688,8 @@ public class LantaRenWidget extends BaseWidget implements FamilyRoomView, Widget
                 AppExecutors.getInstance().mainThread().execute(new Runnable() {
                     @Override
                     public void run() {
+                        // The tip of an earlier update of the call is taken off first.
+                        if (topTipView != null) topTipView.release();
                         topTipView = new VideoTopTipView(activity);
                         topTipView.inflate(R.layout.layout_video_top_tip, activity);
                         topTipView.setCallBack(topTipCallback);
@@ -798,7 +800,8 @@ public class LantaRenWidget extends BaseWidget implements FamilyRoomView, Widget
                     } else if (action.isUserSetting()) {
                         presenter.getNavigator().openUserSetting(presenter.getMySeatUser());
                     } else if (action.isMicInvite()) {
-                        if (micInviteDialog == null) {
+                        // A dialog made for the room before a switch is made again for this one.
+                        if (micInviteDialog == null || micInviteDialog.getRoomId() != presenter.getRoomId()) {
                             micInviteDialog = new MicInviteDialog(getActivity(), presenter.getRoomId());
                         }
                         micInviteDialog.show();
@@ -915,7 +918,8 @@ public class LantaRenWidget extends BaseWidget implements FamilyRoomView, Widget
     }
 
     public final void showInviteDialog() {
-        if (inviteDialog == null) {
+        // A dialog made for the room before a switch is made again for this one.
+        if (inviteDialog == null || inviteDialog.getRoomId() != presenter.getRoomId()) {
             inviteDialog = new InviteDialog(mActivity, presenter.getRoomId());
         }
         inviteDialog.show();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.SurfaceTexture;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -24,15 +25,18 @@ import com.snn.giftrain.R;
 
 import detail.DetailAction;
 import java.util.ArrayList;
+import java.util.concurrent.ConcurrentHashMap;
 import k.i.w.i.m.assemble.activity.KiwiRedpacketRainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import redpacket.RedPacket2;
+import redpacket.RedPacketRenderer;
 import server.ServerData;
 
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +100,32 @@ public class RainTest {
         activity.renderer.join(5000);
         ShadowLooper.idleMainLooper();
         assertTrue(activity.isFinishing());
+    }
+
+    /** A packet opened near the top is brought to the middle of the screen (its larger open frame starts above the top). */
+    @Test
+    public void packetOpenedNearTheTopComesToTheMiddle() {
+        RedPacketRenderer renderer = new RedPacketRenderer(RuntimeEnvironment.getApplication().getResources());
+        renderer.packetCount = 1;
+        renderer.onSurfaceTextureAvailable(new SurfaceTexture(0), 360, 640);
+        RedPacket2[] gift = new RedPacket2[1];
+        int[] draws = {0};
+        // Each picture drawn looks up its bitmap: the first draw (the gift) opens it, the 20th ends the rain.
+        renderer.bitmapCache = new ConcurrentHashMap<Integer, Bitmap>() {
+            @Override
+            public boolean containsKey(Object key) {
+                if (draws[0]++ == 0) {
+                    gift[0] = renderer.findPacketByIndex(0);
+                    gift[0].setType(4);
+                } else if (draws[0] == 20) {
+                    renderer.stopRequested = true;
+                }
+                return super.containsKey(key);
+            }
+        };
+        renderer.renderLoop();
+        int openHeight = renderer.packetBitmap.getHeight() * 1400 / 250;
+        assertEquals((640 - openHeight) / 2, gift[0].posY);
     }
 
     /** The red packet the voice room's menu sends passes the router's gate in the voice room. */

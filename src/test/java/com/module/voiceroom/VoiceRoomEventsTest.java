@@ -27,6 +27,7 @@ import com.app.model.protocol.bean.FamilyVoiceRoomP;
 import com.app.model.protocol.bean.Gift;
 import com.app.model.protocol.bean.SeatUser;
 import com.app.model.protocol.bean.User;
+import com.app.model.protocol.bean.VoiceRoom;
 import com.app.model.protocol.bean.VoiceRoomBaseP;
 import com.bravatro.assemble.activity.MainActivity;
 import com.module.voiceroom.dialog.setting.VoiceRoomDetailSettingDialog;
@@ -258,5 +259,56 @@ public class VoiceRoomEventsTest {
         idle();
         clickInDialog("carl");
         assertEquals(3, data.micInvites.get(0).getUser_id());
+    }
+
+    /** After the room is switched by a new intent, both invite dialogs invite into the new room. */
+    @Test
+    public void invitesAfterARoomSwitchGoToTheNewRoom() {
+        widget.findViewById(R.id.iv_inputbox_fake).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().dismiss();
+        widget.findViewById(R.id.rl_mic).performClick();
+        ((VoiceRoomDetailSettingDialog) ShadowDialog.getLatestDialog()).findAction(DetailAction.MIC_INVITE).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().dismiss();
+
+        data.lantaRens.put(9, room(99, 9, 0, 0, 0));
+        User dave = user(4, "dave");
+        data.familyList(7, ServerData.FAMILY_MEMBERS).add(dave);
+        data.familyList(9, ServerData.FAMILY_MEMBERS).add(dave);
+        Family family = new Family();
+        family.setId(9);
+        family.setRole(Family.ROLE_PATRIARCH);
+        ((AppRouter) ApiHost.getInstance().getRouter()).joinLantaRen(family);
+        controller.newIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        idle();
+        data.roomUsers.put(3, 99);
+        widget.findViewById(R.id.iv_inputbox_fake).performClick();
+        idle();
+        clickInDialog("dave");
+        assertEquals(Collections.singletonList("99:4"), data.roomInvites);
+        widget.findViewById(R.id.rl_mic).performClick();
+        ((VoiceRoomDetailSettingDialog) ShadowDialog.getLatestDialog()).findAction(DetailAction.MIC_INVITE).performClick();
+        idle();
+        clickInDialog("carl");
+        assertEquals(99, data.micInvites.get(0).getId());
+    }
+
+    /** Mic-status and auth-remind events that reach the seats before a mic panel is set still take effect. */
+    @Test
+    public void seatEventsBeforeAMicPanelIsSetAreHandled() {
+        LantaRenPresenter presenter = new LantaRenPresenter();
+        presenter.setRoomView(widget.roomView);
+        presenter.setRoom(room);
+        VoiceRoom mute = new VoiceRoom();
+        mute.setAction("change_mic_status");
+        mute.setUser_id(1);
+        mute.setMic_status(0);
+        VoiceRoom remind = new VoiceRoom();
+        remind.setAction("auth_remind");
+        remind.setNum(2);
+        presenter.onRoomEvent("voice_room", Arrays.asList(mute, remind));
+        assertTrue(presenter.muted);
+        assertEquals(2, room.getAuth_num());
     }
 }

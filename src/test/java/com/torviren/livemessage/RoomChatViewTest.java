@@ -1,23 +1,28 @@
 package com.torviren.livemessage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
 
 import com.app.model.protocol.bean.Room;
 import com.app.model.protocol.bean.RoomChat;
 import com.app.model.protocol.bean.SystemNotice;
+import com.torviren.livemessage.messageview.view.LiveChatRecycleView;
 import com.torviren.livemessage.views.ChatRecyclerView;
+import com.torviren.livemessage.views.LiveMessageView;
 import com.torviren.livemessage.views.RoomChatView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,5 +81,28 @@ public class RoomChatViewTest {
         view.release();
         ShadowLooper.idleMainLooper(60, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals(0, view.getChildCount());
+    }
+
+    /** Messages held while the finger was down are shown, before a batch that comes while the fling settles. */
+    @Test
+    public void liveChatShowsHeldMessagesBeforeABatchArrivingWhileItSettles() {
+        LiveChatRecycleView list = new LiveChatRecycleView(RuntimeEnvironment.getApplication());
+        list.touching = true;
+        list.addMessages(Collections.singletonList(chat("held")));
+        list.touching = false;
+        list.onScrollStateChanged(androidx.recyclerview.widget.RecyclerView.SCROLL_STATE_SETTLING);
+        list.addMessages(Collections.singletonList(chat("new")));
+        assertEquals(2, list.adapter.getItemCount());
+        assertEquals("held", list.adapter.getItem(0).getContent());
+        assertEquals("new", list.adapter.getItem(1).getContent());
+    }
+
+    /** A message view inflated from a layout (its two-argument constructor) has its text builder and emoticons. */
+    @Test
+    public void messageViewFromALayoutIsReadyForEmoticons() {
+        LiveMessageView view = new LiveMessageView(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet().build());
+        assertNotNull(view.builder);
+        assertNotNull(view.emoticonMap);
+        assertNotNull(view.emoticonHelper);
     }
 }

@@ -24,15 +24,15 @@ public class LiveMessageView extends AppCompatTextView {
 
   public LiveMessageView(Context context) {
     super(context);
+    initState();
   }
 
   public LiveMessageView(Context context, AttributeSet attrs) {
     super(context, attrs);
+    initState();
   }
 
   public LiveMessageView(Context context, AttributeSet attrs, int defStyleAttr) {
-    // Only this constructor runs initState. Views built with one or two arguments keep all three
-    // fields null.
     super(context, attrs, defStyleAttr);
     initState();
   }

@@ -91,6 +91,8 @@ public class LiveChatRecycleView extends RecyclerView {
 
         chatViewListener.onTouchChanged(false);
       }
+      // Messages still held (e.g. a new batch while a fling settles) are older, so they go first.
+      if (items != cacheList && hasCachedMessages()) adapter.addData(getCacheList());
       adapter.addData(items);
       smoothScrollToBottom();
       // Cleared only after addData, because flushCache and the touch handlers pass the cache list

@@ -134,14 +134,14 @@ public class LiveListFragmentKiwi extends
             // Tabs whose URL contains "follow" get their own empty image and message, and also
             // refresh the recommendation list.
             if (tabMenu.getUrl().contains("follow")) {
-                TextView textView = (TextView) findViewById(R.id.tv_empty);
+                TextView textView = emptyView;
                 ClipboardHelper.setEmptyImage(textView, R.mipmap.icon_follow_live_empty);
                 setText(emptyView,"\u4f60\u5173\u6ce8\u7684\u4e3b\u64ad\u8fd8\u672a\u5f00\u64ad\uff0c\u770b\u770b\u63a8\u8350\u5427\uff01");
                 if(null != adapter){
                     adapter.notifyDataSetChanged();
                 }
             } else {
-                TextView textView = (TextView) findViewById(R.id.tv_empty);
+                TextView textView = emptyView;
                 ClipboardHelper.setEmptyImage(textView, R.mipmap.icon_live_list_empty_kiwi);
                 setText(emptyView,"\u6682\u65f6\u6ca1\u4eba\u76f4\u64ad");
             }
