@@ -138,6 +138,30 @@ public class DynamicsTest {
     }
 
     @Test
+    public void aCommentTakenOffTheDetailLowersTheTabsCountEvenWhenThePostHasNone() {
+        for (String id : new String[]{"d1", "a1"}) {
+            post(id).setComment_num(id.equals("d1") ? "2" : null);
+            for (int i = 0; i < 2; i++) {
+                DynamicComment c = new DynamicComment();
+                c.setId(++data.lastCommentId);
+                c.setUser_id(9);
+                data.commentsOf(id).add(c);
+            }
+        }
+        DynamicDetailWidgetRabbit widget = open(KiwiDynamicDetailActivity.class, new UserForm("d1", false)).findViewById(R.id.widget);
+        // The server has taken the comment off; the post the detail holds was read before that.
+        widget.onCommentSent(1);
+        assertEquals(1, widget.commentList.adapter.getItemCount());
+        assertEquals("\u8bc4\u8bba(1)", ((TextView) widget.tabLayout.VK8(0)).getText().toString());
+
+        k.i.w.i.m.dynamicdetailauth.DynamicDetailWidgetRabbitAuth auth = open(k.i.w.i.m.assemble.auth.DynamicDetailActivityAuth.class, new UserForm("a1", false)).findViewById(R.id.widget);
+        assertEquals("\u8bc4\u8bba(2)", ((TextView) auth.tabLayout.VK8(0)).getText().toString());
+        auth.onCommentSent(1);
+        assertEquals(1, auth.commentList.adapter.getItemCount());
+        assertEquals("\u8bc4\u8bba(1)", ((TextView) auth.tabLayout.VK8(0)).getText().toString());
+    }
+
+    @Test
     public void aDeletedPostClosesItsDetail() {
         assertTrue(open(KiwiDynamicDetailActivity.class, new UserForm("gone", false)).isFinishing());
     }
@@ -262,6 +286,9 @@ public class DynamicsTest {
         video.url = "v0.mp4";
         post("p0").setVideoForm(video);
         for (int i = 1; i < 12; i++) post("p" + i);
+        com.app.model.form.VideoForm later = new com.app.model.form.VideoForm();
+        later.url = "v1.mp4";
+        data.dynamics.get("p1").setVideoForm(later);
         BaseRouter router = app.api.ApiHost.getInstance().getRouter();
         router.setAuthMode(true);
         try {
@@ -272,6 +299,10 @@ public class DynamicsTest {
             assertEquals(10, feed.listAdapter.getItemCount());
             assertEquals("v0.mp4", feed.videoView.getUrl());
             assertEquals(feed.recyclerView.getLayoutManager().findViewByPosition(0).findViewById(R.id.prepare_view), feed.videoView.getParent());
+            // Scrolling settles with the playing row and the next, a video too, on screen: the first one plays on.
+            feed.onScrollIdle();
+            ShadowLooper.idleMainLooper();
+            assertEquals("v0.mp4", feed.videoView.getUrl());
             feed.onLoadMore(feed.refreshLayout);
             ShadowLooper.idleMainLooper();
             assertEquals(12, feed.listAdapter.getItemCount());

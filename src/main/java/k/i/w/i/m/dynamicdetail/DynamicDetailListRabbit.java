@@ -134,9 +134,10 @@ public class DynamicDetailListRabbit extends BaseFragment implements DynamicDeta
         // Only the comment list is touched here, whatever the current type is.
         if (index < presenter.getCommentList().size() && index >= 0) {
             presenter.getCommentList().remove(index);
+            presenter.getCommentPage().setTotal_entries(presenter.getCommentPage().getNum() - 1);
             adapter.notifyItemRemoved(index);
-            if (listener != null && presenter.getDynamic() != null)
-                listener.onCountChanged(Integer.parseInt(presenter.getDynamic().getComment_num()), type);
+            if (listener != null)
+                listener.onCountChanged(presenter.getCommentPage().getNum(), type);
         }
     }
 

@@ -554,8 +554,10 @@ public class DynamicFragmentRabbitAuth extends RecyclerViewVideoFragment impleme
                 // video. A row that is already playing is not restarted.
                 return;
             }
-            if (item != null && item.isVideo() && currentVideoPosition != i) {
-                playVideo(recyclerView, item, i);
+            if (item != null && item.isVideo()) {
+                if (currentVideoPosition != i) {
+                    playVideo(recyclerView, item, i);
+                }
                 return;
             }
         }

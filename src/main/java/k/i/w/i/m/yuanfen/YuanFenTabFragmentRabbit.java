@@ -442,6 +442,13 @@ public class YuanFenTabFragmentRabbit extends BaseFragment implements YuanFenVie
             banner.destroy();
             banner = null;
         }
+        // The TV news item's countdown is kept in its view's tag; it must not scroll the list after this.
+        for (int i = 0; tvNewsView != null && i < tvNewsView.getChildCount(); i++) {
+            CountDownTimer countDownTimer = (CountDownTimer) tvNewsView.getChildAt(i).getTag(R.id.yuanfen_tv_counter);
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
+        }
         EventBus.getDefault().unregister(this);
     }
 
@@ -682,11 +689,11 @@ public class YuanFenTabFragmentRabbit extends BaseFragment implements YuanFenVie
             MLog.d("YuanFenGuide", "guideProfileInfo != null");
         }
         setVisibility(guideLinesLayout, View.VISIBLE);
-        if (!TextUtils.isEmpty(guideProfileInfo.getBg_color())) {
+        if (!TextUtils.isEmpty(nightMode ? guideProfileInfo.getNight_bg_color() : guideProfileInfo.getBg_color())) {
             guideLinesLayout.setBackgroundColor(Color.parseColor(nightMode ? guideProfileInfo
                     .getNight_bg_color() : guideProfileInfo.getBg_color()));
         }
-        if (!TextUtils.isEmpty(guideProfileInfo.getTitle())) {
+        if (!TextUtils.isEmpty(nightMode ? guideProfileInfo.getNight_title() : guideProfileInfo.getTitle())) {
             profileTitle.setHtmlText(nightMode ? guideProfileInfo.getNight_title() : guideProfileInfo.getTitle());
         }
         if (!TextUtils.isEmpty(guideProfileInfo.getButton_content())) {

@@ -198,6 +198,22 @@ public class HomeTabTest {
     }
 
     @Test
+    public void nightTabWithAGuideBarThatHasNoNightColourOrTitleKeepsItsDayOnes() {
+        com.app.model.protocol.bean.GuideProfileInfo guide = new com.app.model.protocol.bean.GuideProfileInfo();
+        guide.setBg_color("#ffeeee");
+        guide.setTitle("完善资料");
+        data.users.get("7").setGuide_complete_profile_info_v1(guide);
+        data.homeTabs.addAll(Arrays.asList(tab("推荐", "recommend", null, null), tab("夜聊", "night_chat", null, null)));
+        YuanFenTabFragmentRabbit home = home();
+
+        home.viewPager.setCurrentItem(1, false);
+        ShadowLooper.idleMainLooper();
+        assertTrue(home.nightMode);
+        assertEquals(0xFFFFEEEE, ((android.graphics.drawable.ColorDrawable) home.guideLinesLayout.getBackground()).getColor());
+        assertEquals("完善资料", home.profileTitle.getText().toString());
+    }
+
+    @Test
     public void taskIconOpensTheWebScreenWhichLoadsTheTasksPage() {
         YuanFenTabFragmentRabbit home = home();
 
