@@ -171,14 +171,8 @@ public class GiftsTest {
 
     @Test
     public void rowsMergeAndExpire() throws Exception {
-        LinearLayout root = new LinearLayout(activity);
-        LinearLayout rows = new LinearLayout(activity);
-        rows.setId(R.id.ll_gift_parent);
-        rows.setOrientation(LinearLayout.VERTICAL);
-        SVGAImageView svga = new SVGAImageView(activity);
-        svga.setId(R.id.svga_gift);
-        root.addView(rows);
-        root.addView(svga);
+        LinearLayout root = giftRoot();
+        LinearLayout rows = root.findViewById(R.id.ll_gift_parent);
         activity.setContentView(root);
         GiftAnimationController controller = new GiftAnimationController(activity);
         controller.timer = new Timer();
