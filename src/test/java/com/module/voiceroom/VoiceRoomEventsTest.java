@@ -138,6 +138,19 @@ public class VoiceRoomEventsTest {
         return null;
     }
 
+    /** Opens the room's invite dialog from the input bar. */
+    private void openRoomInvite() {
+        widget.findViewById(R.id.iv_inputbox_fake).performClick();
+        idle();
+    }
+
+    /** Opens the mic invite dialog from the room's menu. */
+    private void openMicInvite() {
+        widget.findViewById(R.id.rl_mic).performClick();
+        ((VoiceRoomDetailSettingDialog) ShadowDialog.getLatestDialog()).findAction(DetailAction.MIC_INVITE).performClick();
+        idle();
+    }
+
     private void clickInDialog(String text) {
         View view = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
         while (!view.isClickable()) {
@@ -250,13 +263,10 @@ public class VoiceRoomEventsTest {
     public void inviteDialogsListWhomTheyCanInviteAndSend() {
         data.familyList(7, ServerData.FAMILY_MEMBERS).addAll(Arrays.asList(data.users.get("2"), user(4, "dave")));
         data.roomUsers.put(3, 70);
-        widget.findViewById(R.id.iv_inputbox_fake).performClick();
-        idle();
+        openRoomInvite();
         clickInDialog("dave");
         assertEquals(Collections.singletonList("70:4"), data.roomInvites);
-        widget.findViewById(R.id.rl_mic).performClick();
-        ((VoiceRoomDetailSettingDialog) ShadowDialog.getLatestDialog()).findAction(DetailAction.MIC_INVITE).performClick();
-        idle();
+        openMicInvite();
         clickInDialog("carl");
         assertEquals(3, data.micInvites.get(0).getUser_id());
     }
@@ -264,12 +274,9 @@ public class VoiceRoomEventsTest {
     /** After the room is switched by a new intent, both invite dialogs invite into the new room. */
     @Test
     public void invitesAfterARoomSwitchGoToTheNewRoom() {
-        widget.findViewById(R.id.iv_inputbox_fake).performClick();
-        idle();
+        openRoomInvite();
         ShadowDialog.getLatestDialog().dismiss();
-        widget.findViewById(R.id.rl_mic).performClick();
-        ((VoiceRoomDetailSettingDialog) ShadowDialog.getLatestDialog()).findAction(DetailAction.MIC_INVITE).performClick();
-        idle();
+        openMicInvite();
         ShadowDialog.getLatestDialog().dismiss();
 
         data.lantaRens.put(9, room(99, 9, 0, 0, 0));
@@ -283,13 +290,10 @@ public class VoiceRoomEventsTest {
         controller.newIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         idle();
         data.roomUsers.put(3, 99);
-        widget.findViewById(R.id.iv_inputbox_fake).performClick();
-        idle();
+        openRoomInvite();
         clickInDialog("dave");
         assertEquals(Collections.singletonList("99:4"), data.roomInvites);
-        widget.findViewById(R.id.rl_mic).performClick();
-        ((VoiceRoomDetailSettingDialog) ShadowDialog.getLatestDialog()).findAction(DetailAction.MIC_INVITE).performClick();
-        idle();
+        openMicInvite();
         clickInDialog("carl");
         assertEquals(99, data.micInvites.get(0).getId());
     }
