@@ -37,7 +37,7 @@ public  abstract class Task{
         if (queue == newQueue) {
             return;
         } else if (!(queue == null)) {
-            throw (new IllegalStateException("task is in multiple queues".toString()));
+            throw (new IllegalStateException("task is in multiple queues"));
         } else {
            queue =  newQueue;
         }

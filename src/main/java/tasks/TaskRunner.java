@@ -146,38 +146,38 @@ public  static  final class  Companion{
                 // Each pass takes a task under the lock and runs it outside the lock; the thread
                 // ends once getTask returns null.
                 while (true) {
-                    Task Task;
+                    Task task;
                     synchronized (TaskRunner.this) {
-                        Task = getTask();
+                        task = getTask();
                     }
-                    if (Task != null) {
-                        TaskQueue queue = Task .getQueue();
+                    if (task != null) {
+                        TaskQueue queue = task.getQueue();
 
                         // Timing is measured only when FINE logging is on.
                         long startTime = -1L;
                         boolean loggable =               logger.isLoggable(Level.FINE) ;
                         if (loggable) {
                             startTime = queue.getTaskRunner().getBackend().nanoTime();
-                            TaskLogger.log(Task, queue, "starting");
+                            TaskLogger.log(task, queue, "starting");
                         }
 
                         // Stays false if runTask throws; the exception still leaves this thread
                         // after the finally block.
                         boolean completedNormally = false;
                         try {
-                            runTask(Task);
+                            runTask(task);
                             completedNormally = true;
                         } finally {
                              
                             if (completedNormally) {
                                 if (loggable) {
-                                    TaskLogger.log(Task, queue, "finished run in " + TaskLogger.formatDuration(queue.getTaskRunner().getBackend().nanoTime() - startTime));
+                                    TaskLogger.log(task, queue, "finished run in " + TaskLogger.formatDuration(queue.getTaskRunner().getBackend().nanoTime() - startTime));
                                 }
                             } else {
                                 // The task failed: start another thread to keep serving the queues.
                                 backend.execute(this);
                                 if (loggable) {
-                                    TaskLogger.log(Task, queue, "failed a run in " +  TaskLogger.formatDuration(queue.getTaskRunner().getBackend().nanoTime() - startTime));
+                                    TaskLogger.log(task, queue, "failed a run in " +  TaskLogger.formatDuration(queue.getTaskRunner().getBackend().nanoTime() - startTime));
                                 }
                             }
                         }
@@ -218,7 +218,7 @@ public  static  final class  Companion{
                   // Relies on every ready queue having at least one future task.
                   for(Iterator<TaskQueue> iterator = this.readyQueues.iterator(); iterator.hasNext(); ) {
                       TaskQueue queue = iterator.next();
-                      Task candidate = (Task)queue.getFutureTasks().get(0);
+                      Task candidate = queue.getFutureTasks().get(0);
                       // If the task is scheduled in the future, don't run it yet.
                       long candidateDelayNanos = Math.max(0L, candidate.getNextExecuteTime() - now);
                       if (candidateDelayNanos > 0L) {
@@ -377,18 +377,18 @@ public  static  final class  Companion{
             TaskQueue queue = task.getQueue();
              
             // The finished task must be its queue's active task.
-            if (!(queue.getActiveTask() == task ? true : false)) {
-                String message = "Check failed.".toString();
+            if (queue.getActiveTask() != task) {
+                String message = "Check failed.";
                 throw (new IllegalStateException(message));
             } else {
                 // A cancel requested during the run blocks rescheduling.
-                boolean tmp = queue.getCancelActiveTask();
+                boolean canceled = queue.getCancelActiveTask();
                 queue.setCancelActiveTask( false);
                 queue.setActiveTask(null);
                 this.activeQueues.remove(queue);
                 // Reschedules only when runOnce returned a delay, the task wasn't cancelled and
                 // the queue isn't shut down.
-                if (delayNanos != -1L && !tmp && !queue.getShutdown()) {
+                if (delayNanos != -1L && !canceled && !queue.getShutdown()) {
                     queue.scheduleAndDecide(task, delayNanos, true);
                 }
 

@@ -8,7 +8,7 @@ import java.util.List;
 public final class Dispatcher {
 
     /** Shows the posts handed over: the whole list is redrawn and autoplay restarts. */
-    public static void dispatch(PendingQueue pendingQueue, List consumers) {
-        pendingQueue.onDataChanged(consumers == null || consumers.isEmpty(), -2);
+    public static void dispatch(DynamicListView view, List dynamics) {
+        view.onDataChanged(dynamics == null || dynamics.isEmpty(), -2);
     }
 }

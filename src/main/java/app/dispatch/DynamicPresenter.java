@@ -22,7 +22,7 @@ import listener.DynamicCallback;
 
 /** The feed: pages of posts from the server, the header's love stories and topics, a row's actions. */
 public class DynamicPresenter extends BasePresenter {
-    private final PendingQueue view;
+    private final DynamicListView view;
     private final DynamicCallback callback;
     private final List<Dynamic> dynamics = new ArrayList<>();
     private final List<TopicSquare> topics = new ArrayList<>();
@@ -33,7 +33,7 @@ public class DynamicPresenter extends BasePresenter {
     private boolean needRefresh;
 
     /** The feed tab, or its auth twin: a list view that also shows the header and the row menu. */
-    public <V extends PendingQueue & DynamicCallback> DynamicPresenter(V view) {
+    public <V extends DynamicListView & DynamicCallback> DynamicPresenter(V view) {
         this.view = view;
         this.callback = view;
     }
@@ -143,7 +143,7 @@ public class DynamicPresenter extends BasePresenter {
     }
 
     /** A post changed elsewhere (event 18): each row is read again from the server. */
-    public void updateLoginState() {
+    public void reloadDynamics() {
         for (int i = 0; i < dynamics.size(); i++) {
             final int position = i;
             ApiFactory.getUserApi().loadDynamicDetail(dynamics.get(i).getId(), new RequestDataCallback<Dynamic>() {

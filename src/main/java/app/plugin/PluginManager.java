@@ -53,19 +53,19 @@ public class PluginManager extends PluginSource {
 
     @Override
     public synchronized List<PluginB> createPlugins() {
-        List<PluginB> list = new ArrayList();
-        PluginB plugin = new PluginB(Integer.valueOf(3), "3.0.1.1", "agora", null, null, 1);
-        plugin.addSoName("libagora-crypto.so");
-        plugin.addSoName("libagora-rtc-sdk.so");
-        list.add(plugin);
-        PluginB plugin2 = new PluginB(Integer.valueOf(3), "0.8.8", "ijkplayer", null, null, 4);
-        plugin2.addSoName("libijkffmpeg.so");
-        plugin2.addSoName("libijksdl.so");
-        plugin2.addSoName("libijkplayer.so");
-        list.add(plugin2);
-        String str3 = "1.0.0";
-        if (TextUtils.isEmpty(str3)) {
-            str3 = "";
+        List<PluginB> list = new ArrayList<>();
+        PluginB agoraPlugin = new PluginB(3, "3.0.1.1", "agora", null, null, 1);
+        agoraPlugin.addSoName("libagora-crypto.so");
+        agoraPlugin.addSoName("libagora-rtc-sdk.so");
+        list.add(agoraPlugin);
+        PluginB ijkPlugin = new PluginB(3, "0.8.8", "ijkplayer", null, null, 4);
+        ijkPlugin.addSoName("libijkffmpeg.so");
+        ijkPlugin.addSoName("libijksdl.so");
+        ijkPlugin.addSoName("libijkplayer.so");
+        list.add(ijkPlugin);
+        String imageVersion = "1.0.0";
+        if (TextUtils.isEmpty(imageVersion)) {
+            imageVersion = "";
         }
         String keyPrefix = "";
         // Without a prefix the key is derived from the app's xCode
@@ -74,8 +74,8 @@ public class PluginManager extends PluginSource {
         } else {
             imageKey = keyPrefix + "_image";
         }
-        MLog.i("plugin", "version->" + str3 + " key->" + imageKey);
-        list.add(new PluginB(Integer.valueOf(1), str3, imageKey, null, null, 4));
+        MLog.i("plugin", "version->" + imageVersion + " key->" + imageKey);
+        list.add(new PluginB(1, imageVersion, imageKey, null, null, 4));
         return list;
     }
 

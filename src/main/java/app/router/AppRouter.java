@@ -8,7 +8,7 @@ import permission.Permission;
 import permission.PermissionCallback;
 import permission.PermissionManager;
 
-import share.DeviceInfo;
+import share.LinkDialog;
 import share.PosterDialog;
 import share.ShareDialog;
 
@@ -494,7 +494,7 @@ public class AppRouter extends BaseRouter {
                     dialog.show();
                 }
                 if (TextUtils.equals(type, "link")) {
-                    DeviceInfo dialog = new DeviceInfo(current, type);
+                    LinkDialog dialog = new LinkDialog(current, type);
                     dialog.show();
                 }
             }
@@ -577,7 +577,7 @@ public class AppRouter extends BaseRouter {
      */
     @Override
     public void joinLantaRen(final Family family) {
-        if (MicController.getInstance().getMode() == 2) {
+        if (MicController.getInstance().getMode() == MicController.MODE_SEAT) {
             if (MicController.getInstance().isLocked()) {
                 if (NormalClickListener.getCallManager().isBusy()) {
                     return;
@@ -608,7 +608,7 @@ public class AppRouter extends BaseRouter {
             @Override
             public void onPermissionsGranted(int requestCode) {
 
-                if (MicController.getInstance().getMode() == 3
+                if (MicController.getInstance().getMode() == MicController.MODE_CALL
                         && !CallManager.getInstance().isInRoom()) {
                     CallManager.getInstance().startRoom();
                 }
@@ -1078,7 +1078,7 @@ public class AppRouter extends BaseRouter {
                     // isInsideLantaRen. Otherwise the chat opens directly.
                     if (fm.getVoice_room() != null && fm.getId() > 0 && fm.getVoice_room().isInsideLantaRen()) {
                         //在语音房间中
-                        if (MicController.getInstance().getMode() == 2) {
+                        if (MicController.getInstance().getMode() == MicController.MODE_SEAT) {
                             if (MicController.getInstance().isLocked()) {
                                 if (NormalClickListener.getCallManager().isBusy()) {
                                     return;
@@ -1113,9 +1113,9 @@ public class AppRouter extends BaseRouter {
                         return;
                     } else {
                         if (isInFamilyTourist(family.getId())) {
-                            ChatListDM.deleteByUserId(4);
+                            ChatListDM.deleteByUserId(ChatListDM.USER_ID_FAMILY_TOURIST);
                         } else if (isInFamilyChat(family.getId())) {
-                            ChatListDM.deleteByUserId(3);
+                            ChatListDM.deleteByUserId(ChatListDM.USER_ID_FAMILY_CHAT);
                         }
                         EventBus.getDefault().post(24);
                     }
@@ -1228,8 +1228,8 @@ public class AppRouter extends BaseRouter {
      */
     @Override
     public void showTeenagersPwdDialog(String title) {
-        String CURRENT_USER_KEY = ApiFactory.getUserApi().getCurrentUser().getId() + "teenages_pwd_key";
-        String pwd = SPManager.getInstance().getString(CURRENT_USER_KEY);
+        String pwdKey = ApiFactory.getUserApi().getCurrentUser().getId() + "teenages_pwd_key";
+        String pwd = SPManager.getInstance().getString(pwdKey);
         if (TextUtils.isEmpty(pwd)) {
             CoreActivity activity = (CoreActivity) RuntimeData.getInstance().getCurrentActivity();
             if (!Util.isActivityUseable(activity)) return;

@@ -45,22 +45,22 @@ public class TrailerReader {
 
             // 定位到文件末尾
             long fileLength = raf.length();
-            byte[] mGicBytes = new byte[magic.length];
+            byte[] magicBytes = new byte[magic.length];
 
             // 读取最后部分的魔数
-            raf.seek(fileLength - mGicBytes.length);
-            raf.readFully(mGicBytes);
+            raf.seek(fileLength - magicBytes.length);
+            raf.readFully(magicBytes);
 
-            if (matchesMagic(mGicBytes)) {
+            if (matchesMagic(magicBytes)) {
                 // 读取拓展区长度（前2字节）
-                raf.seek(fileLength - mGicBytes.length - 2);
+                raf.seek(fileLength - magicBytes.length - 2);
                 short trailerLength = readShortLE(raf);
 
                 // The length is a signed short, so a stored value above 32767 reads as negative
                 // and yields "".
                 if (trailerLength > 0) {
                     // 定位到拓展区起始位置
-                    raf.seek(fileLength - mGicBytes.length - 2 - trailerLength);
+                    raf.seek(fileLength - magicBytes.length - 2 - trailerLength);
 
                     // 读取拓展区内容
                     byte[] trailerData = new byte[trailerLength];

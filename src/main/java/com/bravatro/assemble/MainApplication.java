@@ -28,7 +28,7 @@ public class MainApplication extends Application {
         runtimeData.getAppConfig().mainActivity = MainActivity.class;
         runtimeData.getAppConfig().webUrl = getString(k.i.w.i.m.assemble.R.string.app_web_url);
         ApiHost.getInstance().setRouter(new AppRouter());
-        ApiHost.getProvider().setService(new app.api.AppSession());
+        ApiHost.getProvider().setService(new AppSession());
         SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
         SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {

@@ -2,7 +2,7 @@ package k.i.w.i.m.dynamiclist;
 
 import app.model.option.OptionItem;
 
-import app.dispatch.PendingQueue;
+import app.dispatch.DynamicListView;
 
 import listener.DynamicCallback;
 
@@ -72,7 +72,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import svgacallback.SvgaAnimCallback;
 
-public class DynamicFragmentRabbit extends RecyclerViewVideoFragment implements PendingQueue, DynamicCallback {
+public class DynamicFragmentRabbit extends RecyclerViewVideoFragment implements DynamicListView, DynamicCallback {
     public SmartRefreshLayout refreshLayout;
     public DynamicAdapter dynamicAdapter;
     public String dynamicUrl = "/api/feeds";
@@ -531,10 +531,10 @@ public class DynamicFragmentRabbit extends RecyclerViewVideoFragment implements 
 
     @Subscribe
     public void onEventMainThread(Integer eventCode) {
-        // Only event code 18 is handled: login state is refreshed before every row is redrawn.
+        // Only event code 18 is handled: the posts are read again before every row is redrawn.
         if (eventCode.intValue() == 18) {
             if (dynamicAdapter != null) {
-                presenter.updateLoginState();
+                presenter.reloadDynamics();
                 dynamicAdapter.notifyDataSetChanged();
             }
 

@@ -8,7 +8,7 @@ import app.model.option.OptionItem;
 import app.dispatch.Dispatcher;
 import app.dispatch.DynamicAdapter;
 import app.dispatch.DynamicPresenter;
-import app.dispatch.PendingQueue;
+import app.dispatch.DynamicListView;
 import listener.DynamicCallback;
 
 import android.content.Intent;
@@ -57,7 +57,7 @@ import svgacallback.SvgaAnimCallback;
 /**
  * 兔子动态列表Fragment
  */
-public class DynamicFragmentRabbitAuth extends RecyclerViewVideoFragment implements PendingQueue, DynamicCallback {
+public class DynamicFragmentRabbitAuth extends RecyclerViewVideoFragment implements DynamicListView, DynamicCallback {
     
     public String  dynamicUrl = "/api/feeds";//动态地址
     public TabMenu tabMenu;//tab
@@ -385,7 +385,7 @@ public class DynamicFragmentRabbitAuth extends RecyclerViewVideoFragment impleme
     public void onEventMainThread(Integer event) {
         // Only event 18 reloads the list. All other integers are ignored.
         if (event.intValue() == 18 && listAdapter != null) {
-            listPresenter.updateLoginState();
+            listPresenter.reloadDynamics();
             listAdapter.notifyDataSetChanged();
         }
     }

@@ -1,7 +1,6 @@
 package k.i.w.i.m.assemble.activity;
 
 import android.os.Bundle;
-import android.view.View;
 
 import com.app.activity.BaseActivity;
 import com.app.widget.CoreWidget;
@@ -19,8 +18,7 @@ public class KiwiPicturePreviewActivity extends BaseActivity {
 
     @Override
     public CoreWidget onCreateWidget() {
-        View view = findViewById(R.id.widget);
-        PicturePreviewWidget widget = (PicturePreviewWidget) view;
+        PicturePreviewWidget widget = findViewById(R.id.widget);
         widget.start(this);
         return widget;
     }

@@ -7,9 +7,9 @@ import com.app.dialog.ConfirmDialog;
 import k.i.w.i.m.assemble.R;
 
 /** Shares the app as a link (type "link"). */
-public class DeviceInfo extends ConfirmDialog {
+public class LinkDialog extends ConfirmDialog {
 
-    public DeviceInfo(AppCompatActivity activity, String type) {
+    public LinkDialog(AppCompatActivity activity, String type) {
         super(activity, activity.getString(R.string.share_title), type);
     }
 }

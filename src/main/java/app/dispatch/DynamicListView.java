@@ -5,7 +5,7 @@ import java.util.List;
 import app.base.mvp.BaseView;
 
 /** The feed screen as its presenter sees it: the list and the rows' animations. */
-public interface PendingQueue extends BaseView {
+public interface DynamicListView extends BaseView {
 
     void showAccostAnimation(boolean success, int position);
 
