@@ -49,7 +49,7 @@ public class AudioPlayer {
             mediaPlayer.release();
             mediaPlayer = null;
         }
-        if (svgaView != null) svgaView.ak23(true);
+        if (svgaView != null) svgaView.stopAnimation(true);
         if (iconView != null) iconView.setSelected(false);
     }
 

@@ -10,10 +10,10 @@ import java.util.List;
 
 import app.api.ApiFactory;
 import app.base.mvp.BaseView;
-import app.common.image.BasePresenter2;
+import app.common.image.ViewPresenter;
 
 /** The chat topics offered for a chat with a user: their categories, and the topics of the selected one. */
-public class TopicPresenter extends BasePresenter2 {
+public class TopicPresenter extends ViewPresenter {
     private final TopicView view;
     private final List<TopicTab> tabs = new ArrayList<>();
     private final List<Topic> topics = new ArrayList<>();

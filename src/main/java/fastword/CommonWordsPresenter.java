@@ -9,10 +9,10 @@ import java.util.List;
 
 import app.api.ApiFactory;
 import app.base.mvp.BaseView;
-import app.common.image.BasePresenter2;
+import app.common.image.ViewPresenter;
 
 /** The user's common words, page by page. */
-public class CommonWordsPresenter extends BasePresenter2 {
+public class CommonWordsPresenter extends ViewPresenter {
     private final CommonWordsView view;
     private final List<FastWord> words = new ArrayList<>();
     private FastWordListP page;

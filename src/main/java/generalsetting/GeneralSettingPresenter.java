@@ -12,13 +12,13 @@ import java.util.List;
 
 import app.api.ApiFactory;
 import app.base.mvp.BaseView;
-import app.common.image.BasePresenter2;
+import app.common.image.ViewPresenter;
 
 /**
  * Holds the setting rows and sends each change to the server through updateUser. Status 0 means
  * the switch is on and 1 means off.
  */
-public class GeneralSettingPresenter extends BasePresenter2 {
+public class GeneralSettingPresenter extends ViewPresenter {
 
     public List<GeneralMenu> menus;
     public SettingStatusListener view;

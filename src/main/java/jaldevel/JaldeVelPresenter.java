@@ -10,7 +10,7 @@ import com.app.util.MLog;
 
 import app.api.ApiFactory;
 import app.api.RoomApi;
-import app.common.image.BasePresenter2;
+import app.common.image.ViewPresenter;
 import app.base.mvp.BaseView;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import java.util.List;
  * Keeps a single banner list that grows across pages; the adapter reads row count and rows from it
  * through getBanners2.
  */
-public class JaldeVelPresenter extends BasePresenter2 {
+public class JaldeVelPresenter extends ViewPresenter {
 
     private JaldeVelView view;
 

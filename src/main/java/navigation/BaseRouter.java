@@ -556,13 +556,13 @@ public class BaseRouter {
     }
 
     /**
-     * Opens a link: it is first offered to the presenters that listen (BasePresenter2.addListener); one that takes it
+     * Opens a link: it is first offered to the presenters that listen (ViewPresenter.addListener); one that takes it
      * ends there. A user's profile (app://users/profile?user_id=N) opens that user's page; a web address opens in the
      * web screen, and so does one of the app's own pages (url://m/path) at the app's web address plus its path; other
      * links open nothing here.
      */
     public void openUrl(String url) {
-        if (TextUtils.isEmpty(url) || app.common.image.BasePresenter2.postEvent(url)) return;
+        if (TextUtils.isEmpty(url) || app.common.image.ViewPresenter.postEvent(url)) return;
         Uri uri = Uri.parse(url);
         if ("app".equals(uri.getScheme()) && "users".equals(uri.getHost()) && "/profile".equals(uri.getPath())) {
             openUserDetailById(Integer.parseInt(uri.getQueryParameter("user_id")));

@@ -11,20 +11,20 @@ import com.app.util.SPManager;
 
 import app.api.ApiFactory;
 import app.common.image.BasePresenter;
-import previewcontract.NormalClickListener;
+import previewcontract.PicturePreviewView;
 import previewmodel.PreviewParam;
 
 /** The picture preview's data: whose pictures they are, likes and greetings sent to their owner. */
 public class PicturePreviewPresenter extends BasePresenter {
-    private final NormalClickListener view;
+    private final PicturePreviewView view;
     private PreviewParam previewParam;
 
-    public PicturePreviewPresenter(NormalClickListener view) {
+    public PicturePreviewPresenter(PicturePreviewView view) {
         this.view = view;
     }
 
     @Override
-    public NormalClickListener getView() {
+    public PicturePreviewView getView() {
         return view;
     }
 

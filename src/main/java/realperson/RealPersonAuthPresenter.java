@@ -8,13 +8,13 @@ import com.app.model.protocol.bean.RealPersonAuth;
 
 import app.api.ApiFactory;
 import app.api.UserApi;
-import app.common.image.BasePresenter2;
+import app.common.image.ViewPresenter;
 import event.EventListener;
 import app.base.mvp.BaseView;
 
 import java.util.ArrayList;
 
-public class RealPersonAuthPresenter extends BasePresenter2 {
+public class RealPersonAuthPresenter extends ViewPresenter {
 
     private RealPersonAuthView view;
 

@@ -119,22 +119,22 @@ public class DynamicsTest {
         assertEquals(1, widget.commentList.adapter.getItemCount());
 
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        widget.inputCallback.XU10(0, "  ", "");
+        widget.inputCallback.onSend(0, "  ", "");
         assertEquals(1, data.commentsOf("d1").size());
         assertEquals("\u8bf7\u8f93\u5165\u8bc4\u8bba\u5185\u5bb9", ShadowToast.getTextOfLatestToast());
 
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        widget.inputCallback.XU10(0, "hello", "");
+        widget.inputCallback.onSend(0, "hello", "");
         ShadowLooper.idleMainLooper();
         assertEquals(2, data.commentsOf("d1").size());
         assertEquals(2, widget.commentList.adapter.getItemCount());
-        assertEquals("\u8bc4\u8bba(2)", ((TextView) widget.tabLayout.VK8(0)).getText().toString());
+        assertEquals("\u8bc4\u8bba(2)", ((TextView) widget.tabLayout.getTitleView(0)).getText().toString());
 
         widget.replyPosition = 1;
         widget.presenter.deleteComment(data.commentsOf("d1").get(1).getId(), 1);
         ShadowLooper.idleMainLooper();
         assertEquals(1, widget.commentList.adapter.getItemCount());
-        assertEquals("\u8bc4\u8bba(1)", ((TextView) widget.tabLayout.VK8(0)).getText().toString());
+        assertEquals("\u8bc4\u8bba(1)", ((TextView) widget.tabLayout.getTitleView(0)).getText().toString());
     }
 
     @Test
@@ -152,13 +152,13 @@ public class DynamicsTest {
         // The server has taken the comment off; the post the detail holds was read before that.
         widget.onCommentSent(1);
         assertEquals(1, widget.commentList.adapter.getItemCount());
-        assertEquals("\u8bc4\u8bba(1)", ((TextView) widget.tabLayout.VK8(0)).getText().toString());
+        assertEquals("\u8bc4\u8bba(1)", ((TextView) widget.tabLayout.getTitleView(0)).getText().toString());
 
         k.i.w.i.m.dynamicdetailauth.DynamicDetailWidgetRabbitAuth auth = open(k.i.w.i.m.assemble.auth.DynamicDetailActivityAuth.class, new UserForm("a1", false)).findViewById(R.id.widget);
-        assertEquals("\u8bc4\u8bba(2)", ((TextView) auth.tabLayout.VK8(0)).getText().toString());
+        assertEquals("\u8bc4\u8bba(2)", ((TextView) auth.tabLayout.getTitleView(0)).getText().toString());
         auth.onCommentSent(1);
         assertEquals(1, auth.commentList.adapter.getItemCount());
-        assertEquals("\u8bc4\u8bba(1)", ((TextView) auth.tabLayout.VK8(0)).getText().toString());
+        assertEquals("\u8bc4\u8bba(1)", ((TextView) auth.tabLayout.getTitleView(0)).getText().toString());
     }
 
     @Test
@@ -226,10 +226,10 @@ public class DynamicsTest {
         k.i.w.i.m.dynamicdetailauth.DynamicDetailWidgetRabbitAuth widget = activity.findViewById(R.id.widget);
         assertEquals(0, widget.commentList.adapter.getItemCount());
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        widget.chatInputListener.XU10(0, "hi", "");
+        widget.chatInputListener.onSend(0, "hi", "");
         ShadowLooper.idleMainLooper();
         assertEquals(1, widget.commentList.adapter.getItemCount());
-        assertEquals("\u8bc4\u8bba(1)", ((TextView) widget.tabLayout.VK8(0)).getText().toString());
+        assertEquals("\u8bc4\u8bba(1)", ((TextView) widget.tabLayout.getTitleView(0)).getText().toString());
     }
 
     private MainActivity tab(int id) {

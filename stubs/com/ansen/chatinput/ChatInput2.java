@@ -21,21 +21,21 @@ import com.app.svga.SVGAImageView;
 public class ChatInput2 extends LinearLayout {
 
     /**
-     * Reports of the input: YX3 = the input was hidden, XU10 = send (type, text, extra), Kw12 = opened,
-     * Pd2 = the text changed; the panel's other reports do nothing unless a caller overrides them.
+     * Reports of the input: the input was hidden, sent (type, text, extra), opened, or its text changed;
+     * the panel's other reports do nothing unless a caller overrides them.
      */
-    public interface Fr25_2 {
-        void YX3();
+    public interface Callback {
+        void onHide();
 
-        void XU10(int type, String text, String extra);
+        void onSend(int type, String text, String extra);
 
-        default void Kw12() {
+        default void onShow() {
         }
 
         default void pW4() {
         }
 
-        default void Pd2(CharSequence text) {
+        default void onTextChanged(CharSequence text) {
         }
 
         default void sJ0(EmoticonImage emoticonImage) {
@@ -68,7 +68,7 @@ public class ChatInput2 extends LinearLayout {
 
     public final EditText editText;
     public final Button sendButton;
-    private Fr25_2 callback;
+    private Callback callback;
     private boolean showing;
     private boolean haveSwitchButton = true;
     private boolean canOpenPanel;
@@ -88,7 +88,7 @@ public class ChatInput2 extends LinearLayout {
         addView(sendButton);
         sendButton.setOnClickListener(v -> {
             if (callback != null) {
-                callback.XU10(0, editText.getText().toString(), "");
+                callback.onSend(0, editText.getText().toString(), "");
             }
         });
         editText.setOnFocusChangeListener((v, hasFocus) -> showing = hasFocus);
@@ -100,7 +100,7 @@ public class ChatInput2 extends LinearLayout {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (callback != null) {
-                    callback.Pd2(s);
+                    callback.onTextChanged(s);
                 }
             }
 
@@ -118,7 +118,7 @@ public class ChatInput2 extends LinearLayout {
         return sendButton;
     }
 
-    public void setCallback(Fr25_2 callback) {
+    public void setCallback(Callback callback) {
         this.callback = callback;
     }
 
@@ -157,12 +157,12 @@ public class ChatInput2 extends LinearLayout {
     }
 
     /** Turns the emoticon panel on or off. */
-    public void OY72(boolean enabled) {
+    public void setEmoticonEnabled(boolean enabled) {
         emoticonEnabled = enabled;
     }
 
     /** Shows the input with the keyboard. */
-    public void vn90() {
+    public void showInput() {
         showing = true;
         setVisibility(VISIBLE);
         editText.requestFocus();
@@ -171,12 +171,12 @@ public class ChatInput2 extends LinearLayout {
             imm.showSoftInput(editText, 0);
         }
         if (callback != null) {
-            callback.Kw12();
+            callback.onShow();
         }
     }
 
     /** Hides the input and the keyboard. */
-    public void CU53() {
+    public void hideInput() {
         boolean was = showing;
         showing = false;
         editText.clearFocus();
@@ -185,17 +185,17 @@ public class ChatInput2 extends LinearLayout {
             imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
         }
         if (was && callback != null) {
-            callback.YX3();
+            callback.onHide();
         }
     }
 
     /** Whether the input is showing. */
-    public boolean RR65() {
+    public boolean isShowing() {
         return showing;
     }
 
     /** A touch outside the input while it shows hides it and is consumed. */
-    public boolean BM70(MotionEvent ev) {
+    public boolean hideOnTouchOutside(MotionEvent ev) {
         if (!showing || ev.getAction() != MotionEvent.ACTION_DOWN) {
             return false;
         }
@@ -204,17 +204,17 @@ public class ChatInput2 extends LinearLayout {
         if (ev.getRawY() >= at[1] && ev.getRawY() <= at[1] + getHeight()) {
             return false;
         }
-        CU53();
+        hideInput();
         return true;
     }
 
     /** Whether the box is empty. */
-    public boolean zx60() {
+    public boolean isInputEmpty() {
         return TextUtils.isEmpty(editText.getText());
     }
 
     /** Lets go of the callback. */
-    public void ju73() {
+    public void releaseCallback() {
         callback = null;
     }
 }

@@ -109,27 +109,22 @@ public class SVGAImageView extends ImageView {
         playUrl(url, callback);
     }
 
-    /** stopAnimation(clear): stops playing; with clear the loaded animation is dropped too. */
-    public void ak23(boolean clear) {
-        Tr22();
+    /** Stops playing; with clear the loaded animation is dropped too. */
+    public void stopAnimation(boolean clear) {
+        stopAnimation();
         if (clear) {
             videoEntity = null;
         }
     }
 
-    /** clear(): stops and drops the loaded animation and the picture. */
-    public void Qr30() {
-        ak23(true);
+    /** Stops and drops the loaded animation and the picture. */
+    public void clear() {
+        stopAnimation(true);
         setImageDrawable(null);
     }
 
-    /** Loads and plays the animation at the address (a cell's gift animation); 0 when loaded. */
-    public void xp44(String url, CustomerCallback callback) {
-        load(url, callback, true);
-    }
-
     /** Plays an asset, or the file at an address. */
-    public void Cg38(String name) {
+    public void play(String name) {
         if (name != null && (name.startsWith("http") || name.startsWith("/") || name.startsWith("file://"))) {
             load(name, null, true);
         } else {
@@ -137,8 +132,8 @@ public class SVGAImageView extends ImageView {
         }
     }
 
-    /** stopAnimation(): stops playing, keeping the loaded animation. */
-    public void Tr22() {
+    /** Stops playing, keeping the loaded animation. */
+    public void stopAnimation() {
         removeCallbacks(endOfPlay);
         playing = false;
     }
@@ -191,13 +186,8 @@ public class SVGAImageView extends ImageView {
         playUrl(url, null);
     }
 
-    /** Stops playing; with clear the animation is dropped too. */
-    public void stopAnimation(boolean clear) {
-        ak23(clear);
-    }
-
     /** Stops at the frame shown. */
     public void pauseAnimation() {
-        Tr22();
+        stopAnimation();
     }
 }

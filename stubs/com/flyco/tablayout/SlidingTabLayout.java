@@ -95,7 +95,7 @@ public class SlidingTabLayout extends LinearLayout implements ViewPager.OnPageCh
     }
 
     /** The title view of a tab. */
-    public TextView VK8(int position) {
+    public TextView getTitleView(int position) {
         return (TextView) getChildAt(position);
     }
 

@@ -13,7 +13,7 @@ import app.api.ApiFactory;
 import app.api.AppApi;
 import app.api.FamilyApi;
 import app.base.mvp.BaseView;
-import app.common.image.BasePresenter2;
+import app.common.image.ViewPresenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * 家族业务逻辑类
  */
-public class FamilyPresenter extends BasePresenter2 {
+public class FamilyPresenter extends ViewPresenter {
     /**
      * families is the list the view renders and may contain a banner entry at index 3. familyList
      * keeps the last response and is passed back as paging state.

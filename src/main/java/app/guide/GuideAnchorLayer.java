@@ -47,10 +47,10 @@ public class GuideAnchorLayer extends GuidePage {
 
                 // The root must be a ViewGroup. Every direct child moves by the same delta, so the
                 // children keep their positions relative to each other.
-                ViewGroup tvg = (ViewGroup) view;
-                int len = tvg.getChildCount();
+                ViewGroup group = (ViewGroup) view;
+                int len = group.getChildCount();
                 for (int i = 0; i < len; i++) {
-                    View next = ((ViewGroup) view).getChildAt(i);
+                    View next = group.getChildAt(i);
                     float x = next.getX();
                     next.setX(x - deltaX);
                     float y = next.getY();

@@ -27,12 +27,12 @@ public class GuideMarginLayer extends GuidePage {
                 // otherwise re-run this.
                 view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 // Assumes the parent is a FrameLayout.
-                FrameLayout.LayoutParams flp = (FrameLayout.LayoutParams) view.getLayoutParams();
+                FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) view.getLayoutParams();
                 //按目标位置调整外边距
-                flp.leftMargin = target.left;
+                params.leftMargin = target.left;
                 // Places the page above the target, with a gap of offset. E.g. top 500, height
                 // 120, offset 20 gives 360. Near the top of the screen the value can go negative.
-                flp.topMargin =target.top
+                params.topMargin =target.top
                         - view.getHeight()
                         - offset;
 

@@ -21,9 +21,9 @@ public final class ImageRequest {
     public boolean fadeIn;
 
     public ImageRequest(Uri source) {
-        String subFix = "file:///";
+        String filePrefix = "file:///";
         String uriText = source.toString();
-        if(uriText.startsWith(subFix) && !new File(uriText.substring(7)).exists()) {
+        if(uriText.startsWith(filePrefix) && !new File(uriText.substring(7)).exists()) {
             // URL decoding changes "+" into spaces and can also throw exceptions
             try {
                 source = Uri.parse(URLDecoder.decode(uriText, "UTF-8"));

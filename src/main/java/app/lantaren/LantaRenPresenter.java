@@ -23,7 +23,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map.Entry;
 
-import app.common.image.BasePresenter2;
+import app.common.image.ViewPresenter;
 
 import voiceview.MicPanelView;
 import voiceview.RoomView;
@@ -31,7 +31,7 @@ import voiceview.RoomView;
 /**
  * 语音房间的麦位状态与房间消息处理
  */
-public class LantaRenPresenter extends BasePresenter2 implements EventListener {
+public class LantaRenPresenter extends ViewPresenter implements EventListener {
     public VoiceRoomBaseP room;
     public RoomView roomView;
     public boolean muted = false;

@@ -35,12 +35,12 @@ public class ParcelVersionedParcel extends VersionedParcel {
         this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new ArrayMap<String, Method>(), new ArrayMap<String, Method>(), new ArrayMap<String, Class>());
     }
 
-    public ParcelVersionedParcel(Parcel parcel, int endPosition, int size, String prefix, ArrayMap<String, Method> readCache, ArrayMap<String, Method> writeCache, ArrayMap<String, Class> parcelizerCache) {
+    public ParcelVersionedParcel(Parcel parcel, int startPosition, int endPosition, String prefix, ArrayMap<String, Method> readCache, ArrayMap<String, Method> writeCache, ArrayMap<String, Class> parcelizerCache) {
         super(readCache, writeCache, parcelizerCache);
         this.parcel = parcel;
-        this.startPosition = endPosition;
-        this.endPosition = size;
-        this.position = endPosition;
+        this.startPosition = startPosition;
+        this.endPosition = endPosition;
+        this.position = startPosition;
         this.prefix = prefix;
     }
 

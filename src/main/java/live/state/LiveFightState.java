@@ -2,9 +2,9 @@ package live.state;
 
 import com.app.model.protocol.bean.LiveFight;
 
-import app.common.image.BasePresenter2;
+import app.common.image.ViewPresenter;
 
-public class LiveFightState extends BasePresenter2 {
+public class LiveFightState extends ViewPresenter {
 
     public LiveStatus status = new LiveStatus();
     public LiveFight fight;

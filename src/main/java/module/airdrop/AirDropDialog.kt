@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ansen.shape.AnsenTextView
-import com.app.dialog.NormalClickListener
+import com.app.dialog.LayoutDialog
 import com.app.model.protocol.AirDropListP
 import com.app.model.protocol.bean.AirDrop
 import com.app.model.protocol.bean.AirDropActivities
@@ -28,7 +28,7 @@ import util.ObjectUtils
 import util.ViewVisibility
 import java.util.Locale
 
-class AirDropDialog(context: Context) : NormalClickListener(context, R.style.bottom_dialog, width = -1, height = -1),
+class AirDropDialog(context: Context) : LayoutDialog(context, R.style.bottom_dialog, width = -1, height = -1),
     AirDropView2 {
 
     private lateinit var levelOneView: TextView
@@ -132,7 +132,7 @@ class AirDropDialog(context: Context) : NormalClickListener(context, R.style.bot
                 imageLoader?.displayImage(reward.image_url, view)
             }
         } else {
-            view.ak23(true)
+            view.stopAnimation(true)
             view.setImageResource(R.mipmap.icon_default_gift_airdrop)
         }
     }

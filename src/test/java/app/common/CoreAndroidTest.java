@@ -44,7 +44,7 @@ import app.common.util.NotchHelper;
 import app.common.util.NotchProvider;
 import app.image.ImageRequest;
 import app.log.AndroidLogPrinter;
-import app.log.Logger2;
+import app.log.Logger;
 import app.parcel.ParcelVersionedParcel;
 import app.push.dispatch.DataMessageDispatcher;
 import cursor.InflatingCursorAdapter;
@@ -80,14 +80,14 @@ public class CoreAndroidTest {
 
     @Test
     public void loggerWritesFormattedWarningsAndSkipsFilteredOnes() {
-        Logger2.logWithTag("net", "%d items in %s", 3, "list");
+        Logger.logWithTag("net", "%d items in %s", 3, "list");
         ShadowLog.LogItem item = ShadowLog.getLogsForTag("unknown:net").get(0);
         assertEquals(Log.WARN, item.type);
         assertEquals("3 items in list", item.msg);
 
         AndroidLogPrinter.getInstance().minLevel = Log.ERROR;
         try {
-            Logger2.logForClass(CoreAndroidTest.class, "%d", "not a number");
+            Logger.logForClass(CoreAndroidTest.class, "%d", "not a number");
             assertTrue(ShadowLog.getLogsForTag("unknown:CoreAndroidTest").isEmpty());
         } finally {
             AndroidLogPrinter.getInstance().minLevel = Log.WARN;

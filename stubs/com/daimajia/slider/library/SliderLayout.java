@@ -17,7 +17,7 @@ import com.daimajia.slider.library.Indicators.PagerIndicator;
 import java.util.ArrayList;
 import java.util.List;
 
-import slider.BaseSliderView;
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 
 public class SliderLayout extends FrameLayout {
     private static final long CYCLE_MILLIS = 4000;

@@ -48,7 +48,7 @@ class AirDropUserAdapter(val presenter: AirDropPresenter) : BaseRecyclerAdapter<
                     holder.loadImage(R.id.iv_gift, user.image_url)
                 }
             } else {
-                ivGift.Qr30()
+                ivGift.clear()
             }
         }
     }

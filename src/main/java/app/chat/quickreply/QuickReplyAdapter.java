@@ -141,7 +141,7 @@ public class QuickReplyAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             SVGAImageView svgaImageView = (SVGAImageView) holder.getView(R.id.svga_audio_play);
             AnsenImageView iv_audio = (AnsenImageView) holder.getView(R.id.iv_audio);
             if (svgaImageView != null) {
-                svgaImageView.ak23(true);
+                svgaImageView.stopAnimation(true);
                 svgaImageView.setImageResource(R.mipmap.audio_play_placeholder);
             }
             if (iv_audio != null) {

@@ -3,7 +3,7 @@ package app.chat.quickreply;
 import app.api.ApiFactory;
 import app.api.PendingQueue;
 import app.base.mvp.BaseView;
-import app.common.image.BasePresenter2;
+import app.common.image.ViewPresenter;
 
 import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.QuickReplyListP;
@@ -12,7 +12,7 @@ import com.app.model.protocol.bean.QuickReply;
 import java.util.ArrayList;
 import java.util.List;
 
-public class QuickReplyPresenter extends BasePresenter2 {
+public class QuickReplyPresenter extends ViewPresenter {
 
     public QuickReplyView view;
     public PendingQueue dataManager;

@@ -20,9 +20,9 @@ public class HuaweiNotchProvider implements NotchProvider {
             ClassLoader cl = activity.getClassLoader();
             // The class is loaded by name at run time, so a missing class or method ends up in the
             // catch below.
-            Class HwNotchSizeUtil = cl.loadClass("com.huawei.android.util.HwNotchSizeUtil");
-            Method get = HwNotchSizeUtil.getMethod("getNotchSize");
-            int[] result = (int[]) get.invoke(HwNotchSizeUtil);
+            Class notchSizeUtil = cl.loadClass("com.huawei.android.util.HwNotchSizeUtil");
+            Method get = notchSizeUtil.getMethod("getNotchSize");
+            int[] result = (int[]) get.invoke(notchSizeUtil);
             List<Rect> list = new ArrayList<>();
             // The first two entries of the returned array are used as the notch size. A shorter
             // array throws and reports null.
@@ -41,10 +41,10 @@ public class HuaweiNotchProvider implements NotchProvider {
         boolean hasNotch = false;
         try {
             ClassLoader cl = activity.getClassLoader();
-            Class HwNotchSizeUtil = cl.loadClass("com.huawei.android.util.HwNotchSizeUtil");
-            Method get = HwNotchSizeUtil.getMethod("hasNotchInScreen");
+            Class notchSizeUtil = cl.loadClass("com.huawei.android.util.HwNotchSizeUtil");
+            Method get = notchSizeUtil.getMethod("hasNotchInScreen");
             // A failed lookup leaves the result false.
-            hasNotch = (boolean) get.invoke(HwNotchSizeUtil);
+            hasNotch = (boolean) get.invoke(notchSizeUtil);
         } catch (Throwable e) {
 
         }

@@ -23,7 +23,7 @@ import com.bravatro.kiwi.R;
 import java.util.List;
 
 import adapter.BaseViewHolder;
-import adapter.FamilyListAdapter;
+import adapter.ItemListAdapter;
 import app.common.image.ImageLoader;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -258,7 +258,7 @@ public final class SingleGiftDialog extends BaseLayoutDialog {
      * bottom corners and hides its divider. A single row matches the last-row branch first, so
      * only its bottom corners are rounded.
      */
-    public static final class GiftNumAdapter extends FamilyListAdapter<WishChild, BaseViewHolder> {
+    public static final class GiftNumAdapter extends ItemListAdapter<WishChild, BaseViewHolder> {
         @Override
         public int getItemLayout(int type) {
             return R.layout.item_single_gift_num_choose;

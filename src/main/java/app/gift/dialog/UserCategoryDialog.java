@@ -25,7 +25,7 @@ import java.util.List;
 import app.api.ApiHost;
 import app.common.image.ImageLoader;
 import app.model.option.OptionItem;
-import helper.ClipboardHelper;
+import helper.ViewStyleHelper;
 import listener.OnNormalClickListener;
 
 /**
@@ -72,7 +72,7 @@ public class UserCategoryDialog extends BaseDialog {
 
         if (user.getNoble_level() > 0) {
             ImageView ivNobleBg = findViewById(R.id.iv_noble_bg);
-            ClipboardHelper.setNobleBackground(user.getNoble_level(), ivNobleBg);
+            ViewStyleHelper.setNobleBackground(user.getNoble_level(), ivNobleBg);
 
             ImageView ivAvatarBg = findViewById(R.id.iv_avatar_bg);
             imageLoader.load(user.getNoble_frame_url(), ivAvatarBg);

@@ -14,7 +14,7 @@ import app.api.ApiFactory;
 import app.api.AppApi;
 import app.api.UserApi;
 import app.base.mvp.BaseView;
-import app.common.image.BasePresenter2;
+import app.common.image.ViewPresenter;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -24,7 +24,7 @@ import java.util.List;
  * Presenter for the goddess settings screen. It owns the menu list that MenuAdapter reads by
  * position.
  */
-public class GoddessSettingPresenter extends BasePresenter2 {
+public class GoddessSettingPresenter extends ViewPresenter {
 
     public GoddessSettingView view;
 

@@ -3,7 +3,7 @@ package com.app.activity;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import slider.BaseSliderView;
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 
 /** A page with a scrolling list: knows whether the list is being scrolled, and may take banner taps first. */
 public class ScrollListenerFragment extends BaseFragment {

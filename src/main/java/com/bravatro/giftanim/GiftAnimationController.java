@@ -313,7 +313,7 @@ public class GiftAnimationController {
         }
         if (svgaView != null) {
             svgaView.setCallback(null);
-            svgaView.ak23(true);
+            svgaView.stopAnimation(true);
             svgaView.setTag(0);
             svgaView.setVisibility(View.GONE);
         }
@@ -371,7 +371,7 @@ public class GiftAnimationController {
      * svga播放
      */
     public synchronized void playSvga(final SVGAImageView svga) {
-        svga.ak23(true);
+        svga.stopAnimation(true);
         // Plays a single loop, so onFinished fires once per clip and returns the status to 0.
         svga.setLoops(1);
         svga.setCallback(new SvgaAnimCallback() {
@@ -429,7 +429,7 @@ public class GiftAnimationController {
                 // A status of 2 at this point stops the clip and resets the status to 0, even
                 // after a successful load.
                 if (svga.getTag() != null && (Integer) svga.getTag() == 2) {
-                    svga.ak23(true);
+                    svga.stopAnimation(true);
                     svga.setTag(0);
                 }
             }
@@ -492,12 +492,12 @@ public class GiftAnimationController {
         // started.
         if (svgaView != svgaGift) {
             if (svgaView != null) {
-                svgaView.ak23(true);
+                svgaView.stopAnimation(true);
                 svgaView = null;
             }
             MLog.i("setGiftContainer", "svga is not equal");
             svgaView = svgaGift;
-            svgaView.ak23(true);
+            svgaView.stopAnimation(true);
             svgaView.setTag(0);
             svgaView.setVisibility(View.INVISIBLE);
             if (handler != null) {

@@ -91,7 +91,7 @@ public class GiftStreamerView extends FrameLayout implements Animation.Animation
             svgaImageView.setVisibility(GONE);
             return;
         }
-        svgaImageView.ak23(true);
+        svgaImageView.stopAnimation(true);
         svgaImageView.setImageDrawable(null);
         svgaImageView.setCallback(new SvgaAnimCallback() {
             @Override
@@ -113,7 +113,7 @@ public class GiftStreamerView extends FrameLayout implements Animation.Animation
                 if (svgaImageView == null) {
                     return;
                 }
-                svgaImageView.ak23(true);
+                svgaImageView.stopAnimation(true);
                 svgaImageView.setImageDrawable(null);
                 svgaImageView.setTag(0);
             }
@@ -132,7 +132,7 @@ public class GiftStreamerView extends FrameLayout implements Animation.Animation
                     playEnterAnim();
                 }
                 if (svgaImageView.getTag() != null && (Integer) svgaImageView.getTag() == 2) {
-                    svgaImageView.ak23(true);
+                    svgaImageView.stopAnimation(true);
                     svgaImageView.setImageDrawable(null);
                     svgaImageView.setTag(0);
                 }

@@ -562,7 +562,7 @@ public class GiftView extends LinearLayout implements LiveRoomView {
             if (lastAnimHolder.svgaView != null) {
                 lastAnimHolder.svgaView.setVisibility(GONE);
                 lastAnimHolder.iconView.setVisibility(VISIBLE);
-                lastAnimHolder.svgaView.Qr30();
+                lastAnimHolder.svgaView.clear();
             }
         }
 
@@ -574,7 +574,7 @@ public class GiftView extends LinearLayout implements LiveRoomView {
         }
 
         if (!TextUtils.isEmpty(gift.getAnimation_url())) {
-            holder.svgaView.xp44(gift.getAnimation_url(), new CustomerCallback() {
+            holder.svgaView.playUrl(gift.getAnimation_url(), new CustomerCallback() {
                 @Override
                 public void customerCallback(int result) {
                     // A result of 0 means the animation loaded: the icon is hidden and this cell
@@ -1153,8 +1153,8 @@ public class GiftView extends LinearLayout implements LiveRoomView {
         } else {
             if (v instanceof SVGAImageView) {
                 SVGAImageView imageView = (SVGAImageView) v;
-                imageView.ak23(true);
-                imageView.Qr30();
+                imageView.stopAnimation(true);
+                imageView.clear();
             }
         }
     }

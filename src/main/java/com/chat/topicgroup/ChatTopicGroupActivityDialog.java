@@ -20,7 +20,7 @@ import com.chat.topicgroup.quikvoice.QuickVoiceReplyFragment;
 import com.chat.topicgroup.topic.QuickChatTopicFragment;
 import com.flyco.tablayout.SlidingTabLayout;
 
-import pager.TabPagerAdapter2;
+import pager.FragmentTitlePagerAdapter;
 import listener.OnNormalClickListener;
 
 /**
@@ -34,7 +34,7 @@ public class ChatTopicGroupActivityDialog extends BaseActivityDialog {
 
     public SlidingTabLayout slidingTabLayout;
     public ViewPager viewPager;
-    public TabPagerAdapter2 pagerAdapter;
+    public FragmentTitlePagerAdapter pagerAdapter;
 
     public TextView tvManager;
 
@@ -66,7 +66,7 @@ public class ChatTopicGroupActivityDialog extends BaseActivityDialog {
         tvManager = (TextView) findViewById(R.id.tv_manager);
         slidingTabLayout = (SlidingTabLayout) findViewById(R.id.slidingTabLayout);
         viewPager = (ViewPager) findViewById(R.id.viewpager);
-        pagerAdapter = new TabPagerAdapter2(getSupportFragmentManager());
+        pagerAdapter = new FragmentTitlePagerAdapter(getSupportFragmentManager());
 
         // The topic tab is added only when the user has a chat assistant menu. Tabs keep their add
         // order: topic first, then voice, then the common words.

@@ -9,7 +9,7 @@ import permission.PermissionManager;
 import app.view.DialogListener;
 
 import binding.WidgetCallback;
-import binding.ViewBinder;
+import binding.WidgetCallbackDefaults;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -71,6 +71,7 @@ import com.app.views.guideview.HighlightShape;
 import com.daimajia.slider.library.Indicators.PagerIndicator;
 import com.daimajia.slider.library.SliderLayout;
 import com.daimajia.slider.library.SliderTypes.DiscoverySliderView;
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 import com.torviren.livemessage.adapter.RoomChatAdapter;
 import com.module.voiceroom.dialog.setting.VoiceRoomDetailSettingDialog;
 import com.module.voiceroom.gifthead.GiftHitHeadView;
@@ -117,7 +118,7 @@ import notice.NoticeDialog;
 import notice.VoiceRoomMenuDialog;
 import roommenu.RoomSettingsDialog;
 import manager.VoiceRoomManager;
-import helper.ClipboardHelper;
+import helper.ViewStyleHelper;
 import helper.Dispatcher;
 import listener.OnNormalClickListener;
 import rtcstatus.MicStatusManager;
@@ -345,7 +346,7 @@ public class LantaRenWidget extends BaseWidget implements FamilyRoomView, Widget
             chatInput.setContent("");
         }
         if (chatInput != null) {
-            chatInput.CU53();
+            chatInput.hideInput();
         }
         if (chatView != null) {
             // Posted so the scroll runs after the new row is laid out.
@@ -543,7 +544,7 @@ public class LantaRenWidget extends BaseWidget implements FamilyRoomView, Widget
             chatInput.setCallback(chatInputCallback);
             chatInput.setHaveSwitchButton(false);
             chatInput.setCanOpenUEPanelView(true);
-            chatInput.OY72(true);
+            chatInput.setEmoticonEnabled(true);
             chatInput.bringToFront();
         }
         if (settingView != null) {
@@ -1074,7 +1075,7 @@ public class LantaRenWidget extends BaseWidget implements FamilyRoomView, Widget
             MusicManageUtil.Companion.getInstance().release();
         }
         if (chatInput != null) {
-            chatInput.ju73();
+            chatInput.releaseCallback();
         }
         if (giftView != null) {
             giftView.release();
@@ -1525,7 +1526,7 @@ public class LantaRenWidget extends BaseWidget implements FamilyRoomView, Widget
 
     @Override
     public void onViewsReady() {
-        ViewBinder.onViewsReady(this);
+        WidgetCallbackDefaults.onViewsReady(this);
     }
 
     @Override
@@ -1611,9 +1612,9 @@ public class LantaRenWidget extends BaseWidget implements FamilyRoomView, Widget
 
     }
 
-    public slider.BaseSliderView.OnSliderClickListener bannerCallback = new slider.BaseSliderView.OnSliderClickListener() {
+    public BaseSliderView.OnSliderClickListener bannerCallback = new BaseSliderView.OnSliderClickListener() {
         @Override
-        public void onSliderClick(slider.BaseSliderView slider) {
+        public void onSliderClick(BaseSliderView slider) {
             String url = slider.getRedirectUrl();
             if (!TextUtils.isEmpty(url)) {
                 presenter.getAppController().getRouter().openUrl(url);
@@ -1709,7 +1710,7 @@ public class LantaRenWidget extends BaseWidget implements FamilyRoomView, Widget
     public boolean dispatchTouchEvent(MotionEvent event) {
         // The chat input sees every touch before the child views do.
         if (chatInput != null) {
-            chatInput.BM70(event);
+            chatInput.hideOnTouchOutside(event);
         }
         return super.dispatchTouchEvent(event);
     }
@@ -1812,7 +1813,7 @@ public class LantaRenWidget extends BaseWidget implements FamilyRoomView, Widget
     public void showChatInput() {
         if (chatInput != null) {
             chatInput.setVisibility(View.VISIBLE);
-            chatInput.vn90();
+            chatInput.showInput();
         }
         setVisibility(R.id.more_view_container, View.GONE);
     }
@@ -1830,7 +1831,7 @@ public class LantaRenWidget extends BaseWidget implements FamilyRoomView, Widget
         hotWordListShown = false;
         // The hide and show animations both run for 400 ms, and the toggle icon follows
         // hotWordListShown.
-        ClipboardHelper.animateVisibility(hotWordRecycler, false, false, false, 400);
+        ViewStyleHelper.animateVisibility(hotWordRecycler, false, false, false, 400);
         hotWordToggle.setImageResource(R.mipmap.icon_show_hot_word);
     }
 
@@ -1978,7 +1979,7 @@ public class LantaRenWidget extends BaseWidget implements FamilyRoomView, Widget
 
     public final void showHotWordListPanel() {
         hotWordListShown = true;
-        ClipboardHelper.animateVisibility(hotWordRecycler, true, false, false, 400);
+        ViewStyleHelper.animateVisibility(hotWordRecycler, true, false, false, 400);
         chatView.collapse();
         hotWordToggle.setImageResource(R.mipmap.icon_hide_hot_word);
     }
@@ -1991,11 +1992,11 @@ public class LantaRenWidget extends BaseWidget implements FamilyRoomView, Widget
         super(context, attrs, defStyle);
     }
 
-    public ChatInput2.Fr25_2 chatInputCallback = new ChatInput2.Fr25_2() {
+    public ChatInput2.Callback chatInputCallback = new ChatInput2.Callback() {
         @Override
-        public void YX3() {
+        public void onHide() {
 
-            // Brings back the panels that Kw12 hides and keeps chatInput laid out as INVISIBLE.
+            // Brings back the panels that onShow hides and keeps chatInput laid out as INVISIBLE.
             showMoreViewContainer();
             setVisibility(chatInput, View.INVISIBLE);
 
@@ -2007,7 +2008,7 @@ public class LantaRenWidget extends BaseWidget implements FamilyRoomView, Widget
         }
 
         @Override
-        public void Kw12() {
+        public void onShow() {
 
             // Banners, air drops and hot words are hidden while the input panel is up.
             setVisibility(R.id.fl_bannner, View.GONE);
@@ -2024,7 +2025,7 @@ public class LantaRenWidget extends BaseWidget implements FamilyRoomView, Widget
         }
 
         @Override
-        public void Pd2(CharSequence text) {
+        public void onTextChanged(CharSequence text) {
             if (!TextUtils.isEmpty(text)) {
                 // Only a warning: the text is not cut. The toast fires at 50 characters and above.
                 if (text.toString().length() >= 50) {
@@ -2035,12 +2036,12 @@ public class LantaRenWidget extends BaseWidget implements FamilyRoomView, Widget
 
         @Override
         public void sJ0(EmoticonImage emoticonImage) {
-            qo97.Qy1_2.VK8(this, emoticonImage);
+            ChatInput2.Callback.super.sJ0(emoticonImage);
         }
 
 
         @Override
-        public void XU10(int type, String message, String extraInfo) {
+        public void onSend(int type, String message, String extraInfo) {
             if (chatInput == null) {
                 return;
             }
@@ -2050,37 +2051,37 @@ public class LantaRenWidget extends BaseWidget implements FamilyRoomView, Widget
 
         @Override
         public void VK8(boolean status) {
-            qo97.Qy1_2.Zf11(this, status);
+            ChatInput2.Callback.super.VK8(status);
         }
 
         @Override
         public void yM6(SVGAImageView svgaImageView) {
-            qo97.Qy1_2.pW4(this, svgaImageView);
+            ChatInput2.Callback.super.yM6(svgaImageView);
         }
 
         @Override
         public void VY9() {
-            qo97.Qy1_2.yM6(this);
+            ChatInput2.Callback.super.VY9();
         }
 
         @Override
         public void Ij13() {
-            qo97.Qy1_2.Pd2(this);
+            ChatInput2.Callback.super.Ij13();
         }
 
         @Override
         public void bn7() {
-            qo97.Qy1_2.sJ0(this);
+            ChatInput2.Callback.super.bn7();
         }
 
         @Override
         public void Zf11() {
-            qo97.Qy1_2.YX3(this);
+            ChatInput2.Callback.super.Zf11();
         }
 
         @Override
         public void Qy1() {
-            qo97.Qy1_2.Kw12(this);
+            ChatInput2.Callback.super.Qy1();
         }
 
         @Override

@@ -3,7 +3,6 @@ package com.daimajia.slider.library.SliderTypes;
 
 import android.content.Context;
 
-import slider.BaseSliderView;
 
 public class DiscoverySliderView extends BaseSliderView {
 

@@ -1,6 +1,6 @@
 package com.app.model.net;
 
-import app.common.image.BasePresenter2;
+import app.common.image.ViewPresenter;
 
 /** Receives the answer of one server request. */
 public class RequestDataCallback<T> {
@@ -13,12 +13,12 @@ public class RequestDataCallback<T> {
     }
 
     /** Bound to a presenter: the end of the request is told to its view (requestDataFinish). */
-    private BasePresenter2 presenter;
+    private ViewPresenter presenter;
 
     public RequestDataCallback() {
     }
 
-    public RequestDataCallback(BasePresenter2 presenter) {
+    public RequestDataCallback(ViewPresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -27,6 +27,6 @@ public class RequestDataCallback<T> {
     }
 
     /** A request made by this presenter; the flags (show progress, show errors) are left to the caller's own checks. */
-    public RequestDataCallback(boolean showProgress, boolean showError, BasePresenter2 presenter) {
+    public RequestDataCallback(boolean showProgress, boolean showError, ViewPresenter presenter) {
     }
 }

@@ -247,12 +247,12 @@ public class GuideBuilder {
                 // The diameter is the larger padded side. For the same view this gives diameter
                 // 100 and top 200-10-(50-20-10)=170, so the centre y of 220 matches the target's.
                 // Left is shifted the same way, so the circle is centred on both axes.
-                int radius = Math.max(targetView.getWidth() + padding * 2,
+                int diameter = Math.max(targetView.getWidth() + padding * 2,
                         targetView.getHeight() + padding * 2);
-                viewInfo.width = radius;
-                viewInfo.height = radius;
-                viewInfo.left = location[0] - padding - (radius / 2 - targetView.getWidth() / 2 - padding);
-                viewInfo.top = location[1] - padding - (radius / 2 - targetView.getHeight() / 2 - padding);
+                viewInfo.width = diameter;
+                viewInfo.height = diameter;
+                viewInfo.left = location[0] - padding - (diameter / 2 - targetView.getWidth() / 2 - padding);
+                viewInfo.top = location[1] - padding - (diameter / 2 - targetView.getHeight() / 2 - padding);
                 break;
         }
         return viewInfo;

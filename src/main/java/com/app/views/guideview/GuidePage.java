@@ -77,8 +77,8 @@ public abstract class GuidePage {
         ViewUtils.removeFromParent(view);
         guideView.addView(view);
         view.setVisibility(View.INVISIBLE);
-        for(Integer index : clickIds){
-            View clickView = view.findViewById(index);
+        for(Integer id : clickIds){
+            View clickView = view.findViewById(id);
             // Ids with no matching view in the inflated layout are skipped.
             if(clickView==null) continue;
             clickView.setOnClickListener(new View.OnClickListener() {

@@ -1,6 +1,6 @@
 package com.bravatro.kiwi.view;
 
-import previewcontract.NormalClickListener;
+import previewcontract.PicturePreviewView;
 
 import android.content.Context;
 import android.content.Intent;
@@ -40,7 +40,7 @@ import svgacallback.SvgaAnimCallback;
  * also records fling direction so a swipe past the last page can close the widget or open the user
  * detail.
  */
-public class PicturePreviewWidget extends BaseWidget implements NormalClickListener, GestureDetector.OnGestureListener {
+public class PicturePreviewWidget extends BaseWidget implements PicturePreviewView, GestureDetector.OnGestureListener {
 
     public ViewPager2 pager;
     public com.app.svga.SVGAImageView accostSvga;
@@ -100,7 +100,7 @@ public class PicturePreviewWidget extends BaseWidget implements NormalClickListe
         pager.setCurrentItem(currentPosition, false);
         setViewText(currentPosition);
         if (accostSvga != null) {
-            accostSvga.Cg38("svga_preview_accost_heart.svga");
+            accostSvga.play("svga_preview_accost_heart.svga");
         }
     }
 
@@ -156,7 +156,6 @@ public class PicturePreviewWidget extends BaseWidget implements NormalClickListe
         } else {
             loadLayout(R.layout.widget_picature_preview);
         }
-        AnsenTextView tvLike = findViewById(R.id.tv_preview_like);
         accostSvga = findViewById(R.id.svga_preview_accost);
         pager = findViewById(R.id.preview_pager);
         pager.setPageTransformer(new PageTransformer());
@@ -207,7 +206,7 @@ public class PicturePreviewWidget extends BaseWidget implements NormalClickListe
             currentPosition = position;
             com.app.svga.SVGAImageView svga = findViewById(R.id.svga_like);
             if (svga != null) {
-                svga.Tr22();
+                svga.stopAnimation();
             }
             updateActionVisibility(position);
             setViewText(currentPosition);
@@ -295,10 +294,6 @@ public class PicturePreviewWidget extends BaseWidget implements NormalClickListe
 
     @Override
     public boolean onScroll (MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-        float startX = e1.getX();
-        float startY= e1.getY();
-        float endX = e2.getX();
-        float endY = e2.getY();
         return false;
     }
 
@@ -459,7 +454,7 @@ public class PicturePreviewWidget extends BaseWidget implements NormalClickListe
         });
         // The animation plays once.
         svga.setLoops(1);
-        svga.Cg38("svag_preview_like.svga");
+        svga.play("svag_preview_like.svga");
     }
 
     /**

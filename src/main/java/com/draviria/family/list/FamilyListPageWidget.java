@@ -55,7 +55,7 @@ import adapter.TabPagerAdapter;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import slider.BaseSliderView;
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 
 /**
  * Screen showing the user's own family header, an activity banner slider and a tab pager of family

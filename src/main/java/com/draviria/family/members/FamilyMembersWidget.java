@@ -18,7 +18,7 @@ import familymembers.ReportCallback;
 
 import app.common.image.BasePresenter;
 
-import pager.TabPagerAdapter2;
+import pager.FragmentTitlePagerAdapter;
 
 import listener.OnNormalClickListener;
 
@@ -31,7 +31,7 @@ public class FamilyMembersWidget extends BaseWidget implements ReportCallback {
     public FamilyMemberListFragment familyFragment;
     public FamilyMemberListFragment guestFragment;
 
-    public TabPagerAdapter2 pagerAdapter;
+    public FragmentTitlePagerAdapter pagerAdapter;
     public FamilyMembersPresenter presenter;
     public SlidingTabLayout tabLayout;
     public ViewPager viewPager;
@@ -118,6 +118,6 @@ public class FamilyMembersWidget extends BaseWidget implements ReportCallback {
         tabLayout = (SlidingTabLayout) findViewById(R.id.slidingTabLayout);
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         // onAfterCreate adds fragments to this adapter, so it must be created before that runs.
-        pagerAdapter = new TabPagerAdapter2(getActivity().getSupportFragmentManager());
+        pagerAdapter = new FragmentTitlePagerAdapter(getActivity().getSupportFragmentManager());
     }
 }

@@ -17,7 +17,7 @@ import com.daimajia.slider.library.SliderLayout;
 import com.daimajia.slider.library.SliderTypes.DiscoverySliderView;
 import com.draviria.family.R;
 
-import slider.BaseSliderView;
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 
 /** The families of one tab; the entry that carries banners is shown as a banner slider. A row opens its family, a slide its link. */
 public class FamilyRecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {

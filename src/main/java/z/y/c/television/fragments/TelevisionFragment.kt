@@ -23,7 +23,7 @@ import z.y.c.television.util.AutoChangeRecyclerView
 import z.y.c.television.util.FuckScrollLayoutManager
 import z.y.c.televisions.R
 import app.television.dialog.TelevisionsDialog
-import imageutil.ClipboardHelper
+import imageutil.BitmapHelper
 import adapter.TelevisionAdapter
 import permission.PermissionManager
 import permission.PermissionCallback
@@ -288,7 +288,7 @@ class TelevisionFragment : BaseFragment(), TelevisionView  {
             shareDialog = context?.let { ctx ->
                 TelevisionsDialog(ctx,object : TelevisionsDialog.ActionListener{
                     override fun onShare(copyWriting: String, bitmap: Bitmap?) {
-                        presenter.share(copyWriting,ClipboardHelper.encodeBitmap(bitmap, 0))
+                        presenter.share(copyWriting,BitmapHelper.encodeBitmap(bitmap, 0))
                     }
 
                     override fun onSave(bitmap: Bitmap?) {
@@ -305,7 +305,7 @@ class TelevisionFragment : BaseFragment(), TelevisionView  {
                                 // Saving counts as failed when the bitmap is null or saveBitmap
                                 // returns an empty path. The dialog is dismissed only once
                                 // permission is granted; on denial it stays open.
-                                if (bitmap != null && !TextUtils.isEmpty(ClipboardHelper.saveBitmap(bitmap))){
+                                if (bitmap != null && !TextUtils.isEmpty(BitmapHelper.saveBitmap(bitmap))){
                                     showToast("保存成功")
                                 }else{
                                     showToast("保存失败")

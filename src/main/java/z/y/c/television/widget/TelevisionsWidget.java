@@ -19,7 +19,7 @@ import java.util.WeakHashMap;
 import presenters.ReportCallback;
 import presenters.TelevisionsView;
 
-import pager.TabPagerAdapter2;
+import pager.FragmentTitlePagerAdapter;
 
 import z.y.c.television.fragments.TelevisionFragment;
 import z.y.c.televisions.R;
@@ -31,7 +31,7 @@ public final class TelevisionsWidget extends BaseWidgetK<ReportCallback> impleme
 
     public ViewPager viewPager;
     public SlidingTabLayout slidingTabLayout;
-    public TabPagerAdapter2 pagerAdapter;
+    public FragmentTitlePagerAdapter pagerAdapter;
 
     /**
      * Keyed by tab title. A duplicate title replaces the cache entry, but addTab still adds the
@@ -119,7 +119,7 @@ public final class TelevisionsWidget extends BaseWidgetK<ReportCallback> impleme
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
 
         // Must be created before the addTab calls, or the tabs are only cached.
-        pagerAdapter = new TabPagerAdapter2(fragmentManager);
+        pagerAdapter = new FragmentTitlePagerAdapter(fragmentManager);
 
         addTab("热门", TelevisionFragment.Companion.newInstance("hot_key"));
         addTab("我的电视墙", TelevisionFragment.Companion.newInstance("mine_key"));

@@ -1267,7 +1267,7 @@ public class LantarenGiftView extends LinearLayout implements LiveRoomView {
             if (lastHolder.svgaView != null) {
                 lastHolder.svgaView.setVisibility(GONE);
                 lastHolder.iconView.setVisibility(VISIBLE);
-                lastHolder.svgaView.Qr30();
+                lastHolder.svgaView.clear();
             }
         }
         if (lastHolder == null) {
@@ -1278,7 +1278,7 @@ public class LantarenGiftView extends LinearLayout implements LiveRoomView {
         }
         // 加载新动画
         if (!TextUtils.isEmpty(gift.getAnimation_url())) {
-            holder.svgaView.xp44(gift.getAnimation_url(), new CustomerCallback() {
+            holder.svgaView.playUrl(gift.getAnimation_url(), new CustomerCallback() {
 
                 @Override
                 public void customerCallback(int state) {
@@ -1315,8 +1315,8 @@ public class LantarenGiftView extends LinearLayout implements LiveRoomView {
         } else if (rootView instanceof SVGAImageView) {
             SVGAImageView svgaImageView = (SVGAImageView) rootView;
             // 停止动画并清理
-            svgaImageView.ak23(true);
-            svgaImageView.Qr30();
+            svgaImageView.stopAnimation(true);
+            svgaImageView.clear();
         }
     }
 }

@@ -43,7 +43,7 @@ import k.i.w.i.m.dynamiclist.R;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import pager.TabPagerAdapter2;
+import pager.FragmentTitlePagerAdapter;
 
 import detail.DynamicDetailAdapter;
 import detail.DynamicDetailView;
@@ -57,7 +57,7 @@ public class DynamicDetailWidgetRabbit extends BaseWidget implements DynamicDeta
 
     public SlidingTabLayout tabLayout;
     public ViewPager viewPager;
-    public TabPagerAdapter2 pagerAdapter;
+    public FragmentTitlePagerAdapter pagerAdapter;
     public AppBarLayout appBarLayout;
 
     public DynamicDetailListRabbit commentList;
@@ -135,7 +135,7 @@ public class DynamicDetailWidgetRabbit extends BaseWidget implements DynamicDeta
             likeList = new DynamicDetailListRabbit();
             likeList.setup(2, dynamicId, this);
         }
-        pagerAdapter = new TabPagerAdapter2(mActivity.getSupportFragmentManager());
+        pagerAdapter = new FragmentTitlePagerAdapter(mActivity.getSupportFragmentManager());
         pagerAdapter.addFragment(commentList, "\u8bc4\u8bba");
         pagerAdapter.addFragment(likeList, "\u70b9\u8d5e");
         viewPager.setAdapter(pagerAdapter);
@@ -176,7 +176,7 @@ public class DynamicDetailWidgetRabbit extends BaseWidget implements DynamicDeta
     }
 
     private void focusInputOnStart() {
-        chatInput.vn90();
+        chatInput.showInput();
     }
 
     /**
@@ -402,7 +402,7 @@ public class DynamicDetailWidgetRabbit extends BaseWidget implements DynamicDeta
         // the list locally, and 18 is posted so the header adapter redraws.
         chatInput.setContent("");
         chatInput.setHint("\u6709\u7231\u7684\u8bc4\u8bba\uff0c\u8bf4\u70b9\u597d\u542c\u7684!");
-        chatInput.CU53();
+        chatInput.hideInput();
         resetInputDelayed();
         replyTarget = null;
         if (commentList != null) {
@@ -429,10 +429,10 @@ public class DynamicDetailWidgetRabbit extends BaseWidget implements DynamicDeta
         String tabName;
         // Type 1 maps to tab 0. Any other type maps to tab 1.
         if (type == 1) {
-            textView = tabLayout.VK8(0);
+            textView = tabLayout.getTitleView(0);
             tabName = "\u8bc4\u8bba";
         } else {
-            textView = tabLayout.VK8(1);
+            textView = tabLayout.getTitleView(1);
             tabName = "\u70b9\u8d5e";
         }
         SpannableString spannableString = new SpannableString(tabName + "(" + count + ")");
@@ -468,12 +468,12 @@ public class DynamicDetailWidgetRabbit extends BaseWidget implements DynamicDeta
     }
 
     /**
-     * When chatInput.RR65() is true, this only calls CU53 and returns, leaving replyTarget and the
+     * When chatInput.isShowing() is true, this only calls hideInput and returns, leaving replyTarget and the
      * hint unchanged. A null comment means a top-level comment rather than a reply.
      */
     public void openReply(DynamicComment comment) {
-        if (chatInput != null && chatInput.RR65()) {
-            chatInput.CU53();
+        if (chatInput != null && chatInput.isShowing()) {
+            chatInput.hideInput();
             return;
         }
         this.replyTarget = comment;
@@ -491,7 +491,7 @@ public class DynamicDetailWidgetRabbit extends BaseWidget implements DynamicDeta
     }
 
     private void focusInput() {
-        chatInput.vn90();
+        chatInput.showInput();
     }
 
     public void resetInputDelayed() {
@@ -582,9 +582,9 @@ public class DynamicDetailWidgetRabbit extends BaseWidget implements DynamicDeta
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         try {
-            // When BM70 returns true the event is consumed. If it throws, the event falls through
+            // When hideOnTouchOutside returns true the event is consumed. If it throws, the event falls through
             // to the default dispatch.
-            if (chatInput != null && chatInput.BM70(ev)) {
+            if (chatInput != null && chatInput.hideOnTouchOutside(ev)) {
                 return true;
             }
         } catch (Exception e) {
@@ -594,19 +594,19 @@ public class DynamicDetailWidgetRabbit extends BaseWidget implements DynamicDeta
 
     public View.OnClickListener clickListener = this::onTopbarClick;
 
-    public ChatInput2.Fr25_2 inputCallback = new ChatInput2.Fr25_2() {
+    public ChatInput2.Callback inputCallback = new ChatInput2.Callback() {
         @Override
-        public void YX3() {
+        public void onHide() {
             chatInput.setHint("\u6709\u7231\u7684\u8bc4\u8bba\uff0c\u8bf4\u70b9\u597d\u542c\u7684!");
-            // replyTarget is cleared only when zx60 is true. Otherwise the reply target survives
+            // replyTarget is cleared only when isInputEmpty is true. Otherwise the reply target survives
             // this callback.
-            if (chatInput.zx60()) {
+            if (chatInput.isInputEmpty()) {
                 replyTarget = null;
             }
         }
 
         @Override
-        public void XU10(int type, String text, String extra) {
+        public void onSend(int type, String text, String extra) {
             // Rapid repeated sends are dropped.
             if (ClickGuard.isFastClick()) {
                 return;
@@ -619,7 +619,7 @@ public class DynamicDetailWidgetRabbit extends BaseWidget implements DynamicDeta
             } else {
                 presenter.sendComment("", "", text);
             }
-            chatInput.CU53();
+            chatInput.hideInput();
         }
     };
 

@@ -45,7 +45,7 @@ import k.i.w.i.m.dynamiclist_auth.R;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import pager.TabPagerAdapter2;
+import pager.FragmentTitlePagerAdapter;
 
 import svgacallback.SvgaAnimCallback;
 
@@ -66,7 +66,7 @@ public class DynamicDetailWidgetRabbitAuth extends BaseWidget implements Dynamic
     public ChatInput2 chatInput;
     public SlidingTabLayout tabLayout;
     public ViewPager viewPager;
-    public TabPagerAdapter2 pagerAdapter;
+    public FragmentTitlePagerAdapter pagerAdapter;
     public String dynamicId;
     public AppBarLayout appBarLayout;
     public DynamicDetailAdapter commentAdapter;
@@ -169,9 +169,9 @@ public class DynamicDetailWidgetRabbitAuth extends BaseWidget implements Dynamic
         String title;
         if (type == 1) {
             title = "评论";
-            textView = tabLayout.VK8(0);
+            textView = tabLayout.getTitleView(0);
         } else {
-            textView = tabLayout.VK8(1);
+            textView = tabLayout.getTitleView(1);
             title = "点赞";
         }
         // For type 1 and pageNum 5 this gives "评论(5)". The span runs from index 2 to 5, so only
@@ -295,7 +295,7 @@ public class DynamicDetailWidgetRabbitAuth extends BaseWidget implements Dynamic
     public void onCommentSuccess(DynamicComment comment) {
         chatInput.setContent("");
         chatInput.setHint("有爱的评论，说点好听的!");
-        chatInput.CU53();
+        chatInput.hideInput();
         // Switches to the comment tab and collapses the app bar after 300 ms.
         resetScrollDelayed();
         // Cleared after sending, so the next message is top-level unless another comment is
@@ -313,7 +313,7 @@ public class DynamicDetailWidgetRabbitAuth extends BaseWidget implements Dynamic
             try {
                 // If the chat input consumes a touch outside itself, the event stops here. Any
                 // exception from it is swallowed, so normal dispatch still runs.
-                if (chatInput.BM70(ev)) {
+                if (chatInput.hideOnTouchOutside(ev)) {
                     return true;
                 }
             } catch (Exception e) {
@@ -368,7 +368,7 @@ public class DynamicDetailWidgetRabbitAuth extends BaseWidget implements Dynamic
             likeList = new DynamicDetailListRabbitAuth();
             likeList.setup(2, dynamicId, this);
         }
-        pagerAdapter = new TabPagerAdapter2(mActivity.getSupportFragmentManager());
+        pagerAdapter = new FragmentTitlePagerAdapter(mActivity.getSupportFragmentManager());
         pagerAdapter.addFragment(commentList, "评论");
         pagerAdapter.addFragment(likeList, "点赞");
         viewPager.setAdapter(pagerAdapter);
@@ -482,8 +482,8 @@ public class DynamicDetailWidgetRabbitAuth extends BaseWidget implements Dynamic
 
     public void replyTo(DynamicComment comment) {
         // If the input is already open, a tap only closes it. replyComment and the draft are kept.
-        if (chatInput != null && chatInput.RR65()) {
-            chatInput.CU53();
+        if (chatInput != null && chatInput.isShowing()) {
+            chatInput.hideInput();
             return;
         }
         replyComment = comment;
@@ -559,10 +559,10 @@ public class DynamicDetailWidgetRabbitAuth extends BaseWidget implements Dynamic
         onViewClick(v);
     };
 
-    public ChatInput2.Fr25_2 chatInputListener = new ChatInput2.Fr25_2() {
+    public ChatInput2.Callback chatInputListener = new ChatInput2.Callback() {
 
         @Override
-        public void XU10(int type, String content, String context) {
+        public void onSend(int type, String content, String context) {
             // Repeated fast taps are dropped, so one tap sends one comment.
             if (ClickGuard.isFastClick()) {
                 return;
@@ -574,15 +574,15 @@ public class DynamicDetailWidgetRabbitAuth extends BaseWidget implements Dynamic
             } else {
                 p.sendComment("", "", content);
             }
-            chatInput.CU53();
+            chatInput.hideInput();
         }
 
         @Override
-        public void YX3() {
+        public void onHide() {
             chatInput.setHint("有爱的评论，说点好听的!");
             // The reply target survives hiding only while draft text remains. The hint still
             // returns to the default.
-            if (chatInput.zx60()) {
+            if (chatInput.isInputEmpty()) {
                 replyComment = null;
             }
         }
@@ -609,10 +609,10 @@ public class DynamicDetailWidgetRabbitAuth extends BaseWidget implements Dynamic
     }
 
     private void showChatInputDelayed() {
-        chatInput.vn90();
+        chatInput.showInput();
     }
 
     private void showChatInputAfterCreate() {
-        chatInput.vn90();
+        chatInput.showInput();
     }
 }

@@ -49,7 +49,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import outline.DeviceInfo;
+import outline.RoundOutlineProvider;
 
 import holder.BaseViewHolder;
 
@@ -636,7 +636,7 @@ public class DynamicFragmentRabbit extends RecyclerViewVideoFragment implements 
                     VideoViewManager.instance().add(videoView, "list");
                     ViewGroup videoContainer = (ViewGroup) currentHolder.getView(R.id.player_container);
                     // Rounds the player container corners with a 5 dp outline.
-                    videoContainer.setOutlineProvider(new DeviceInfo(DisplayHelper.dp2px(5)));
+                    videoContainer.setOutlineProvider(new RoundOutlineProvider(DisplayHelper.dp2px(5)));
                     videoView.addToContainer(videoContainer, false);
                     videoView.setStateChangedCallback(new IjkVideoView.StateChangedCallback() {
                         @Override

@@ -48,7 +48,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import outline.DeviceInfo;
+import outline.RoundOutlineProvider;
 
 import holder.BaseViewHolder;
 
@@ -272,7 +272,7 @@ public class DynamicFragmentRabbitAuth extends RecyclerViewVideoFragment impleme
                 mPrepareView.addView(videoView, 0);
                 VideoViewManager.instance().add(videoView, "list");
                 ViewGroup player_container = (ViewGroup) holder.getView(R.id.player_container);
-                player_container.setOutlineProvider(new DeviceInfo(DisplayHelper.dp2px(5)));
+                player_container.setOutlineProvider(new RoundOutlineProvider(DisplayHelper.dp2px(5)));
                 videoView.addToContainer(player_container, false);
                 
                 videoView.setStateChangedCallback(new IjkVideoView.StateChangedCallback() {

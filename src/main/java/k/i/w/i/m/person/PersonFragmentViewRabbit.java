@@ -50,7 +50,7 @@ import com.youth.banner.indicator.CircleIndicator;
 
 import app.gift.dialog.SignInDialog;
 
-import helper.ClipboardHelper;
+import helper.ViewStyleHelper;
 
 import java.util.List;
 
@@ -551,7 +551,7 @@ public class PersonFragmentViewRabbit extends BaseFragment implements PersonView
         } else {
             nobleIcon.setVisibility(View.GONE);
         }
-        ClipboardHelper.loadNameplate(tagSvga, user.getNameplate_url());
+        ViewStyleHelper.loadNameplate(tagSvga, user.getNameplate_url());
         // When an avatar frame is present, the review marker gets a 7dp bottom margin.
         if (null != user.getAvatar_frame_info()) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) avatarInReview.getLayoutParams();

@@ -10,7 +10,7 @@ import com.draviria.family.joinapply.FamilyApplyListFragment;
 import com.flyco.tablayout.SlidingTabLayout;
 
 import k.i.w.i.m.assemble.R;
-import pager.TabPagerAdapter2;
+import pager.FragmentTitlePagerAdapter;
 
 /** A family's join applications and exit notices, one tab each; the parameter is the family id. */
 public class KiwiFamilyApplyActivity extends BaseActivity {
@@ -23,7 +23,7 @@ public class KiwiFamilyApplyActivity extends BaseActivity {
         setContentView(R.layout.activity_family_apply);
         super.onCreateContent(savedInstanceState);
         String familyId = getParamStr();
-        TabPagerAdapter2 adapter = new TabPagerAdapter2(getSupportFragmentManager());
+        FragmentTitlePagerAdapter adapter = new FragmentTitlePagerAdapter(getSupportFragmentManager());
         adapter.addFragment(FamilyApplyListFragment.newInstance(TYPE_APPLY, familyId), getString(R.string.family_tab_apply));
         adapter.addFragment(FamilyExitNotifyFragment.newInstance(TYPE_EXIT, familyId), getString(R.string.family_tab_exit));
         ViewPager viewPager = findViewById(R.id.viewpager);

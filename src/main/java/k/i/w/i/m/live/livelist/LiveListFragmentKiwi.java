@@ -40,11 +40,11 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import java.util.List;
 
-import helper.ClipboardHelper;
+import helper.ViewStyleHelper;
 
 import k.i.w.i.m.live.R;
 
-import slider.BaseSliderView;
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 
 /**
  * Two-column grid of live rooms for one tab, with a banner header and a recommendation list. The
@@ -135,14 +135,14 @@ public class LiveListFragmentKiwi extends
             // refresh the recommendation list.
             if (tabMenu.getUrl().contains("follow")) {
                 TextView textView = emptyView;
-                ClipboardHelper.setEmptyImage(textView, R.mipmap.icon_follow_live_empty);
+                ViewStyleHelper.setEmptyImage(textView, R.mipmap.icon_follow_live_empty);
                 setText(emptyView,"\u4f60\u5173\u6ce8\u7684\u4e3b\u64ad\u8fd8\u672a\u5f00\u64ad\uff0c\u770b\u770b\u63a8\u8350\u5427\uff01");
                 if(null != adapter){
                     adapter.notifyDataSetChanged();
                 }
             } else {
                 TextView textView = emptyView;
-                ClipboardHelper.setEmptyImage(textView, R.mipmap.icon_live_list_empty_kiwi);
+                ViewStyleHelper.setEmptyImage(textView, R.mipmap.icon_live_list_empty_kiwi);
                 setText(emptyView,"\u6682\u65f6\u6ca1\u4eba\u76f4\u64ad");
             }
         }

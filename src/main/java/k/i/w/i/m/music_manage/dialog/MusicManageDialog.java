@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ansen.shape.AnsenImageView;
-import com.app.dialog.NormalClickListener;
+import com.app.dialog.LayoutDialog;
 import com.app.model.protocol.bean.LocalMusic;
 import com.app.util.BaseUtil;
 import com.app.util.MLog;
@@ -37,7 +37,7 @@ import k.i.w.i.m.music_manage.activity.AudioListSelectDialog;
 /**
  * - Bottom dialog for managing and playing local music
  */
-public final class MusicManageDialog extends NormalClickListener implements MusicManageUtil.AudioStatusChange {
+public final class MusicManageDialog extends LayoutDialog implements MusicManageUtil.AudioStatusChange {
 
     public AnsenImageView volumeMinView;
     public TextView editView;

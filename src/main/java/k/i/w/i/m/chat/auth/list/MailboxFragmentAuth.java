@@ -8,7 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.common.util.NotchHelper;
 
-import pager.TabPagerAdapter2;
+import pager.FragmentTitlePagerAdapter;
 
 import com.app.activity.BaseFragment;
 import com.flyco.tablayout.SlidingTabLayout;
@@ -26,7 +26,7 @@ public class MailboxFragmentAuth extends BaseFragment implements View.OnClickLis
     public SlidingTabLayout tabLayout;
     public ChatListFragmentAuth chatFragment;
     public View titleBar;
-    public TabPagerAdapter2 pagerAdapter;
+    public FragmentTitlePagerAdapter pagerAdapter;
     public ViewPager viewPager;
 
     @Override
@@ -56,7 +56,7 @@ public class MailboxFragmentAuth extends BaseFragment implements View.OnClickLis
         tabLayout = (SlidingTabLayout) findViewById(R.id.slidingTabLayout);
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         LinearLayout view_network_connecting = (LinearLayout) findViewById(R.id.ll_network_connecting);
-        pagerAdapter = new TabPagerAdapter2(getChildFragmentManager());
+        pagerAdapter = new FragmentTitlePagerAdapter(getChildFragmentManager());
         chatFragment = new ChatListFragmentAuth();
         pagerAdapter.addFragment(chatFragment, getResString(R.string.message));
         viewPager.setAdapter(pagerAdapter);

@@ -195,14 +195,14 @@ public class FinishLiveWidgetKiwi extends BaseWidget implements NormalClickListe
         if (null == nameplateSvga) {
             return;
         }
-        nameplateSvga.ak23(true);
+        nameplateSvga.stopAnimation(true);
         if (TextUtils.isEmpty(nameplateUrl)) {
             nameplateSvga.setVisibility(View.GONE);
         } else {
             setVisibility(nameplateSvga, View.VISIBLE);
             // SVGA animations are played by the view itself, other URLs are loaded as images
             if (nameplateUrl.contains(".svga")) {
-                nameplateSvga.Cg38(nameplateUrl);
+                nameplateSvga.play(nameplateUrl);
             } else {
                 imageLoader.displayImage(nameplateUrl, nameplateSvga);
             }

@@ -14,7 +14,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function4;
 
 /** A list of items bound by bindItem; a row that calls bindClick reports its taps to setOnItemClick's function. */
-public abstract class FamilyListAdapter<T, VH extends BaseViewHolder> extends RecyclerView.Adapter<VH> {
+public abstract class ItemListAdapter<T, VH extends BaseViewHolder> extends RecyclerView.Adapter<VH> {
     private final List<T> items = new ArrayList<>();
     private Function4<? super VH, ? super T, ? super Integer, ? super View, Unit> onItemClick;
 

@@ -2,7 +2,7 @@ package app.log;
 
 import android.util.Log;
 
-public class Logger2 {
+public class Logger {
 
     /**
      * Replaceable printer. Both helpers check WARN before formatting, so disabled logging skips
@@ -25,8 +25,8 @@ public class Logger2 {
         printer.println(tag, formatMessage(format, args));
     }
 
-    public static String getClassTag(Class<?> class1) {
-        return class1.getSimpleName();
+    public static String getClassTag(Class<?> clazz) {
+        return clazz.getSimpleName();
     }
 
     public static String formatMessage(String format, Object... args) {

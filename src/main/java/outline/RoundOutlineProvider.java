@@ -5,10 +5,10 @@ import android.view.View;
 import android.view.ViewOutlineProvider;
 
 /** Rounds a view's corners by a radius in px. */
-public class DeviceInfo extends ViewOutlineProvider {
+public class RoundOutlineProvider extends ViewOutlineProvider {
     private final int radius;
 
-    public DeviceInfo(int radius) {
+    public RoundOutlineProvider(int radius) {
         this.radius = radius;
     }
 

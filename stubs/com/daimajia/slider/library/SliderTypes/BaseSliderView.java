@@ -1,6 +1,6 @@
 /* Stand-in for the image slider library's slide (the served AndroidSlider AAR is built on the old support library):
    one picture with its position, redirect address and click listener. */
-package slider;
+package com.daimajia.slider.library.SliderTypes;
 
 import android.content.Context;
 import android.view.View;

@@ -8,11 +8,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Pages of fragments, each with its tab title. */
-public class TabPagerAdapter2 extends FragmentPagerAdapter {
+public class FragmentTitlePagerAdapter extends FragmentPagerAdapter {
     private final List<Fragment> fragments = new ArrayList<>();
     private final List<String> titles = new ArrayList<>();
 
-    public TabPagerAdapter2(FragmentManager fm) {
+    public FragmentTitlePagerAdapter(FragmentManager fm) {
         super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
     }
 

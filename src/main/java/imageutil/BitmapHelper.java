@@ -14,9 +14,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /** Turns a picture into text to send, or saves it as a PNG file. */
-public final class ClipboardHelper {
+public final class BitmapHelper {
 
-    private ClipboardHelper() {
+    private BitmapHelper() {
     }
 
     /** The bitmap as PNG in Base64 (flags of android.util.Base64); "" for none. */
@@ -47,7 +47,7 @@ public final class ClipboardHelper {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             return file.getAbsolutePath();
         } catch (IOException e) {
-            MLog.e("ClipboardHelper", "saveBitmap " + e.getMessage());
+            MLog.e("BitmapHelper", "saveBitmap " + e.getMessage());
             return null;
         }
     }

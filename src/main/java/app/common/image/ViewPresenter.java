@@ -17,17 +17,17 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * A presenter that checks the server's answers and reports failures to its view, and listens to the events posted to
  * the presenters (postEvent).
  */
-public class BasePresenter2 extends BasePresenter {
+public class ViewPresenter extends BasePresenter {
     private static final List<EventListener> LISTENERS = new CopyOnWriteArrayList<>();
 
     private final List<EventListener> ownListeners = new ArrayList<>();
     private BaseView view;
     private long expiredAt;
 
-    public BasePresenter2() {
+    public ViewPresenter() {
     }
 
-    public BasePresenter2(BaseView view) {
+    public ViewPresenter(BaseView view) {
         this.view = view;
     }
 

@@ -14,7 +14,7 @@ import app.common.image.BasePresenter
  * views and listeners when it is first shown (getLayoutId / bindViews / setListeners, or
  * getLayoutResId / initViews / initListeners).
  */
-open class NormalClickListener @JvmOverloads constructor(
+open class LayoutDialog @JvmOverloads constructor(
     context: Context,
     theme: Int,
     private val gravity: Int = Gravity.BOTTOM,

@@ -7,8 +7,8 @@ import android.view.View;
 import com.app.svga.AutoSvgaImageView;
 
 /** View helpers of the profile cards and the voice room: a nameplate, a fading view. */
-public final class ClipboardHelper {
-    private ClipboardHelper() {
+public final class ViewStyleHelper {
+    private ViewStyleHelper() {
     }
 
     /** Plays the user's nameplate in the view; hidden without one. */
