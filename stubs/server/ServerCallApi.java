@@ -31,9 +31,9 @@ public class ServerCallApi implements CallApi {
     }
 
     @Override
-    public void getSpeedDating( String getType, RequestDataCallback<SpeedDating> gameIndexRenPaiCallback) {
-        ServerData.get().speedMatch = getType;
-        ServerData.answer(gameIndexRenPaiCallback, new SpeedDating());
+    public void getSpeedDating( String mode, RequestDataCallback<SpeedDating> callback) {
+        ServerData.get().speedMatch = mode;
+        ServerData.answer(callback, new SpeedDating());
     }
 
     @Override
@@ -43,11 +43,11 @@ public class ServerCallApi implements CallApi {
 
     /** The call's receiver answers it ("accept" / "reject"); the answer is the call with its token and channel (none: no such call). */
     @Override
-    public void updateAgoraDialog(AgoraDialog agoraDialod, RequestDataCallback<AgoraDialog> callback) {
-        AgoraDialog call = ServerData.get().calls.get(agoraDialod.getId());
+    public void updateAgoraDialog(AgoraDialog dialog, RequestDataCallback<AgoraDialog> callback) {
+        AgoraDialog call = ServerData.get().calls.get(dialog.getId());
         AgoraDialog answer = null;
         if (call != null) {
-            call.setAction(agoraDialod.getAction());
+            call.setAction(dialog.getAction());
             answer = new AgoraDialog();
             answer.setId(call.getId());
             answer.setAction(call.getAction());
@@ -86,12 +86,12 @@ public class ServerCallApi implements CallApi {
     }
 
     @Override
-    public void getSpeedDatingStatus( String getType, String temp, RequestDataCallback<SpeedDating> gameIndexRenPaiCallback) {
+    public void getSpeedDatingStatus( String mode, String action, RequestDataCallback<SpeedDating> callback) {
         // "stop" ends the speed match of that type.
-        if ("stop".equals(temp) && getType != null && getType.equals(ServerData.get().speedMatch)) {
+        if ("stop".equals(action) && mode != null && mode.equals(ServerData.get().speedMatch)) {
             ServerData.get().speedMatch = null;
         }
-        ServerData.answer(gameIndexRenPaiCallback, new SpeedDating());
+        ServerData.answer(callback, new SpeedDating());
     }
 
     @Override

@@ -44,11 +44,11 @@ public class ServerFamilyApi implements FamilyApi {
     }
 
     @Override
-    public void loadFamilyList(String s, FamilyListP familyListP, RequestDataCallback<FamilyListP> requestDataCallback) {
+    public void loadFamilyList(String keyword, FamilyListP familyListP, RequestDataCallback<FamilyListP> requestDataCallback) {
         // Families whose name holds the text.
         List<Family> found = new ArrayList<>();
         for (Family family : ServerData.get().families.values()) {
-            if (family.getName() != null && s != null && family.getName().contains(s)) {
+            if (family.getName() != null && keyword != null && family.getName().contains(keyword)) {
                 found.add(family);
             }
         }
@@ -76,16 +76,16 @@ public class ServerFamilyApi implements FamilyApi {
     }
 
     @Override
-    public void loadFamilyMembers(int status, String sort, UserListP pageP1, RequestDataCallback<UserListP> pageP) {
-        // One list of a family: status is the kind (ServerData.FAMILY_MEMBERS ...), sort the family id.
+    public void loadFamilyMembers(int kind, String familyId, UserListP lastPage, RequestDataCallback<UserListP> callback) {
+        // One list (kind: ServerData.FAMILY_MEMBERS ...) of the family familyId.
         ServerData data = ServerData.get();
-        List<User> all = data.familyList(Integer.parseInt(sort), status);
-        int page = pageP1 == null || pageP1.getUsers() == null ? 1 : pageP1.getCurrent_page() + 1;
+        List<User> all = data.familyList(Integer.parseInt(familyId), kind);
+        int page = lastPage == null || lastPage.getUsers() == null ? 1 : lastPage.getCurrent_page() + 1;
         UserListP answer = new UserListP();
         answer.setUsers(data.page(all, page));
         answer.setCurrent_page(page);
         answer.setTotal_page(data.pageCount(all));
-        ServerData.answer(pageP, answer);
+        ServerData.answer(callback, answer);
     }
 
     @Override
@@ -94,23 +94,23 @@ public class ServerFamilyApi implements FamilyApi {
     }
 
     @Override
-    public void updateFamilyRole(int action, int type, RequestDataCallback<BaseProtocol> callback) {
-        // Gives the member with id action the role type; a new patriarch makes the old one a member.
+    public void updateFamilyRole(int userId, int role, RequestDataCallback<BaseProtocol> callback) {
+        // Gives the member with id userId the role; a new patriarch makes the old one a member.
         ServerData data = ServerData.get();
-        int familyId = data.familyOf(action);
+        int familyId = data.familyOf(userId);
         if (familyId < 0) {
             ServerData.answer(callback, ServerData.failure("not a member"));
             return;
         }
         List<User> members = data.familyList(familyId, ServerData.FAMILY_MEMBERS);
-        if (type == Family.ROLE_PATRIARCH) {
+        if (role == Family.ROLE_PATRIARCH) {
             for (User user : members) {
                 if (user.isPatriarch()) {
                     user.setFamily_role(Family.ROLE_MEMBER);
                 }
             }
         }
-        ServerData.findIn(members, action).setFamily_role(type);
+        ServerData.findIn(members, userId).setFamily_role(role);
         ServerData.answer(callback, new BaseProtocol());
     }
 
@@ -120,12 +120,12 @@ public class ServerFamilyApi implements FamilyApi {
     }
 
     @Override
-    public void quitFamily(String applyIcon, int familyRootStatuses1Other, RequestDataCallback<BaseProtocol> requestDataCallback) {
-        // The user with id familyRootStatuses1Other leaves the family applyIcon.
+    public void quitFamily(String family, int userId, RequestDataCallback<BaseProtocol> requestDataCallback) {
+        // The user with id userId leaves the family with id family.
         ServerData data = ServerData.get();
-        int familyId = Integer.parseInt(applyIcon);
+        int familyId = Integer.parseInt(family);
         List<User> members = data.familyList(familyId, ServerData.FAMILY_MEMBERS);
-        User user = ServerData.findIn(members, familyRootStatuses1Other);
+        User user = ServerData.findIn(members, userId);
         if (user == null) {
             ServerData.answer(requestDataCallback, ServerData.failure("not a member"));
             return;
@@ -179,18 +179,18 @@ public class ServerFamilyApi implements FamilyApi {
     }
 
     @Override
-    public void joinFamilyWithCode(String catCode, int familyRootStatuses0, RequestDataCallback<BaseProtocol> requestDataCallback) {
+    public void answerFamilyApplies(String userIds, int action, RequestDataCallback<BaseProtocol> requestDataCallback) {
         // Answers the join applications of the users whose ids are listed (comma separated):
         // 1 agrees (the user becomes a member), 2 ignores.
         ServerData data = ServerData.get();
-        for (String id : catCode.split(",")) {
+        for (String id : userIds.split(",")) {
             int userId = Integer.parseInt(id.trim());
             for (int familyId : data.familyUsers.keySet()) {
                 List<User> applies = data.familyList(familyId, ServerData.FAMILY_APPLIES);
                 User user = ServerData.findIn(applies, userId);
                 if (user != null) {
                     applies.remove(user);
-                    if (familyRootStatuses0 == 1) {
+                    if (action == 1) {
                         user.setFamily_role(Family.ROLE_MEMBER);
                         data.familyList(familyId, ServerData.FAMILY_MEMBERS).add(user);
                         data.findFamily(familyId).setUser_num(data.familyList(familyId, ServerData.FAMILY_MEMBERS).size());
@@ -212,10 +212,10 @@ public class ServerFamilyApi implements FamilyApi {
     }
 
     @Override
-    public void removeFamilyMember(String friend, RequestDataCallback<BaseProtocol> baseProtocolRequestDataCallback) {
+    public void removeFamilyMember(String memberId, RequestDataCallback<BaseProtocol> callback) {
         // Takes the member or guest with this id out of their family.
         ServerData data = ServerData.get();
-        int userId = Integer.parseInt(friend);
+        int userId = Integer.parseInt(memberId);
         for (int familyId : data.familyUsers.keySet()) {
             for (int kind : new int[]{ServerData.FAMILY_MEMBERS, ServerData.FAMILY_GUESTS}) {
                 List<User> list = data.familyList(familyId, kind);
@@ -223,33 +223,33 @@ public class ServerFamilyApi implements FamilyApi {
                     if (kind == ServerData.FAMILY_MEMBERS) {
                         data.findFamily(familyId).setUser_num(list.size());
                     }
-                    ServerData.answer(baseProtocolRequestDataCallback, new BaseProtocol());
+                    ServerData.answer(callback, new BaseProtocol());
                     return;
                 }
             }
         }
-        ServerData.answer(baseProtocolRequestDataCallback, ServerData.failure("not a member"));
+        ServerData.answer(callback, ServerData.failure("not a member"));
     }
 
     @Override
-    public void loadFamilySettings(String familyUserJumpTypeFamilySettings, String familyOperateTypeList, FamilyListP pageP1, RequestDataCallback<FamilyListP> pageP) {
+    public void loadFamilySettings(String familyUserJumpTypeFamilySettings, String tabUrl, FamilyListP page, RequestDataCallback<FamilyListP> callback) {
         // The families of the home tab whose url is the second argument.
-        List<Family> all = tabFamilies(familyOperateTypeList);
-        ServerData.answer(pageP, familyPage(all, pageP1));
+        List<Family> all = tabFamilies(tabUrl);
+        ServerData.answer(callback, familyPage(all, page));
     }
 
     @Override
-    public void loadFamilyRank(FamilyListP pageP1, RequestDataCallback<FamilyListP> pageP) {
+    public void loadFamilyRank(FamilyListP page, RequestDataCallback<FamilyListP> callback) {
         // All families by the score of the period asked for (day, week, or all by default).
         List<Family> all = new ArrayList<>(ServerData.get().families.values());
-        final String type = pageP1 == null ? null : pageP1.getRank_type();
+        final String type = page == null ? null : page.getRank_type();
         Collections.sort(all, new Comparator<Family>() {
             @Override
             public int compare(Family a, Family b) {
                 return Integer.compare(score(b, type), score(a, type));
             }
         });
-        ServerData.answer(pageP, familyPage(all, pageP1));
+        ServerData.answer(callback, familyPage(all, page));
     }
 
     @Override
@@ -261,17 +261,17 @@ public class ServerFamilyApi implements FamilyApi {
     }
 
     @Override
-    public void setFamilyPermission(int familyChangeStateEnable, int familyListTypeNew, int familyRoleLeader, RequestDataCallback<BaseProtocol> requestDataCallback) {
-        // Mutes (1) or unmutes (0) the member or guest with id familyChangeStateEnable of family familyRoleLeader.
-        User user = ServerData.findIn(ServerData.get().familyList(familyRoleLeader, ServerData.FAMILY_MEMBERS), familyChangeStateEnable);
+    public void setFamilyPermission(int userId, int forbidden, int familyId, RequestDataCallback<BaseProtocol> requestDataCallback) {
+        // Mutes (1) or unmutes (0) the member or guest with id userId of family familyId.
+        User user = ServerData.findIn(ServerData.get().familyList(familyId, ServerData.FAMILY_MEMBERS), userId);
         if (user == null) {
-            user = ServerData.findIn(ServerData.get().familyList(familyRoleLeader, ServerData.FAMILY_GUESTS), familyChangeStateEnable);
+            user = ServerData.findIn(ServerData.get().familyList(familyId, ServerData.FAMILY_GUESTS), userId);
         }
         if (user == null) {
             ServerData.answer(requestDataCallback, ServerData.failure("not a member"));
             return;
         }
-        user.setForbidden(familyListTypeNew == 1);
+        user.setForbidden(forbidden == 1);
         ServerData.answer(requestDataCallback, new BaseProtocol());
     }
 

@@ -10,7 +10,7 @@ import com.app.model.protocol.PaymentsP;
 public class ServerPaymentApi implements PaymentApi {
 
     @Override
-    public void xp44(String url, RequestDataCallback<PaymentsP> callback) {
+    public void loadPayment(String url, RequestDataCallback<PaymentsP> callback) {
         PaymentsP payment = ServerData.get().payments.get(url);
         if (payment == null) {
             payment = new PaymentsP();
@@ -21,7 +21,7 @@ public class ServerPaymentApi implements PaymentApi {
     }
 
     @Override
-    public void YX3(String sdk, String paymentId, String status, String error, RequestDataCallback<GeneralResultP> callback) {
+    public void reportPaymentError(String sdk, String paymentId, String status, String error, RequestDataCallback<GeneralResultP> callback) {
         ServerData.get().paymentReports.add(new String[]{sdk, paymentId, status, error});
         ServerData.answer(callback, new GeneralResultP());
     }

@@ -72,8 +72,8 @@ public class ServerUserApi implements UserApi {
     }
 
     @Override
-    public void loadDynamicDetail(String booth, RequestDataCallback<Dynamic> requestDataCallback) {
-        Dynamic dynamic = ServerData.get().dynamics.get(booth);
+    public void loadDynamicDetail(String dynamicId, RequestDataCallback<Dynamic> requestDataCallback) {
+        Dynamic dynamic = ServerData.get().dynamics.get(dynamicId);
         if (dynamic == null) {
             dynamic = new Dynamic();
             dynamic.setError(ServerData.ERROR_NOT_FOUND);
@@ -123,12 +123,12 @@ public class ServerUserApi implements UserApi {
     }
 
     @Override
-    public void loadPluginUpdate(String gameTypeLevel, RequestDataCallback<PluginUpdateP> requestDataCallback) {
+    public void loadPluginUpdate(String pluginKey, RequestDataCallback<PluginUpdateP> requestDataCallback) {
         PluginUpdateP result = new PluginUpdateP();
         // An empty name asks about every plugin.
         StringBuilder updates = new StringBuilder();
         for (Map.Entry<String, String> plugin : ServerData.get().pluginVersions.entrySet()) {
-            if (gameTypeLevel == null || gameTypeLevel.isEmpty() || plugin.getKey().equals(gameTypeLevel)) {
+            if (pluginKey == null || pluginKey.isEmpty() || plugin.getKey().equals(pluginKey)) {
                 updates.append(updates.length() == 0 ? "" : ", ").append(plugin.getKey()).append(' ').append(plugin.getValue());
             }
         }
@@ -137,7 +137,7 @@ public class ServerUserApi implements UserApi {
     }
 
     @Override
-    public void loadUserList(UserListP isNearIn, RequestDataCallback<UserListP> requestDataCallback) {
+    public void loadUserList(UserListP page, RequestDataCallback<UserListP> requestDataCallback) {
         UserListP p = new UserListP();
         p.setTabs(new java.util.ArrayList<>(ServerData.get().homeTabs));
         ServerData.answer(requestDataCallback, p);
@@ -165,13 +165,13 @@ public class ServerUserApi implements UserApi {
                 return;
             }
         }
-        user.setError(0);
+        user.setError(BaseProtocol.ERROR_NONE);
         user.setError_reason("");
         ServerData.answer(requestDataCallback, user);
     }
 
     @Override
-    public void loadUserListById(int currentPage, UserListP pageP, RequestDataCallback<UserListP> pageP1) {
+    public void loadUserListById(int currentPage, UserListP page, RequestDataCallback<UserListP> callback) {
         // The users the signed-in user can send to, 20 a page.
         ServerData data = ServerData.get();
         String self = com.app.model.RuntimeData.getInstance().getUserId();
@@ -187,7 +187,7 @@ public class ServerUserApi implements UserApi {
         answer.setTotal_page(Math.max(1, (all.size() + size - 1) / size));
         int from = Math.min(all.size(), (currentPage - 1) * size);
         answer.setUsers(new java.util.ArrayList<>(all.subList(from, Math.min(all.size(), from + size))));
-        ServerData.answer(pageP1, answer);
+        ServerData.answer(callback, answer);
     }
 
     @Override
@@ -196,8 +196,8 @@ public class ServerUserApi implements UserApi {
     }
 
     @Override
-    public void loadUserByKey(String isRemark, RequestDataCallback<User> requestDataCallback) {
-        ServerData.answer(requestDataCallback, ServerData.get().findUser(isRemark));
+    public void loadUserByKey(String userId, RequestDataCallback<User> requestDataCallback) {
+        ServerData.answer(requestDataCallback, ServerData.get().findUser(userId));
     }
 
     @Override
@@ -212,14 +212,14 @@ public class ServerUserApi implements UserApi {
     }
 
     @Override
-    public void setUserFlag(boolean userId, RequestDataCallback<User> requestDataCallback) {
+    public void setUserFlag(boolean disturbOn, RequestDataCallback<User> requestDataCallback) {
         User user = ServerData.get().sessionUser();
         if (!user.isErrorNone()) {
             ServerData.answer(requestDataCallback, user);
             return;
         }
-        user.setDisturb_status(userId ? 1 : 0);
-        user.setError(0);
+        user.setDisturb_status(disturbOn ? 1 : 0);
+        user.setError(BaseProtocol.ERROR_NONE);
         user.setError_reason("");
         ServerData.answer(requestDataCallback, user);
     }
@@ -250,13 +250,13 @@ public class ServerUserApi implements UserApi {
     }
 
     @Override
-    public void loadAbilities(int count, String no, RequestDataCallback<AbilitiesP> requestDataCallback) {
+    public void loadAbilities(int userId, String ability, RequestDataCallback<AbilitiesP> requestDataCallback) {
         AbilitiesP result = new AbilitiesP();
-        if (!ServerData.get().users.containsKey(String.valueOf(count))) {
+        if (!ServerData.get().users.containsKey(String.valueOf(userId))) {
             result.setError(ServerData.ERROR_NOT_FOUND);
             result.setError_reason("no such user");
         } else {
-            result.setEnabled(Boolean.TRUE.equals(ServerData.get().abilities.get(count + "/" + no)));
+            result.setEnabled(Boolean.TRUE.equals(ServerData.get().abilities.get(userId + "/" + ability)));
         }
         ServerData.answer(requestDataCallback, result);
     }
@@ -292,13 +292,13 @@ public class ServerUserApi implements UserApi {
     }
 
     @Override
-    public void loadFastWords(FastWordListP pageP1, String familyContentTypeDynamic, RequestDataCallback<FastWordListP> pageP) {
-        int next = pageP1 == null || pageP1.getFast_words() == null ? 1 : pageP1.getCurrent_page() + 1;
+    public void loadFastWords(FastWordListP page, String scene, RequestDataCallback<FastWordListP> callback) {
+        int next = page == null || page.getFast_words() == null ? 1 : page.getCurrent_page() + 1;
         FastWordListP p = new FastWordListP();
         p.setFast_words(ServerChatApi.page(ServerData.get().fastWords, next));
         p.setCurrent_page(next);
         p.setTotal_page(ServerChatApi.pageCount(ServerData.get().fastWords));
-        ServerData.answer(pageP, p);
+        ServerData.answer(callback, p);
     }
 
     @Override
@@ -307,9 +307,9 @@ public class ServerUserApi implements UserApi {
     }
 
     @Override
-    public void loadUserOption(String altId, RequestDataCallback<UserOptionP> requestDataCallback) {
+    public void loadUserOption(String optionKey, RequestDataCallback<UserOptionP> requestDataCallback) {
         UserOptionP result = new UserOptionP();
-        java.util.List<Integer> prices = ServerData.get().priceOptions.get(altId);
+        java.util.List<Integer> prices = ServerData.get().priceOptions.get(optionKey);
         if (prices == null) {
             result.setError(ServerData.ERROR_NOT_FOUND);
             result.setError_reason("no such option");
@@ -525,24 +525,24 @@ public class ServerUserApi implements UserApi {
     }
 
     @Override
-    public void loadTopicSquareDetail(int get, FeedsListP pageP1, RequestDataCallback<TopicSquareDetailP> mRequestDataCallback) {
+    public void loadTopicSquareDetail(int topicId, FeedsListP page, RequestDataCallback<TopicSquareDetailP> callback) {
         TopicSquareDetailP result = new TopicSquareDetailP();
-        com.app.model.protocol.bean.TopicSquare topic = ServerData.get().topics.get(get);
+        com.app.model.protocol.bean.TopicSquare topic = ServerData.get().topics.get(topicId);
         if (topic == null) {
             result.setError(ServerData.ERROR_NOT_FOUND);
             result.setError_reason("no such topic");
         } else {
             java.util.List<Dynamic> all = new java.util.ArrayList<>();
-            for (String id : ServerData.get().topicDynamics.getOrDefault(get, new java.util.ArrayList<>())) {
+            for (String id : ServerData.get().topicDynamics.getOrDefault(topicId, new java.util.ArrayList<>())) {
                 if (ServerData.get().dynamics.containsKey(id)) all.add(ServerData.get().dynamics.get(id));
             }
-            int n = pageP1 == null ? 1 : pageP1.getCurrent_page() + 1;
+            int n = page == null ? 1 : page.getCurrent_page() + 1;
             result.setTopic(ServerData.copy(topic));
-            result.setFeeds(ServerData.page(all, n, ServerPendingQueue.PAGE_SIZE));
+            result.setFeeds(ServerData.page(all, n, ServerDynamicApi.PAGE_SIZE));
             result.setCurrent_page(n);
-            result.setTotal_page(ServerData.pages(all.size(), ServerPendingQueue.PAGE_SIZE));
+            result.setTotal_page(ServerData.pages(all.size(), ServerDynamicApi.PAGE_SIZE));
         }
-        ServerData.answer(mRequestDataCallback, result);
+        ServerData.answer(callback, result);
     }
 
     @Override

@@ -50,7 +50,7 @@ public class ReportCallback extends exitnotify.ReportCallback {
         for (User user : selected) {
             ids.add(String.valueOf(user.getId()));
         }
-        familyApi.joinFamilyWithCode(TextUtils.join(",", ids), Integer.parseInt(code), new RequestDataCallback<BaseProtocol>() {
+        familyApi.answerFamilyApplies(TextUtils.join(",", ids), Integer.parseInt(code), new RequestDataCallback<BaseProtocol>() {
             @Override
             public void dataCallback(BaseProtocol p) {
                 if (p != null && !p.isSuccess()) {

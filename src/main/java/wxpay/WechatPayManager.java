@@ -73,9 +73,9 @@ public class WechatPayManager extends PayManager implements
         boolean isShallWxPay = wxApi.sendReq(req);
         MLog.i("corvin", "微信支付:" + payment.toString());
         MLog.i("corvin", "发起微信支付:" + isShallWxPay + " isArgs:" + isArgs);
-        appController.VK8("wxpay_appid", req.appId);
-        // reportPayError later passes this same key to my29 when filing an error.
-        appController.VK8("wxpay_paymentid", payment.getPayment_id());
+        appController.setTempData("wxpay_appid", req.appId);
+        // reportPayError later passes this same key to getTempData when filing an error.
+        appController.setTempData("wxpay_paymentid", payment.getPayment_id());
         if (isShallWxPay) {
             MLog.e("mx", "send");
         }
@@ -120,8 +120,8 @@ public class WechatPayManager extends PayManager implements
         MLog.i("pay ", errorBean.toString());
         // The Object cast selects String.valueOf(Object), so a null result becomes the text
         // "null".
-        String paymentId = String.valueOf((Object) appController.my29("wxpay_paymentid", true));
-        appController.UA14().YX3("wxpay_sdk", "" + paymentId, status, errorBean.toString(), null);
+        String paymentId = String.valueOf((Object) appController.getTempData("wxpay_paymentid", true));
+        appController.getPaymentApi().reportPaymentError("wxpay_sdk", "" + paymentId, status, errorBean.toString(), null);
     }
 
     /**
@@ -141,10 +141,10 @@ public class WechatPayManager extends PayManager implements
         // The first entry has no comma, later ones are comma-prefixed, and an existing ",wxpay" is
         // not added again.
         if (wxApi.isWXAppInstalled() && wxApi.getWXAppSupportAPI() >= 0x22000001) {
-            if (TextUtils.isEmpty(appController.sE32().sdks)) {
-                appController.sE32().sdks = "wxpay";
-            } else if (appController.sE32().sdks.indexOf(",wxpay") == -1) {
-                appController.sE32().sdks += ",wxpay";
+            if (TextUtils.isEmpty(appController.getAppConfig().sdks)) {
+                appController.getAppConfig().sdks = "wxpay";
+            } else if (appController.getAppConfig().sdks.indexOf(",wxpay") == -1) {
+                appController.getAppConfig().sdks += ",wxpay";
             }
         }
 
@@ -209,7 +209,7 @@ public class WechatPayManager extends PayManager implements
         super.pay(form);
         // The result is handled in the callback. pay returns true whatever the payment outcome,
         // which arrives through onResp.
-        appController.UA14().xp44(form.url, new RequestDataCallback<PaymentsP>() {
+        appController.getPaymentApi().loadPayment(form.url, new RequestDataCallback<PaymentsP>() {
             @Override
             public void dataCallback(PaymentsP payment) {
                 // Stored before the null check, so a null response also replaces the previous
@@ -238,8 +238,8 @@ public class WechatPayManager extends PayManager implements
                 boolean isShallWxPay = wxApi.sendReq(req);
                 MLog.i("corvin", "微信支付:" + payment.toString());
                 MLog.i("corvin", "发起微信支付:" + isShallWxPay + " isArgs:" + isArgs);
-                appController.VK8("wxpay_appid", req.appId);
-                appController.VK8("wxpay_paymentid", payment.getPayment_id());
+                appController.setTempData("wxpay_appid", req.appId);
+                appController.setTempData("wxpay_paymentid", payment.getPayment_id());
                 if (isShallWxPay) {
                     MLog.e("mx", "send");
                 }

@@ -25,9 +25,7 @@ public class ApiFactory extends ApiHost {
     }
 
     public static ChatApi getChatApi() {
-        // This is served by FriendApiHolder, while getFriendApi goes through AppApiHolder. Follow
-        // the provider method, not the holder name.
-        return ApiRegistry.FriendApiHolder.provideChatApi();
+        return ApiRegistry.ChatApiHolder.provideChatApi();
     }
 
     public static AppApi getGiftApi() {
@@ -38,8 +36,8 @@ public class ApiFactory extends ApiHost {
         return ApiRegistry.SignApiHolder.provideSignApi();
     }
 
-    public static PendingQueue getDynamicApi() {
-        return ApiRegistry.DynamicApiHolder.providePendingQueue();
+    public static DynamicApi getDynamicApi() {
+        return ApiRegistry.DynamicApiHolder.provideDynamicApi();
     }
 
     public static UserApi getUserApi() {
@@ -47,7 +45,7 @@ public class ApiFactory extends ApiHost {
     }
 
     public static FriendApi getFriendApi() {
-        return ApiRegistry.AppApiHolder.provideFriendApi();
+        return ApiRegistry.FriendApiHolder.provideFriendApi();
     }
 
     public static ApiRegistry.SessionHolder getSessionHost() {

@@ -6,7 +6,7 @@ import server.ServerChatApi;
 import server.ServerFamilyApi;
 import server.ServerFriendApi;
 import server.ServerPaymentApi;
-import server.ServerPendingQueue;
+import server.ServerDynamicApi;
 import server.ServerRoomApi;
 import server.ServerRoomService;
 import server.ServerSignApi;
@@ -73,7 +73,7 @@ public final class ApiRegistry {
         }
     }
 
-    public static final class FriendApiHolder {
+    public static final class ChatApiHolder {
         private static final ChatApi INSTANCE = new ServerChatApi();
 
         public static ChatApi provideChatApi() {
@@ -98,9 +98,9 @@ public final class ApiRegistry {
     }
 
     public static final class DynamicApiHolder {
-        private static final PendingQueue INSTANCE = new ServerPendingQueue();
+        private static final DynamicApi INSTANCE = new ServerDynamicApi();
 
-        public static PendingQueue providePendingQueue() {
+        public static DynamicApi provideDynamicApi() {
             return INSTANCE;
         }
     }
@@ -113,7 +113,7 @@ public final class ApiRegistry {
         }
     }
 
-    public static final class AppApiHolder {
+    public static final class FriendApiHolder {
         private static final FriendApi INSTANCE = new ServerFriendApi();
 
         public static FriendApi provideFriendApi() {

@@ -24,11 +24,11 @@ public interface CallApi {
 
     void loadCallRecords(CallRecordListP pageP1, RequestDataCallback<CallRecordListP> pageP);
 
-    void getSpeedDating( String getType, RequestDataCallback<SpeedDating> gameIndexRenPaiCallback);
+    void getSpeedDating( String mode, RequestDataCallback<SpeedDating> callback);
 
     void closeCall(String callSessionId, String temp,  RequestDataCallback<Close> requestCallback);
 
-    void updateAgoraDialog(AgoraDialog agoraDialod, RequestDataCallback<AgoraDialog> callback);
+    void updateAgoraDialog(AgoraDialog dialog, RequestDataCallback<AgoraDialog> callback);
 
     void loadCommentOptions(String familyType, RequestDataCallback<CommentOptionListP> mRequestDataCallback);
 
@@ -51,7 +51,7 @@ public interface CallApi {
     /**
      * This has the same first argument and callback type as getSpeedDating, plus one extra String.
      */
-    void getSpeedDatingStatus( String getType, String temp,  RequestDataCallback<SpeedDating> gameIndexRenPaiCallback);
+    void getSpeedDatingStatus( String mode, String action,  RequestDataCallback<SpeedDating> callback);
 
     void reportHeart( String callSessionId, RequestDataCallback<ReportHeart> requestCallback);
 

@@ -28,7 +28,7 @@ public interface FamilyApi {
          */
         void loadLoveList(int first, LoveListP familyListP, RequestDataCallback<LoveListP> requestDataCallback);
 
-        void loadFamilyList(String s, FamilyListP familyListP, RequestDataCallback<FamilyListP> requestDataCallback);
+        void loadFamilyList(String keyword, FamilyListP familyListP, RequestDataCallback<FamilyListP> requestDataCallback);
 
         void getFamilyByCode(String getType, String roomId, RequestDataCallback<Family> gameIndexRenPaiCallback);
 
@@ -43,7 +43,7 @@ public interface FamilyApi {
 
         void loadFamilyDecoration(int type, String familyId, FamilyDecorateP familyDecorateP, RequestDataCallback<FamilyDecorateP> requestDataCallback);
 
-        void loadFamilyMembers(int status, String sort, UserListP pageP1, RequestDataCallback<UserListP> pageP);
+        void loadFamilyMembers(int kind, String familyId, UserListP lastPage, RequestDataCallback<UserListP> callback);
 
         /**
          * Five String parameters come in a row, one of them payPwd. Keep the order name, desc,
@@ -51,7 +51,7 @@ public interface FamilyApi {
          */
         void createFamilyWithDetails(String name, String desc, String icon, String payPwd, String type, RequestDataCallback<Family> mRequestDataCallback);
 
-        void updateFamilyRole(int action, int type, RequestDataCallback<BaseProtocol> callback);
+        void updateFamilyRole(int userId, int role, RequestDataCallback<BaseProtocol> callback);
 
         void applyToFamily(String applyIcon, int familyRootStatuses1Other, String schoolsCertified, String url, RequestDataCallback<Family> requestDataCallback);
 
@@ -59,7 +59,7 @@ public interface FamilyApi {
          * The first two parameter types match applyToFamily, but the callback receives only a
          * BaseProtocol, not a Family.
          */
-        void quitFamily(String applyIcon, int familyRootStatuses1Other, RequestDataCallback<BaseProtocol> requestDataCallback);
+        void quitFamily(String familyId, int userId, RequestDataCallback<BaseProtocol> requestDataCallback);
 
         void inviteToFamily(String reqType, String sex, RequestDataCallback<BaseProtocol> callback);
 
@@ -78,28 +78,28 @@ public interface FamilyApi {
 
         void loadFamilyInfo(String id, RequestDataCallback<Family> callback);
 
-        void joinFamilyWithCode(String catCode, int familyRootStatuses0, RequestDataCallback<BaseProtocol> requestDataCallback);
+        void answerFamilyApplies(String userIds, int action, RequestDataCallback<BaseProtocol> requestDataCallback);
 
         void loadFamilyUser(String id, String familyUserId, RequestDataCallback<User> mRequestDataCallback);
 
         void loadFamilyNotice(String id, String value, RequestDataCallback<BaseProtocol> mRequestDataCallback);
 
-    void removeFamilyMember(String friend, RequestDataCallback<BaseProtocol> baseProtocolRequestDataCallback);
+    void removeFamilyMember(String userId, RequestDataCallback<BaseProtocol> callback);
 
-        void loadFamilySettings(String familyUserJumpTypeFamilySettings, String familyOperateTypeList, FamilyListP pageP1, RequestDataCallback<FamilyListP> pageP);
+        void loadFamilySettings(String familyUserJumpTypeFamilySettings, String tabUrl, FamilyListP page, RequestDataCallback<FamilyListP> callback);
 
         /**
          * This takes and delivers FamilyListP, the same page type used by loadFamilyList,
          * loadFamilySettings and loadFamilyFeed.
          */
-        void loadFamilyRank(FamilyListP pageP1, RequestDataCallback<FamilyListP> pageP);
+        void loadFamilyRank(FamilyListP page, RequestDataCallback<FamilyListP> callback);
 
         void loadFamilyHome(RequestDataCallback<FamilyListP> requestDataCallback);
 
         /**
          * Three int arguments come in a row, so passing them in another order still compiles.
          */
-        void setFamilyPermission(int familyChangeStateEnable, int familyListTypeNew, int familyRoleLeader, RequestDataCallback<BaseProtocol> requestDataCallback);
+        void setFamilyPermission(int userId, int forbidden, int familyId, RequestDataCallback<BaseProtocol> requestDataCallback);
 
         void loadFamilyTasks(int familyBadgeMax, int sort, RequestDataCallback<BaseProtocol> requestDataCallback);
 

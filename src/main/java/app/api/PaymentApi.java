@@ -7,8 +7,8 @@ import com.app.model.protocol.PaymentsP;
 /** The server's payment calls. */
 public interface PaymentApi {
     /** Prepares the order at url and answers its payment parameters. */
-    void xp44(String url, RequestDataCallback<PaymentsP> callback);
+    void loadPayment(String url, RequestDataCallback<PaymentsP> callback);
 
     /** Reports a failed or cancelled payment of an SDK. */
-    void YX3(String sdk, String paymentId, String status, String error, RequestDataCallback<GeneralResultP> callback);
+    void reportPaymentError(String sdk, String paymentId, String status, String error, RequestDataCallback<GeneralResultP> callback);
 }

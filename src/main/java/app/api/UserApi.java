@@ -62,7 +62,7 @@ public interface UserApi {
      */
     void publishDynamic(String xuid, String liteAuto, String phone, String premium, String wechatV, int type, RequestDataCallback<Dynamic> requestDataCallback);
 
-    void loadDynamicDetail(String booth, RequestDataCallback<Dynamic> requestDataCallback);
+    void loadDynamicDetail(String dynamicId, RequestDataCallback<Dynamic> requestDataCallback);
 
     void reportUserAction( String reportHeart, int share, RequestDataCallback<BaseProtocol> requestDataCallback);
 
@@ -84,9 +84,9 @@ public interface UserApi {
 
     void loadGeneralResultById(String get, RequestDataCallback<GeneralResultP> requestDataCallback);
 
-    void loadPluginUpdate(String gameTypeLevel, RequestDataCallback<PluginUpdateP> requestDataCallback);
+    void loadPluginUpdate(String pluginKey, RequestDataCallback<PluginUpdateP> requestDataCallback);
 
-    void loadUserList(UserListP isNearIn, RequestDataCallback<UserListP> requestDataCallback);
+    void loadUserList(UserListP page, RequestDataCallback<UserListP> requestDataCallback);
 
     void loadBaseStatus(String typeImOnlyBack, int askType, RequestDataCallback<BaseProtocol> requestDataCallback);
 
@@ -100,15 +100,15 @@ public interface UserApi {
      * The int currentPage is passed next to the UserListP page object, and the callback receives a
      * UserListP.
      */
-    void loadUserListById(int currentPage, UserListP pageP, RequestDataCallback<UserListP> pageP1);
+    void loadUserListById(int currentPage, UserListP page, RequestDataCallback<UserListP> callback);
 
     void loadFishes(int socketSendStatus, String roomLuckFishGroupInfoP, RequestDataCallback<FishesP> requestDataCallback);
 
-    void loadUserByKey(String isRemark, RequestDataCallback<User> requestDataCallback);
+    void loadUserByKey(String userId, RequestDataCallback<User> requestDataCallback);
 
     void loadGiftList( String type, String dynamic, RequestDataCallback<GiftListP> requestDataCallback);
 
-    void setUserFlag(boolean userId, RequestDataCallback<User> requestDataCallback);
+    void setUserFlag(boolean disturbOn, RequestDataCallback<User> requestDataCallback);
 
     void cancelUserAction(String test, RequestDataCallback<BaseProtocol> callback);
 
@@ -120,7 +120,7 @@ public interface UserApi {
 
     void loadGeneralResultByTag(String typeDynamicRewardThanks, RequestDataCallback<GeneralResultP> requestDataCallback);
 
-    void loadAbilities(int count, String no, RequestDataCallback<AbilitiesP> requestDataCallback);
+    void loadAbilities(int userId, String ability, RequestDataCallback<AbilitiesP> requestDataCallback);
 
     /**
      * Three String arguments come before the callback, and their order is not checked by the
@@ -145,11 +145,11 @@ public interface UserApi {
 
     void loadBaseStatusWithFlag( String level, String familyContentTypeDynamic, int socketConnectState, RequestDataCallback<BaseProtocol> requestDataCallback);
 
-    void loadFastWords(FastWordListP pageP1, String familyContentTypeDynamic, RequestDataCallback<FastWordListP> pageP);
+    void loadFastWords(FastWordListP page, String scene, RequestDataCallback<FastWordListP> callback);
 
     void updateUserOptions(Map<String, String> userInfoMediaGiftSelectNone, RequestDataCallback<BaseProtocol> requestDataCallback);
 
-    void loadUserOption(String altId, RequestDataCallback<UserOptionP> requestDataCallback);
+    void loadUserOption(String optionKey, RequestDataCallback<UserOptionP> requestDataCallback);
 
     void loadDynamicByType(int clock, RequestDataCallback<Dynamic> pageP);
 
@@ -248,7 +248,7 @@ public interface UserApi {
      * This takes a FeedsListP page but delivers a TopicSquareDetailP, so the input and output
      * types differ.
      */
-    void loadTopicSquareDetail(int get, FeedsListP pageP1, RequestDataCallback<TopicSquareDetailP> mRequestDataCallback);
+    void loadTopicSquareDetail(int topicId, FeedsListP page, RequestDataCallback<TopicSquareDetailP> callback);
 
     void loadGeneralResultByCount(int typeNeedFetch, RequestDataCallback<GeneralResultP> requestDataCallback);
 

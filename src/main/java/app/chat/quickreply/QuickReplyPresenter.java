@@ -1,7 +1,7 @@
 package app.chat.quickreply;
 
 import app.api.ApiFactory;
-import app.api.PendingQueue;
+import app.api.DynamicApi;
 import app.base.mvp.BaseView;
 import app.common.image.ViewPresenter;
 
@@ -15,7 +15,7 @@ import java.util.List;
 public class QuickReplyPresenter extends ViewPresenter {
 
     public QuickReplyView view;
-    public PendingQueue dataManager;
+    public DynamicApi dataManager;
     public List<QuickReply> replies;
     public QuickReplyListP response;
 

@@ -18,22 +18,22 @@ public class AppController {
     }
 
     /** Keeps a value under key while the app runs. */
-    public synchronized void VK8(String key, String value) {
+    public synchronized void setTempData(String key, String value) {
         tempData.put(key, value);
     }
 
     /** The value kept under key (null if none); remove drops it once read. */
-    public synchronized Object my29(String key, boolean remove) {
+    public synchronized Object getTempData(String key, boolean remove) {
         return remove ? tempData.remove(key) : tempData.get(key);
     }
 
     /** The server's payment calls. */
-    public PaymentApi UA14() {
+    public PaymentApi getPaymentApi() {
         return ApiRegistry.PaymentApiHolder.providePaymentApi();
     }
 
     /** The app's settings. */
-    public AppConfig sE32() {
+    public AppConfig getAppConfig() {
         return RuntimeData.getInstance().getAppConfig();
     }
 }

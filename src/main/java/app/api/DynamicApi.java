@@ -7,7 +7,7 @@ import com.app.model.protocol.DynamicListP;
 import com.app.model.protocol.bean.DynamicComment;
 
 /** The server's posts ("dynamics"): the feed, likes and comments. */
-public interface PendingQueue {
+public interface DynamicApi {
 
     /** One page of the feed at url; a null page asks for the first. */
     void loadFeeds(String url, DynamicListP page, RequestDataCallback<DynamicListP> callback);

@@ -3,7 +3,7 @@ package server;
 
 import android.text.TextUtils;
 
-import app.api.PendingQueue;
+import app.api.DynamicApi;
 
 import com.app.model.BaseRuntimeData;
 import com.app.model.net.RequestDataCallback;
@@ -17,7 +17,7 @@ import com.app.model.protocol.bean.User;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ServerPendingQueue implements PendingQueue {
+public class ServerDynamicApi implements DynamicApi {
     public static final int PAGE_SIZE = 10;
 
     @Override
