@@ -4,6 +4,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.SurfaceTexture;
@@ -33,7 +34,7 @@ public class RedPacketRenderer extends Thread implements TextureView.SurfaceText
     public final Object lock = new Object();        // guards surfaceTexture, stopRequested
     public SurfaceTexture surfaceTexture;            // intended to be Thread-safe
     public volatile boolean stopRequested;
-    public RedPacket2 focusPacket;
+    public FallingPacket focusPacket;
     public Bitmap packetBitmap;
     public int packetCount = 200;
 
@@ -43,7 +44,7 @@ public class RedPacketRenderer extends Thread implements TextureView.SurfaceText
      * The input thread iterates this list in tapPacket while the render thread rebuilds and clears
      * it. Copy-on-write iterators work on a snapshot, so neither side throws on concurrent change.
      */
-    public List<RedPacket2> packets = new CopyOnWriteArrayList<RedPacket2>();
+    public List<FallingPacket> packets = new CopyOnWriteArrayList<FallingPacket>();
     public Random random = new Random();
     public Paint paint;
     public Paint overlayPaint;
@@ -71,7 +72,7 @@ public class RedPacketRenderer extends Thread implements TextureView.SurfaceText
      * Type 3 restarts typeIndex, so the explosion frames play from the first one.
      */
     public void explodePacket(int ix) {
-        RedPacket2 packet = findPacketByIndex(ix);
+        FallingPacket packet = findPacketByIndex(ix);
 
         if (packet != null) {
             packet.setType(3);
@@ -99,10 +100,10 @@ public class RedPacketRenderer extends Thread implements TextureView.SurfaceText
      * 2*ix. A linear scan covers a changed list. Decorations keep index -1. Returns null when
      * nothing matches.
      */
-    public final RedPacket2 findPacketByIndex(int ix) {
+    public final FallingPacket findPacketByIndex(int ix) {
         int pi = ix * 2;
-        RedPacket2 result;
-        RedPacket2 packet;
+        FallingPacket result;
+        FallingPacket packet;
 
         if (packets.size() > pi) {
             result = packets.get(pi);
@@ -111,9 +112,9 @@ public class RedPacketRenderer extends Thread implements TextureView.SurfaceText
         }
 
         if (result == null || result.getIndex() != ix) {
-            Iterator i = packets.iterator();
+            Iterator<FallingPacket> i = packets.iterator();
             while (i.hasNext()) {
-                packet = (RedPacket2) i.next();
+                packet = i.next();
                 if (packet.getIndex() == ix) {
                     result = packet;
                     break;
@@ -134,11 +135,11 @@ public class RedPacketRenderer extends Thread implements TextureView.SurfaceText
         if (stopRequested || packetBitmap == null || packets.size() <= 0) {
             result = -1;
         } else {
-            Iterator i = packets.iterator();
+            Iterator<FallingPacket> i = packets.iterator();
             result = -1;
 
             while (i.hasNext()) {
-                RedPacket2 packet = (RedPacket2) i.next();
+                FallingPacket packet = i.next();
 
                 if (packet.isActive() && packet.hitTest(x, y, packetBitmap.getWidth(), packetBitmap.getHeight())) {
                     packet.setType(2);
@@ -308,39 +309,39 @@ public class RedPacketRenderer extends Thread implements TextureView.SurfaceText
             if (count >= 5) {
                 rand = random.nextInt(maxStartDeviationx * 2 + 1) - maxStartDeviationx;
             }
-            RedPacket2 redBag;
+            FallingPacket redBag;
 
             // packets are spread over five starting columns
             switch (count % 5) {
                 case 1:
                     //右侧边
-                    redBag = new RedPacket2(SCREEN_X - packetBitmap.getWidth() / 2, Y_GAP - canvasHeight * count / 10 + rand);
+                    redBag = new FallingPacket(SCREEN_X - packetBitmap.getWidth() / 2, Y_GAP - canvasHeight * count / 10 + rand);
                     break;
                 case 2:
                     //左侧边
-                    redBag = new RedPacket2(packetBitmap.getWidth() / 2, Y_GAP - canvasHeight * count / 10 + canvasHeight / 9 + rand);
+                    redBag = new FallingPacket(packetBitmap.getWidth() / 2, Y_GAP - canvasHeight * count / 10 + canvasHeight / 9 + rand);
                     break;
                 case 3:
-                    redBag = new RedPacket2(packetBitmap.getWidth() + rand, Y_GAP - canvasHeight * count / 10 + canvasHeight / 9 + rand);
+                    redBag = new FallingPacket(packetBitmap.getWidth() + rand, Y_GAP - canvasHeight * count / 10 + canvasHeight / 9 + rand);
                     break;
                 case 4:
-                    redBag = new RedPacket2(SCREEN_X - packetBitmap.getWidth() * 2, Y_GAP - canvasHeight * count / 10 + canvasHeight / 9 + rand);
+                    redBag = new FallingPacket(SCREEN_X - packetBitmap.getWidth() * 2, Y_GAP - canvasHeight * count / 10 + canvasHeight / 9 + rand);
                     break;
                 default:
-                    redBag = new RedPacket2(SCREEN_X * 16 / 30, Y_GAP - canvasHeight * count / 10 + rand);
+                    redBag = new FallingPacket(SCREEN_X * 16 / 30, Y_GAP - canvasHeight * count / 10 + rand);
 
                     break;
             }
 
-            redBag.setImageRes(NormalClickListener.packetImage());
+            redBag.setImageRes(RedPacketImages.packetImage());
             redBag.setIndex(count);
             // All ids here are above 8, so gift packets start active. Types 11, 12 and 13 get
             // their own fall speed below.
-            redBag.setType(RedPacket2.imageResIds[random.nextInt(RedPacket2.imageResIds.length)]);
+            redBag.setType(FallingPacket.imageResIds[random.nextInt(FallingPacket.imageResIds.length)]);
             packets.add(redBag);
             // Each gift gets a type-5 decoration that is never tappable and has no index.
-            redBag = new RedPacket2((int) (EDGE_X * random.nextFloat()), Y_GAP - canvasHeight * count / 10 - random.nextInt(100));
-            redBag.setImageRes(NormalClickListener.decorImage());
+            redBag = new FallingPacket((int) (EDGE_X * random.nextFloat()), Y_GAP - canvasHeight * count / 10 - random.nextInt(100));
+            redBag.setImageRes(RedPacketImages.decorImage());
             redBag.setType(5);
             packets.add(redBag);
 
@@ -364,7 +365,7 @@ public class RedPacketRenderer extends Thread implements TextureView.SurfaceText
 
             final long when;
             try {
-                final Iterator<RedPacket2> iterator;
+                final Iterator<FallingPacket> iterator;
                 int left;
                 int top;
                 int overallIx;
@@ -375,7 +376,7 @@ public class RedPacketRenderer extends Thread implements TextureView.SurfaceText
                 if (canvas.getWidth() != width || canvas.getHeight() != height) {
                     Log.d("RedPacketRender", "WEIRD: width/height mismatch");
                 }
-                canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+                canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                 when = System.nanoTime();
 
                 if (prevTime == 0) {
@@ -389,7 +390,7 @@ public class RedPacketRenderer extends Thread implements TextureView.SurfaceText
                 iterator = packets.iterator();
 
                 while (iterator.hasNext()) {
-                    RedPacket2 redPacket = iterator.next();
+                    FallingPacket redPacket = iterator.next();
 
                     stepX = 0;
 
@@ -434,7 +435,7 @@ public class RedPacketRenderer extends Thread implements TextureView.SurfaceText
                     switch (redPacket.getType()) {
                         case 2:
                             if (overallIx == 0) {
-                                redPacket.setImageRes(NormalClickListener.tappedImage);
+                                redPacket.setImageRes(RedPacketImages.tappedImage);
                             }
                             // The tapped image stays for 60 frames before the explosion starts.
                             if (overallIx > 60) {
@@ -446,8 +447,8 @@ public class RedPacketRenderer extends Thread implements TextureView.SurfaceText
                             // Each explosion frame shows for 10 frames. After the last one, the
                             // packet is pushed 5000px down so it stays off screen.
                             int imageResIx = (int) (overallIx / 10F);
-                            if (imageResIx < NormalClickListener.explodeFrames.length) {
-                                redPacket.setImageRes(NormalClickListener.explodeFrames[imageResIx]);
+                            if (imageResIx < RedPacketImages.explodeFrames.length) {
+                                redPacket.setImageRes(RedPacketImages.explodeFrames[imageResIx]);
                                 if (overallIx == 0) {
                                     left = redPacket.moveX(-bitmap2XS);
                                     top = redPacket.moveY(-bitmap2YS);
@@ -466,27 +467,27 @@ public class RedPacketRenderer extends Thread implements TextureView.SurfaceText
                             // LEFT_X/LEFT_Y.
                             int m = redPacket.moveY(-stepY);
                             imageResIx = (int) (overallIx / 10F);
-                            if (imageResIx < NormalClickListener.openFrames.length) {
-                                redPacket.setImageRes(NormalClickListener.openFrames[imageResIx]);
+                            if (imageResIx < RedPacketImages.openFrames.length) {
+                                redPacket.setImageRes(RedPacketImages.openFrames[imageResIx]);
                                 if (overallIx == 0) {
                                     redPacket.moveX(LEFT_START);
                                     redPacket.moveY(TOP_START);
 
                                 } else {
-                                    float temp = Math.min(1, overallIx * 1.0F / (int) ((NormalClickListener.openFrames.length - 2) * 10F));
+                                    float temp = Math.min(1, overallIx * 1.0F / (int) ((RedPacketImages.openFrames.length - 2) * 10F));
                                     redPacket.moveX((int) ((LEFT_X - left) * temp));
                                     redPacket.moveY((int) ((LEFT_Y - m) * temp));
 
                                 }
                             } else {
 
-                                imageResIx = imageResIx - NormalClickListener.openFrames.length;
-                                redPacket.setImageRes(NormalClickListener.openedLoopFrames[imageResIx % NormalClickListener.openedLoopFrames.length]);
+                                imageResIx = imageResIx - RedPacketImages.openFrames.length;
+                                redPacket.setImageRes(RedPacketImages.openedLoopFrames[imageResIx % RedPacketImages.openedLoopFrames.length]);
                             }
                             focusPacket = redPacket;
                             // ANIM_TIME counts frames, not milliseconds. The opened packet loops
                             // that many frames after the open animation, then is moved off screen.
-                            if (overallIx > NormalClickListener.openFrames.length * 10F + ANIM_TIME) {
+                            if (overallIx > RedPacketImages.openFrames.length * 10F + ANIM_TIME) {
 
                                 redPacket.moveY(5000);
                                 focusPacket = null;
@@ -509,7 +510,7 @@ public class RedPacketRenderer extends Thread implements TextureView.SurfaceText
 
                     // This is called on every frame the focused packet is drawn, from the render
                     // thread.
-                    NormalClickListener.onFocusFrame(focusPacket.getImageRes());
+                    RedPacketImages.onFocusFrame(focusPacket.getImageRes());
 
                     hasPackets = true;
                 }

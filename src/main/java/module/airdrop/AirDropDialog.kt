@@ -2,14 +2,16 @@ package module.airdrop
 
 import app.airdrop.ui.AirDropPresenter
 import app.airdrop.ui.AirDropUserAdapter
-import app.airdrop.ui.AirDropView2
+import app.airdrop.ui.AirDropDialogView
 import android.content.Context
 import android.graphics.Color
 import android.text.SpannableStringBuilder
+import android.text.Spanned
 import android.text.TextUtils
 import android.text.style.AbsoluteSizeSpan
 import android.text.style.ForegroundColorSpan
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -28,8 +30,8 @@ import util.ObjectUtils
 import util.ViewVisibility
 import java.util.Locale
 
-class AirDropDialog(context: Context) : LayoutDialog(context, R.style.bottom_dialog, width = -1, height = -1),
-    AirDropView2 {
+class AirDropDialog(context: Context) : LayoutDialog(context, R.style.bottom_dialog, width = ViewGroup.LayoutParams.MATCH_PARENT, height = ViewGroup.LayoutParams.MATCH_PARENT),
+    AirDropDialogView {
 
     private lateinit var levelOneView: TextView
     private lateinit var levelTwoView: TextView
@@ -54,14 +56,12 @@ class AirDropDialog(context: Context) : LayoutDialog(context, R.style.bottom_dia
 
     /**
      * Styles from character 3 to the end (white, 10dp) and leaves the "LvN" prefix plain. Callers
-     * must pass text of at least three characters. 0x21 is SPAN_EXCLUSIVE_EXCLUSIVE.
+     * must pass text of at least three characters.
      */
     private fun buildLevelText(text: String): SpannableStringBuilder {
         val spannableStringBuilder = SpannableStringBuilder(text)
-        val what = ForegroundColorSpan(Color.parseColor("#FFFFFF"))
-        spannableStringBuilder.setSpan(what, 3, text.length, 0x21)
-        val what2 = AbsoluteSizeSpan(10, true)
-        spannableStringBuilder.setSpan(what2, 3, text.length, 0x21)
+        spannableStringBuilder.setSpan(ForegroundColorSpan(Color.parseColor("#FFFFFF")), 3, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannableStringBuilder.setSpan(AbsoluteSizeSpan(10, true), 3, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         return spannableStringBuilder
     }
 
@@ -164,15 +164,15 @@ class AirDropDialog(context: Context) : LayoutDialog(context, R.style.bottom_dia
         }
     }
 
-    override fun onAirDropLoaded(obj: AirDropListP) {
+    override fun onAirDropLoaded(list: AirDropListP) {
         refreshLevels(level)
-        ruleUrl = obj.rule_url
+        ruleUrl = list.rule_url
         // Only a value of exactly 100 swaps the progress bar for the user list. Any other value
         // shows the bar and the reward slots and hides the list.
-        if (obj.progress_bar == 100) {
+        if (list.progress_bar == 100) {
             ViewVisibility.hide(findViewById(R.id.rl_pb_schedule))
             ViewVisibility.show(findViewById(R.id.cl_uses_container))
-            if (obj.users.isNullOrEmpty()) {
+            if (list.users.isNullOrEmpty()) {
                 ViewVisibility.show(findViewById(R.id.tv_user_empty))
             } else {
                 ViewVisibility.hide(findViewById(R.id.tv_user_empty))
@@ -186,15 +186,15 @@ class AirDropDialog(context: Context) : LayoutDialog(context, R.style.bottom_dia
             // Progress is a percentage drawn at 3.4dp per point, so 50 gives 170dp. toInt()
             // truncates: 1 gives 3dp. When the result is 0px, as at 0 progress, the bar falls back
             // to 1dp.
-            if (NumberChecker.isNullOrZero(DisplayHelper.dp2px((obj.progress_bar * 3.4).toInt()))) {
+            if (NumberChecker.isNullOrZero(DisplayHelper.dp2px((list.progress_bar * 3.4).toInt()))) {
                 pbWidth = DisplayHelper.dp2px(1)
             } else {
-                pbWidth = DisplayHelper.dp2px((obj.progress_bar * 3.4).toInt())
+                pbWidth = DisplayHelper.dp2px((list.progress_bar * 3.4).toInt())
             }
             val layoutParams = mIvPb.layoutParams
             layoutParams.width = pbWidth
             mIvPb.layoutParams = layoutParams
-            val it = obj.rewards.iterator()
+            val it = list.rewards.iterator()
             var index = 0
             while (it.hasNext()) {
                 bindRewardSlot(index, it.next())

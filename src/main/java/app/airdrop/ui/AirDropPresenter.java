@@ -9,20 +9,21 @@ import app.common.image.BasePresenter;
 import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.AirDropListP;
 import com.app.model.protocol.bean.AirDropActivities;
+import com.app.model.protocol.bean.AirDropUser;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** Loads an air drop's level (rewards, progress, winners) for the scene (e.g. a family's room). */
 public class AirDropPresenter extends BasePresenter {
-    private final AirDropView2 view;
+    private final AirDropDialogView view;
     private String scene;
     private String sceneId;
     private AirDropActivities airDropActivities;
     private AirDropListP airDropData = new AirDropListP();
     private int level;
 
-    public AirDropPresenter(AirDropView2 view) {
+    public AirDropPresenter(AirDropDialogView view) {
         this.view = view;
     }
 
@@ -51,7 +52,7 @@ public class AirDropPresenter extends BasePresenter {
         return airDropData;
     }
 
-    public List getUserList() {
+    public List<AirDropUser> getUserList() {
         return airDropData.getUsers() == null ? new ArrayList<>() : airDropData.getUsers();
     }
 

@@ -56,7 +56,7 @@ class AirDropUserAdapter(val presenter: AirDropPresenter) : BaseRecyclerAdapter<
         // Returns null for an index outside the presenter's current list, so onBindViewHolder then
         // binds nothing for that row instead of throwing.
         return if (position < presenter.getUserList().size && position >= 0) {
-            presenter.getUserList()[position] as AirDropUser
+            presenter.getUserList()[position]
         } else {
             null
         }

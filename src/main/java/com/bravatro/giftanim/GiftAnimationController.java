@@ -1,7 +1,7 @@
 package com.bravatro.giftanim;
 
 import giftmodel.GiftMessage;
-import giftmodel.ReportCallback;
+import giftmodel.GiftSvgaSource;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.app.model.CustomerCallback;
 import com.app.svga.SVGAImageView;
 import com.app.util.MLog;
-import com.app.widget.MagicTextView;
 
 import java.util.ArrayList;
 import java.util.Timer;
@@ -87,8 +86,7 @@ public class GiftAnimationController {
         }
         // Always takes the head of the queue, so callers must first check that pendingGifts is not
         // empty.
-        GiftMessage temp = pendingGifts.remove(0);
-        showGiftInView(temp, child);
+        showGiftInView(pendingGifts.remove(0), child);
         return true;
     }
 
@@ -407,14 +405,14 @@ public class GiftAnimationController {
 
         // The caller must ensure svgaQueue is not empty.
         final GiftMessage gift = svgaQueue.remove(0);
-        String url = ReportCallback.getSvgaUrl(gift);
+        String url = GiftSvgaSource.getSvgaUrl(gift);
         MLog.d("gift", "" + gift);
         if (TextUtils.isEmpty(url)) {
-            MLog.d("gift", " svga 空值 " + url + " ;framesize=" + ReportCallback.getFrameSize(url));
+            MLog.d("gift", " svga 空值 " + url + " ;framesize=" + GiftSvgaSource.getFrameSize(url));
         }
-        MLog.i("gift", " svga " + url + " ;framesize=" + ReportCallback.getFrameSize(url));
+        MLog.i("gift", " svga " + url + " ;framesize=" + GiftSvgaSource.getFrameSize(url));
         //播放SVGA动图
-        svga.playWithFrameSize(url, ReportCallback.getFrameSize(url), new CustomerCallback() {
+        svga.playWithFrameSize(url, GiftSvgaSource.getFrameSize(url), new CustomerCallback() {
             @Override
             public void customerCallback(int statusCode) {
                 if (statusCode == -1) {//-1 时重置状态
@@ -460,7 +458,7 @@ public class GiftAnimationController {
         if (gift.isComboChanged()) {
             gift.setComboChanged(false);
             gift.setUpdateTime(System.currentTimeMillis());
-            giftNumView = (MagicTextView) view.findViewById(R.id.mtv_gift_num);
+            giftNumView = view.findViewById(R.id.mtv_gift_num);
             giftNumView.setText("x" + giftNumView.getTag());
             view.playScaleAnimation(giftNumView);
         }

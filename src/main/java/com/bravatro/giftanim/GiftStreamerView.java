@@ -181,17 +181,17 @@ public class GiftStreamerView extends FrameLayout implements Animation.Animation
         // the receiver, or a fixed placeholder when it is null.
         if (TextUtils.equals(gift.getScene(), "chat")
                 || TextUtils.equals(gift.getScene(), "room")) {
-            String rightSpan = " " + getContext().getString(R.string.gift_anmim_streamer_send) + " " + gift.getGiftName();
-            String leftSpan = " x " + gift.getGiftNum();
+            String namePart = " " + getContext().getString(R.string.gift_anmim_streamer_send) + " " + gift.getGiftName();
+            String countPart = " x " + gift.getGiftNum();
             // The first part is white at 14sp; the count part is gold, bold, at 17sp.
             contentView.setText(buildStyledText(
-                    (sendName + rightSpan), leftSpan, "#FFFFFF", "#FFDC60", 14, 17));
+                    (sendName + namePart), countPart, "#FFFFFF", "#FFDC60", 14, 17));
         } else {
-            String rightSpan = " 送给 " + (reciver == null ? "神秘人" : reciver) + " " + gift.getGiftName();
-            String leftSpan = " x " + gift.getGiftNum();
+            String namePart = " 送给 " + (reciver == null ? "神秘人" : reciver) + " " + gift.getGiftName();
+            String countPart = " x " + gift.getGiftNum();
             contentView.setText(buildStyledText((sendName +
-                            rightSpan),
-                    leftSpan, "#FFFFFF", "#FFDC60", 14, 17));
+                            namePart),
+                    countPart, "#FFFFFF", "#FFDC60", 14, 17));
         }
         svgaView.playAsset("svga_gift_streamer.svga");
         // The row is added only once; later binds reuse it.

@@ -3,6 +3,7 @@ package com.bravatro.giftview;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -92,14 +93,14 @@ public class GiftView extends LinearLayout implements LiveRoomView {
 
     public Gift selectedGift;
     public int selectedNumber = 1;
-    public NormalClickListener
+    public GiftUserAdapter
             userAdapter;
 
     public GiftDialog giftDialog;
 
     public SVGAParser svgaParser;
 
-    public ReportCallback designationDialog;
+    public DesignationDialog designationDialog;
 
     public boolean dataLoaded = false;
     public String fromSource = "";
@@ -279,7 +280,7 @@ public class GiftView extends LinearLayout implements LiveRoomView {
         if (presenter == null) {
             return;
         }
-        // Keeps the cached diamond amount on the current user in step with the shown one, so show2
+        // Keeps the cached diamond amount on the current user in step with the shown one, so show
         // can display it again later.
         User u = presenter.getCurrentUser();
         if (u != null && u.getDiamond_info() != null) {
@@ -328,18 +329,16 @@ public class GiftView extends LinearLayout implements LiveRoomView {
             gridView.setOverScrollMode(OVER_SCROLL_NEVER);
             // A transparent selector, so the grid draws no highlight of its own; selection is
             // shown through each Gift's select flag.
-            gridView.setSelector(new ColorDrawable(0));
+            gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
             // Bag tabs list props, designation tabs list designations, and every other tab lists
             // gifts.
-            List<Gift> gtfs = giftP.isBag() ? giftP.getProps() : giftP.isDesignation() ? giftP.getDesignations() : giftP.getGifts();
-            GiftAdapter giftAdapter = new GiftAdapter(getContext(), gtfs, giftP.isVipGifts(), presenter, giftP.isBag());
+            List<Gift> tabGifts = giftP.isBag() ? giftP.getProps() : giftP.isDesignation() ? giftP.getDesignations() : giftP.getGifts();
+            GiftAdapter giftAdapter = new GiftAdapter(getContext(), tabGifts, giftP.isVipGifts(), presenter, giftP.isBag());
             giftAdapter.setGiftClickListener(giftSelectListener);
             gridView.setAdapter(giftAdapter);
             gridView.setNumColumns(4);
-            gridView.setBackgroundColor(0);
-            FrameLayout.LayoutParams mGridView_LayoutParams = new FrameLayout.
-                    LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-            gridView.setLayoutParams(mGridView_LayoutParams);
+            gridView.setBackgroundColor(Color.TRANSPARENT);
+            gridView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             gridViews[i] = gridView;
         }
 
@@ -375,10 +374,9 @@ public class GiftView extends LinearLayout implements LiveRoomView {
             ansentextView.setUnselectDrawable(R.mipmap.icon_designation_normal);
         }
         ansentextView.resetBackground();
-        int w = 69;
-        int width = DisplayHelper.dp2px(w) * index;
+        int margin = DisplayHelper.dp2px(69) * index;
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        lp.setMarginStart(width);
+        lp.setMarginStart(margin);
         convertView.setOnClickListener(new OnNormalClickListener() {
             @Override
             public void onNormalClick(View v) {
@@ -433,7 +431,7 @@ public class GiftView extends LinearLayout implements LiveRoomView {
                     giftDialog = new GiftDialog(getContext(), presenter.getSelectNumbers(), resetNumber());
                     giftDialog.setNumbers(presenter.getSelectNumbers());
                     giftDialog.showAtView(giveButton);
-                    giftDialog.setOnSelectListener(tabListener);
+                    giftDialog.setOnSelectListener(numberSelectListener);
                     giftDialog.setDismissListener(dismissListener);
                 }
             } else if (view.getId() == R.id.view_line_top) {
@@ -467,7 +465,7 @@ public class GiftView extends LinearLayout implements LiveRoomView {
         }
     };
 
-    public ReportCallback.DesignationListener designationListener = new ReportCallback.DesignationListener() {
+    public DesignationDialog.DesignationListener designationListener = new DesignationDialog.DesignationListener() {
         @Override
         public void onDesignationSelected(Designation designation) {
             presenter.confirmDesignation(designation);
@@ -478,7 +476,7 @@ public class GiftView extends LinearLayout implements LiveRoomView {
      * Tapping a user changes only that user's selection and keeps the presenter's selected-user
      * list in step with it.
      */
-    public NormalClickListener.UserSelectListener userSelectListener = new NormalClickListener.UserSelectListener() {
+    public GiftUserAdapter.UserSelectListener userSelectListener = new GiftUserAdapter.UserSelectListener() {
 
         @Override
         public void onUserSelect(int position, User user) {
@@ -531,7 +529,7 @@ public class GiftView extends LinearLayout implements LiveRoomView {
         // link opens instead.
         if (gift.isRedPacket()) {
             dismissView();
-            ApiFactory.getSessionHost().openRedPacket(new RedPacket("send_redpacket", "live", presenter.getRoomId()));
+            ApiFactory.getSessionHost().openRedPacket(new RedPacket(RedPacket.ACTION_SEND, "live", presenter.getRoomId()));
         } else if (gift.isLuckDraw()) {
             dismissView();
             presenter.getRouter().openUrl(gift.getClick_url());
@@ -607,11 +605,11 @@ public class GiftView extends LinearLayout implements LiveRoomView {
     /**
      * Picking a count closes the dialog and stores the count that the send calls pass on.
      */
-    public NumberSelectDialog.OnSelectListener tabListener = new NumberSelectDialog.OnSelectListener() {
+    public NumberSelectDialog.OnSelectListener numberSelectListener = new NumberSelectDialog.OnSelectListener() {
         @Override
-        public void onSelect(int index, SelectNumber type) {
+        public void onSelect(int index, SelectNumber number) {
             giftDialog.dismiss();
-            selectedNumber = type.getNum();
+            selectedNumber = number.getNum();
             setTextSafely(numberText, String.valueOf(selectedNumber));
         }
     };
@@ -944,16 +942,16 @@ public class GiftView extends LinearLayout implements LiveRoomView {
     }
 
     @Override
-    public void setGiftPanelEnabled(boolean bool) {
+    public void setGiftPanelEnabled(boolean enabled) {
         if (presenter == null) return;
-        if (bool) {
+        if (enabled) {
             setViewVisibilityById(R.id.ll_more_user, GONE);
             setViewVisibilityById(R.id.ll_single, GONE);
         } else {
             setViewVisibilityById(R.id.ll_more_user, VISIBLE);
             if (userAdapter == null) {
                 userAdapter =
-                        new NormalClickListener(getContext(), presenter.getUsers());
+                        new GiftUserAdapter(getContext(), presenter.getUsers());
                 userAdapter.setUserSelectListener(userSelectListener);
                 userList.setAdapter(userAdapter);
             }
@@ -985,7 +983,7 @@ public class GiftView extends LinearLayout implements LiveRoomView {
         return "groupchat_batch".equals(optionType) || "familychat_batch".equals(optionType);
     }
 
-    public void show2() {
+    public void show() {
         if (presenter == null) return;
         // Bag contents are reloaded on every show of a bag tab, since sends change the counts.
         if (currentPage != null && currentPage.isBag()) {
@@ -1065,7 +1063,7 @@ public class GiftView extends LinearLayout implements LiveRoomView {
     @Override
     public void onDesignationGranted(Designation designation) {
         designation.setUserid(String.valueOf(presenter.getUserId()));
-        designationDialog = new ReportCallback(getContext(), designation, designationListener);
+        designationDialog = new DesignationDialog(getContext(), designation, designationListener);
         designationDialog.show();
         GiftView.this.setVisibility(View.GONE);
     }
@@ -1123,7 +1121,7 @@ public class GiftView extends LinearLayout implements LiveRoomView {
         }
 
         dismissListener = null;
-        tabListener = null;
+        numberSelectListener = null;
         giftSelectListener = null;
         lastAnimHolder = null;
         pagerAdapter = null;

@@ -91,7 +91,7 @@ import dialog.UserMenuDialog;
 
 import hotword.ReportCallback;
 
-import common.AirDropConfig;
+import common.NoResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,7 +128,7 @@ import detail.DetailAction;
 import call.CallManager;
 import session.CallSession;
 import share.ShareHelper;
-import gift.GiftBatch;
+import gift.GiftViewCallbackDefaults;
 import app.model.option.OptionItem;
 import executor.AppExecutors;
 
@@ -324,7 +324,7 @@ public class LantaRenWidget extends BaseWidget implements FamilyRoomView, Widget
 
         @Override
         public void onDismiss() {
-            GiftBatch.onGiftPanelHidden(this);
+            GiftViewCallbackDefaults.onGiftPanelHidden(this);
         }
     };
 
@@ -757,9 +757,9 @@ public class LantaRenWidget extends BaseWidget implements FamilyRoomView, Widget
         // refreshed on every show.
         if (detailSettingDialog == null) {
             detailSettingDialog = new VoiceRoomDetailSettingDialog(getContext());
-            detailSettingDialog.setOnActionListener(new ResultCallback<DetailAction, AirDropConfig>() {
+            detailSettingDialog.setOnActionListener(new ResultCallback<DetailAction, NoResult>() {
                 @Override
-                public AirDropConfig onResult(DetailAction action) {
+                public NoResult onResult(DetailAction action) {
                     MLog.d("room_debug", "lantaRenDetailBean = " + action.toString());
                     // The dialog is closed before any follow-up dialog opens.
                     detailSettingDialog.dismiss();
@@ -790,7 +790,7 @@ public class LantaRenWidget extends BaseWidget implements FamilyRoomView, Widget
                         }
                         musicDialog.show();
                     } else if (action.isRedPacket()) {
-                        ApiFactory.getSessionHost().openRedPacket(new RedPacket("send_redpacket", "voice_room", String.valueOf(presenter.getRoomId())));
+                        ApiFactory.getSessionHost().openRedPacket(new RedPacket(RedPacket.ACTION_SEND, "voice_room", String.valueOf(presenter.getRoomId())));
                     } else if (action.isEditRoom()) {
                         FamilyVoiceRoomP room = presenter.getFamilyRoom();
                         // Writes the current room and family ids into the presenter's room object

@@ -156,7 +156,7 @@ public class GiftsTest {
         assertEquals("90", panel.diamondText.getText().toString());
         RuntimeData.getInstance().setUser(null);
         GiftView early = openPanel("groupchat_personal");
-        early.show2();
+        early.show();
         assertEquals(android.view.View.VISIBLE, early.getVisibility());
     }
 

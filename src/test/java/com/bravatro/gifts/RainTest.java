@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import redpacket.RedPacket2;
+import redpacket.FallingPacket;
 import redpacket.RedPacketRenderer;
 import server.ServerData;
 
@@ -74,7 +74,7 @@ public class RainTest {
     public void tappedPacketIsCountedOnce() {
         ActivityController<KiwiRedpacketRainActivity> controller = Robolectric.buildActivity(KiwiRedpacketRainActivity.class).setup();
         KiwiRedpacketRainActivity activity = controller.get();
-        RedPacket2 packet = new RedPacket2(100, 100);
+        FallingPacket packet = new FallingPacket(100, 100);
         packet.setIndex(0);
         activity.renderer.packets.add(packet);
         View texture = activity.findViewById(R.id.texture_redpacket_rain);
@@ -108,7 +108,7 @@ public class RainTest {
         RedPacketRenderer renderer = new RedPacketRenderer(RuntimeEnvironment.getApplication().getResources());
         renderer.packetCount = 1;
         renderer.onSurfaceTextureAvailable(new SurfaceTexture(0), 360, 640);
-        RedPacket2[] gift = new RedPacket2[1];
+        FallingPacket[] gift = new FallingPacket[1];
         int[] draws = {0};
         // Each picture drawn looks up its bitmap: the first draw (the gift) opens it, the 20th ends the rain.
         renderer.bitmapCache = new ConcurrentHashMap<Integer, Bitmap>() {

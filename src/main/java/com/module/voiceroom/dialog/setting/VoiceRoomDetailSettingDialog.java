@@ -8,13 +8,13 @@ import android.widget.TextView;
 import com.app.model.protocol.bean.SeatUserStatus;
 import com.app.model.protocol.bean.User;
 
-import common.AirDropConfig;
+import common.NoResult;
 import detail.DetailAction;
 import function.ResultCallback;
 
 /** The room's settings for the user: mic and mute switches, music, notice, red packet ... */
 public class VoiceRoomDetailSettingDialog extends Dialog {
-    private ResultCallback<DetailAction, AirDropConfig> listener;
+    private ResultCallback<DetailAction, NoResult> listener;
     private final LinearLayout layout;
     private SeatUserStatus seatState;
     private boolean muted;
@@ -27,7 +27,7 @@ public class VoiceRoomDetailSettingDialog extends Dialog {
         setContentView(layout);
     }
 
-    public void setOnActionListener(ResultCallback<DetailAction, AirDropConfig> listener) {
+    public void setOnActionListener(ResultCallback<DetailAction, NoResult> listener) {
         this.listener = listener;
     }
 

@@ -120,11 +120,11 @@ public class LantarenGiftView extends LinearLayout implements LiveRoomView {
 
     public ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void onPageScrolled(int index, float toRight, int positionOffset) {
+        public void onPageScrolled(int index, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
@@ -175,9 +175,9 @@ public class LantarenGiftView extends LinearLayout implements LiveRoomView {
             } else if (v.getId() == R.id.iv_select_all) {
                 // The icon state is flipped first, and the new value drives the selection of all
                 // seats.
-                boolean b = !selectAllIcon.isSelected();
-                selectAllIcon.setSelected(b);
-                applySelectAll(b);
+                boolean selectAll = !selectAllIcon.isSelected();
+                selectAllIcon.setSelected(selectAll);
+                applySelectAll(selectAll);
             }
         }
     };
@@ -264,13 +264,13 @@ public class LantarenGiftView extends LinearLayout implements LiveRoomView {
         super(context, attrs);
     }
 
-    public void initView(Context context, int optionId, String optionType, boolean loadData) {
+    public void initView(Context context, int userId, String optionType, boolean loadData) {
         // Because it is inflated with attachToRoot true, rootView is this view itself, and
         // findViewById on either gives the same result.
         rootView = LayoutInflater.from(context).inflate(R.layout.lantaren_gift_view_new, this, true);
         // The setters below that forward to the presenter do nothing until this line has run.
         presenter = new GiftPresenter(this);
-        presenter.setUserId(optionId); // 设置目标用户也即被送礼的用户
+        presenter.setUserId(userId); // 设置目标用户也即被送礼的用户
         imageLoader = new ImageLoader();
         // The optionType passed here goes only to the presenter. isBatchMode and refreshData read
         // the field set by setOptionType.
@@ -507,7 +507,7 @@ public class LantarenGiftView extends LinearLayout implements LiveRoomView {
         // and animation are not touched.
         if (gift.isRedPacket()) {
             closeView();
-            ApiFactory.getSessionHost().openRedPacket(new RedPacket("send_redpacket", "live",
+            ApiFactory.getSessionHost().openRedPacket(new RedPacket(RedPacket.ACTION_SEND, "live",
                     presenter.getRoomId()));
         } else if (gift.isLuckDraw()) {
             closeView();
@@ -1136,20 +1136,20 @@ public class LantarenGiftView extends LinearLayout implements LiveRoomView {
     /**
      * 全选或取消全选座位用户
      *
-     * @param visible
+     * @param selected
      */
-    public final void applySelectAll(boolean visible) {
+    public final void applySelectAll(boolean selected) {
         // The selection is cleared before selecting all, so that turning select-all off leaves
         // nobody selected. Hidden seat views are updated too.
         presenter.clearSelectUsers();
-        presenter.selectAllSeats(visible);
+        presenter.selectAllSeats(selected);
         if (userViewMap == null) {
             return;
         }
         for (Map.Entry<Integer, LantarenGiftUserView> entry : userViewMap.entrySet()) {
             LantarenGiftUserView userView = entry.getValue();
             if (userView != null) {
-                userView.setSelectState(visible);
+                userView.setSelectState(selected);
             }
         }
     }

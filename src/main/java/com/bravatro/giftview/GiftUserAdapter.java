@@ -17,7 +17,7 @@ import java.util.List;
 import app.common.image.ImageLoader;
 
 /** The gift panel's row of receivers: a cell per user, marked when picked. */
-public class NormalClickListener extends RecyclerView.Adapter<NormalClickListener.UserHolder> {
+public class GiftUserAdapter extends RecyclerView.Adapter<GiftUserAdapter.UserHolder> {
 
     public interface UserSelectListener {
         void onUserSelect(int position, User user);
@@ -39,7 +39,7 @@ public class NormalClickListener extends RecyclerView.Adapter<NormalClickListene
     private final ImageLoader imageLoader = new ImageLoader(R.mipmap.icon_default_avatar);
     private UserSelectListener userSelectListener;
 
-    public NormalClickListener(Context context, List<User> users) {
+    public GiftUserAdapter(Context context, List<User> users) {
         this.context = context;
         this.users = users;
     }

@@ -2,7 +2,7 @@ package redpacket;
 
 import com.app.util.MLog;
 
-public class RedPacket2 {
+public class FallingPacket {
 
     public int index = -1;
     public int posX;
@@ -25,10 +25,10 @@ public class RedPacket2 {
     };
 
 
-    public RedPacket2() {
+    public FallingPacket() {
     }
 
-    public RedPacket2(int x, int y) {
+    public FallingPacket(int x, int y) {
         posX = x;
         posY = y;
     }

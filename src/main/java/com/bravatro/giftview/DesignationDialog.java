@@ -8,13 +8,13 @@ import com.app.model.protocol.bean.Designation;
 import com.y.c.m.giftview.R;
 
 /** Shows a designation given to a user; its confirm button hands the designation on. */
-public class ReportCallback extends Dialog {
+public class DesignationDialog extends Dialog {
 
     public interface DesignationListener {
         void onDesignationSelected(Designation designation);
     }
 
-    public ReportCallback(Context context, final Designation designation, final DesignationListener listener) {
+    public DesignationDialog(Context context, final Designation designation, final DesignationListener listener) {
         super(context);
         setContentView(R.layout.dialog_designation);
         TextView confirm = findViewById(R.id.tv_designation_confirm);

@@ -3,6 +3,6 @@ package app.airdrop.ui;
 import com.app.model.protocol.AirDropListP;
 
 /** The air-drop dialog as its presenter drives it. */
-public interface AirDropView2 {
+public interface AirDropDialogView {
     void onAirDropLoaded(AirDropListP list);
 }

@@ -3,7 +3,7 @@ package redpacket;
 import com.snn.giftrain.R;
 
 /** The pictures of the red-packet rain: the packet, the decoration and the frames of a tapped packet. */
-public final class NormalClickListener {
+public final class RedPacketImages {
     public static int tappedImage = R.mipmap.icon_redpacket_tapped;
     public static int[] explodeFrames = {R.mipmap.icon_redpacket_explode_1, R.mipmap.icon_redpacket_explode_2};
     public static int[] openFrames = {R.mipmap.icon_redpacket_open_1, R.mipmap.icon_redpacket_open_2};

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Size;
 
 /** Where a gift's big (SVGA) animation is and the frame size its address asks for. */
-public class ReportCallback {
+public class GiftSvgaSource {
 
     public static String getSvgaUrl(GiftMessage gift) {
         return gift == null ? "" : gift.getSvgaUrl();

@@ -1,7 +1,7 @@
 package common;
 
 /** The empty result of a ResultCallback that returns nothing. */
-public final class AirDropConfig {
-    private AirDropConfig() {
+public final class NoResult {
+    private NoResult() {
     }
 }
