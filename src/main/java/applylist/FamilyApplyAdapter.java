@@ -13,9 +13,9 @@ import com.draviria.family.R;
 
 /** One row an application; a tap chooses it or lets it go. */
 public class FamilyApplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private final ReportCallback presenter;
+    private final FamilyApplyPresenter presenter;
 
-    public FamilyApplyAdapter(ReportCallback presenter) {
+    public FamilyApplyAdapter(FamilyApplyPresenter presenter) {
         this.presenter = presenter;
     }
 

@@ -12,9 +12,9 @@ import com.draviria.family.R;
 
 /** One row a notice: who left the family. */
 public class FamilyExitNotifyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private final ReportCallback presenter;
+    private final FamilyUserListPresenter presenter;
 
-    public FamilyExitNotifyAdapter(ReportCallback presenter) {
+    public FamilyExitNotifyAdapter(FamilyUserListPresenter presenter) {
         this.presenter = presenter;
     }
 

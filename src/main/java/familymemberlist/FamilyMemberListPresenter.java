@@ -18,7 +18,7 @@ import java.util.List;
 
 /** One family's members (type 1) or guests (type 2), and what a manager does to them. */
 public class FamilyMemberListPresenter extends BasePresenter {
-    private final NormalClickListener view;
+    private final FamilyMemberListView view;
     private final FamilyApi familyApi = ApiFactory.getFamilyApi();
     private final List<User> users = new ArrayList<>();
     private UserListP pageInfo = new UserListP();
@@ -26,7 +26,7 @@ public class FamilyMemberListPresenter extends BasePresenter {
     private Family family;
     private boolean failed;
 
-    public FamilyMemberListPresenter(NormalClickListener view) {
+    public FamilyMemberListPresenter(FamilyMemberListView view) {
         this.view = view;
     }
 
@@ -35,7 +35,7 @@ public class FamilyMemberListPresenter extends BasePresenter {
         this.family = family;
     }
 
-    public NormalClickListener getView() {
+    public FamilyMemberListView getView() {
         return view;
     }
 

@@ -5,9 +5,9 @@ import app.common.image.BasePresenter;
 import com.app.model.protocol.bean.Family;
 
 public class FamilyMembersPresenter extends BasePresenter {
-    private final ReportCallback view;
+    private final FamilyMembersView view;
 
-    public FamilyMembersPresenter(ReportCallback view) {
+    public FamilyMembersPresenter(FamilyMembersView view) {
         this.view = view;
     }
 

@@ -8,7 +8,7 @@ import com.app.dialog.ConfirmDialog;
 import com.app.model.protocol.bean.ShareParam;
 
 import app.api.ApiHost;
-import callback.ReportCallback;
+import callback.OnConfirmListener;
 import k.i.w.i.m.assemble.R;
 
 /** Shares what the param names; confirm picks the friends to share with. */
@@ -16,7 +16,7 @@ public class ShareDialog extends ConfirmDialog {
 
     public ShareDialog(AppCompatActivity activity, final ShareParam shareParam) {
         super(activity, activity.getString(R.string.share_title), "");
-        setOnConfirmListener(new ReportCallback() {
+        setOnConfirmListener(new OnConfirmListener() {
             @Override
             public void confirm(Dialog dialog) {
                 ApiHost.getInstance().getRouter().openShareSelect(shareParam);

@@ -11,6 +11,8 @@ import com.app.model.protocol.PaymentsP;
 import com.app.model.protocol.bean.PaymentErrorB;
 import com.app.util.MLog;
 import com.example.wxpay.R;
+import com.tencent.mm.opensdk.constants.Build;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -92,22 +94,22 @@ public class WechatPayManager extends PayManager implements
         errorBean.error_code = code + "";
         String status = "-1000";
         switch (code) {
-            case -1:
+            case BaseResp.ErrCode.ERR_COMM:
                 status = "-1";
                 errorBean.error_string = "开发参数配置错误";
                 break;
-            case -2:
+            case BaseResp.ErrCode.ERR_USER_CANCEL:
                 status = "-2";
                 errorBean.error_string = "用户取消支付";
                 break;
-            case -3:
+            case BaseResp.ErrCode.ERR_SENT_FAILED:
                 status = "-3";
                 errorBean.error_string = "支付失败";
                 break;
-            case -4:
+            case BaseResp.ErrCode.ERR_AUTH_DENIED:
                 errorBean.error_string = "拒绝支付";
                 break;
-            case -5:
+            case BaseResp.ErrCode.ERR_UNSUPPORT:
                 errorBean.error_string = "不支持";
                 break;
             case -9999:
@@ -118,10 +120,9 @@ public class WechatPayManager extends PayManager implements
                 errorBean.error_string = "其它支付错误";
         }
         MLog.i("pay ", errorBean.toString());
-        // The Object cast selects String.valueOf(Object), so a null result becomes the text
-        // "null".
-        String paymentId = String.valueOf((Object) appController.getTempData("wxpay_paymentid", true));
-        appController.getPaymentApi().reportPaymentError("wxpay_sdk", "" + paymentId, status, errorBean.toString(), null);
+        // A null result becomes the text "null".
+        String paymentId = String.valueOf(appController.getTempData("wxpay_paymentid", true));
+        appController.getPaymentApi().reportPaymentError("wxpay_sdk", paymentId, status, errorBean.toString(), null);
     }
 
     /**
@@ -140,7 +141,7 @@ public class WechatPayManager extends PayManager implements
         // Adds wxpay to sdks only when WeChat is installed and supports at least this API level.
         // The first entry has no comma, later ones are comma-prefixed, and an existing ",wxpay" is
         // not added again.
-        if (wxApi.isWXAppInstalled() && wxApi.getWXAppSupportAPI() >= 0x22000001) {
+        if (wxApi.isWXAppInstalled() && wxApi.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT) {
             if (TextUtils.isEmpty(appController.getAppConfig().sdks)) {
                 appController.getAppConfig().sdks = "wxpay";
             } else if (appController.getAppConfig().sdks.indexOf(",wxpay") == -1) {
@@ -178,11 +179,11 @@ public class WechatPayManager extends PayManager implements
         sb.append("resp.transaction " + resp.transaction).append("\t");
         MLog.i("wxpay", "onResp" + sb.toString());
 
-        // 5: 支付回调类型
-        if (resp.getType() == 5) {
+        // 支付回调类型
+        if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             // Code 0 is success. A user cancel and any other code are both reported before cancel
             // or fail runs.
-            if (resp.errCode == 0) {
+            if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
                 MLog.i("wxpay", "resp success");
                 success();
             } else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {

@@ -26,7 +26,7 @@ public class FamilyPresenter extends ViewPresenter {
      * families is the list the view renders and may contain a banner entry at index 3. familyList
      * keeps the last response and is passed back as paging state.
      */
-    public PendingQueue view;
+    public FamilyTabView view;
     public FamilyApi protocolRequest;
     public FamilyListP familyList;
     public List<Family> families;
@@ -36,7 +36,7 @@ public class FamilyPresenter extends ViewPresenter {
 
     public TabMenu tabMenu;
 
-    public FamilyPresenter(PendingQueue view) {
+    public FamilyPresenter(FamilyTabView view) {
         protocolRequest = ApiFactory.getFamilyApi();
         bannerRequest = ApiFactory.getGiftApi();
         this.view = view;
@@ -164,7 +164,7 @@ public class FamilyPresenter extends ViewPresenter {
      *
      * @return 家族列表
      */
-    public List<Family> getFamilies2() {
+    public List<Family> getFamilies() {
         return families;
     }
 

@@ -2,13 +2,13 @@ package app.router;
 
 import android.app.Activity;
 
-import app.gift.dialog.ActionSheetDialog;
+import app.gift.dialog.AccountCancelDialog;
 
 /**
  * Cancel on the sheet opens the account-cancellation confirm. Confirm logs in again with the same
  * user id.
  */
-public class AccountCancelListener implements ActionSheetDialog.Callback {
+public class AccountCancelListener implements AccountCancelDialog.Callback {
     public final AccountCancelTask task;
     public final Activity activity;
 

@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.app.model.RuntimeData;
 import com.app.model.protocol.bean.User;
 
-import app.gift.dialog.ActionSheetDialog;
+import app.gift.dialog.AccountCancelDialog;
 
 /**
  * Posted to the main thread by showAccountCancel. It builds the sheet on whichever
@@ -25,7 +25,7 @@ public class AccountCancelTask implements Runnable {
     public void run() {
         AppCompatActivity current = RuntimeData.getInstance().getCurrentActivity();
         if (current == null) return;
-        router.accountDialog = new ActionSheetDialog(current, this.user);
+        router.accountDialog = new AccountCancelDialog(current, this.user);
         router.accountDialog.setCallback(new AccountCancelListener(AccountCancelTask.this, current));
         router.accountDialog.show();
     }

@@ -72,7 +72,7 @@ import app.api.ApiFactory;
 import app.api.ApiHost;
 import app.base.mvp.BaseView;
 import app.common.image.BasePresenter;
-import app.gift.dialog.ActionSheetDialog;
+import app.gift.dialog.AccountCancelDialog;
 import app.gift.dialog.FamilyDialog;
 import app.gift.dialog.FirstRechargeDialog;
 import app.gift.dialog.InterActionDialog;
@@ -82,7 +82,7 @@ import app.gift.dialog.TipDialog;
 
 import call.CallManager;
 
-import family.FamilyEnterDialog;
+import family.EnteredFamily;
 
 import live.state.ActivityHolder;
 
@@ -97,7 +97,7 @@ import teenagers.TeenagersPwdDialog;
 
 import executor.AppExecutors;
 
-import callback.ReportCallback;
+import callback.OnConfirmListener;
 
 import k.i.w.i.m.assemble.R;
 import k.i.w.i.m.assemble.activity.BlackListActivityRabbit;
@@ -221,7 +221,7 @@ public class AppRouter extends BaseRouter {
      * dismissed later, and releaseDialogs can drop the ones that are no longer showing.
      */
     public ThrowBallDialog throwBallDialog = null;
-    public ActionSheetDialog accountDialog;
+    public AccountCancelDialog accountDialog;
     public TipDialog tipDialog;
     public ChatListDialog chatListDialog;
     public WebRechargeDialog webRechargeDialog;
@@ -235,7 +235,7 @@ public class AppRouter extends BaseRouter {
         ConfirmDialog dialog = new ConfirmDialog(activity, "是否立即注销账号？");
         dialog.setConfirmText(activity.getString(R.string.confirm));
         dialog.setCancelText(activity.getString(R.string.cancel));
-        dialog.setOnConfirmListener(new ReportCallback() {
+        dialog.setOnConfirmListener(new OnConfirmListener() {
             @Override
             public void confirm(Dialog dialog) {
                 cancelAccount(String.valueOf(user.getUser_id()));
@@ -470,7 +470,7 @@ public class AppRouter extends BaseRouter {
         AppCompatActivity activity = BaseRuntimeData.getInstance().getCurrentActivity();
         if (activity == null) return;
         ConfirmDialog dialog = new ConfirmDialog(activity, title, content);
-        dialog.setOnConfirmListener(new ReportCallback() {
+        dialog.setOnConfirmListener(new OnConfirmListener() {
             @Override
             public void confirm(Dialog dialog) {
             }
@@ -1055,12 +1055,12 @@ public class AppRouter extends BaseRouter {
     }
 
     /**
-     * If this family matches FamilyEnterDialog.currentFamilyId, the join request is skipped and
+     * If this family matches EnteredFamily.currentFamilyId, the join request is skipped and
      * the chat opens with the passed family, not with server data.
      */
     @Override
     public void enterFamilyById(Family family) {
-        if (FamilyEnterDialog.currentFamilyId == family.getId()) {
+        if (EnteredFamily.currentFamilyId == family.getId()) {
             openActivityWithParam(KiwiFamilyChatActivity.class, family);
             return;
         }

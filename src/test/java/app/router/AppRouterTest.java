@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.api.ApiHost;
-import app.gift.dialog.ActionSheetDialog;
+import app.gift.dialog.AccountCancelDialog;
 import k.i.w.i.m.assemble.R;
 import k.i.w.i.m.assemble.activity.*;
 import k.i.w.i.m.assemble.auth.SystemChatActivityRabbitAuth;
@@ -213,7 +213,7 @@ public class AppRouterTest {
 
         router.showAccountCancel(user);
         ShadowLooper.idleMainLooper();
-        ActionSheetDialog sheet = (ActionSheetDialog) ShadowDialog.getLatestDialog();
+        AccountCancelDialog sheet = (AccountCancelDialog) ShadowDialog.getLatestDialog();
         sheet.findViewById(R.id.tv_confirm).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(11, RuntimeData.getInstance().getUser().getId());
@@ -223,7 +223,7 @@ public class AppRouterTest {
         show(KiwiFeedBackActivity.class);
         router.showAccountCancel(user);
         ShadowLooper.idleMainLooper();
-        ActionSheetDialog second = (ActionSheetDialog) ShadowDialog.getLatestDialog();
+        AccountCancelDialog second = (AccountCancelDialog) ShadowDialog.getLatestDialog();
         second.findViewById(R.id.tv_cancel).performClick();
         ConfirmDialog confirm = (ConfirmDialog) ShadowDialog.getLatestDialog();
         assertNotSame(second, confirm);

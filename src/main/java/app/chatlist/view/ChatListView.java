@@ -18,13 +18,13 @@ public interface ChatListView extends BaseView {
     void showOnlineMatching(OnlineMatching onlineMatching);
 
     /** The user asked for a chat's actions (long press): the screen asks whether to delete it. */
-    void addChat(ChatListDM chat);
+    void confirmDeleteChat(ChatListDM chat);
 
     /** The user tapped a chat: the screen opens it and clears its unread counts. */
-    void removeChat(ChatListDM chat);
+    void openChat(ChatListDM chat);
 
     /** Opens the chat without marking it read for the other user. */
-    void moveChatToTop(ChatListDM chat);
+    void openChatWithoutReceipt(ChatListDM chat);
 
     void showMenu(MenuListP menu);
 

@@ -8,7 +8,7 @@ import com.app.dialog.ConfirmDialog;
 import com.app.model.protocol.bean.Family;
 
 import app.api.ApiHost;
-import callback.ReportCallback;
+import callback.OnConfirmListener;
 import k.i.w.i.m.assemble.R;
 
 /** Invites the user into a family; confirm enters it through the router. */
@@ -17,7 +17,7 @@ public class FamilyDialog extends ConfirmDialog {
     public FamilyDialog(AppCompatActivity activity, final Family family) {
         super(activity, activity.getString(R.string.family_enter), "");
         setConfirmText(activity.getString(R.string.family_enter));
-        setOnConfirmListener(new ReportCallback() {
+        setOnConfirmListener(new OnConfirmListener() {
             @Override
             public void confirm(Dialog dialog) {
                 ApiHost.getInstance().getRouter().enterFamilyById(family);

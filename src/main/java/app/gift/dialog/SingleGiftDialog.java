@@ -169,14 +169,14 @@ public final class SingleGiftDialog extends BaseLayoutDialog {
         setClickListener(R.id.tv_confirm, view -> {
             // 确认发送
             if (selectedChild == null) {
-                Function2<Integer, Gift, Unit> callback1 = getCallback();
-                if (callback1 != null) {
-                    callback1.invoke(1, gift);
+                Function2<Integer, Gift, Unit> callback = getCallback();
+                if (callback != null) {
+                    callback.invoke(1, gift);
                 }
             } else {
-                Function2<Integer, Gift, Unit> callback2 = getCallback();
-                if (callback2 != null) {
-                    callback2.invoke(selectedChild.getNum(), gift);
+                Function2<Integer, Gift, Unit> callback = getCallback();
+                if (callback != null) {
+                    callback.invoke(selectedChild.getNum(), gift);
                 }
             }
             dismiss();
@@ -193,7 +193,7 @@ public final class SingleGiftDialog extends BaseLayoutDialog {
         if (adapter != null) {
             adapter.setOnItemClick((holder, item, position, view) -> {
                 // list点击
-                selectChild((WishChild) item);
+                selectChild(item);
                 if (tvNum.isSelected()) {
                     hidePanel();
                 }
@@ -267,7 +267,7 @@ public final class SingleGiftDialog extends BaseLayoutDialog {
         @Override
         public void bindItem(BaseViewHolder holder, WishChild item, int position) {
             float radius = DisplayHelper.dp2px(5);
-            AnsenConstraintLayout container = (AnsenConstraintLayout) holder.getView(R.id.acl_container);
+            AnsenConstraintLayout container = holder.getView(R.id.acl_container);
             if (position == getItemCount() - 1) {
                 holder.setVisibility(R.id.v_line, View.GONE);
                 container.setTopLeftRadius(0f);

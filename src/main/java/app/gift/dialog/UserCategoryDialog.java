@@ -216,9 +216,9 @@ public class UserCategoryDialog extends BaseDialog {
 
             public CategoryViewHolder(View itemView) {
                 super(itemView);
-                titleView = (TextView) itemView.findViewById(R.id.tv_name);
-                tipView = (TextView) itemView.findViewById(R.id.tv_tip);
-                iconView = (ImageView) itemView.findViewById(R.id.iv_image);
+                titleView = itemView.findViewById(R.id.tv_name);
+                tipView = itemView.findViewById(R.id.tv_tip);
+                iconView = itemView.findViewById(R.id.iv_image);
                 categoryContainer = itemView.findViewById(R.id.category_main_container);
             }
         }

@@ -1,6 +1,6 @@
 package app.push.dispatch;
 
-import pushutil.DeviceInfo;
+import pushutil.PushExecutor;
 
 import android.content.Context;
 
@@ -17,13 +17,13 @@ public class DataMessageDispatcher implements DataMessageHandler {
         }
         switch (mode.getType()) {
             // data message
-            case 4103:
+            case DataMessage.TYPE:
                 // Only type 4103 is cast and handled; every other type is dropped.
                 final DataMessage dataMessage = (DataMessage) mode;
                 if (callBackService != null) {
-                    // The callback goes through DeviceInfo.execute instead of being called inline.
+                    // The callback goes through PushExecutor.execute instead of being called inline.
                     // Without a callback service, the message is discarded.
-                    DeviceInfo.execute(new Runnable() {
+                    PushExecutor.execute(new Runnable() {
                         @Override
                         public void run() {
                             callBackService.processMessage(context, dataMessage);

@@ -6,19 +6,19 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import callback.ReportCallback;
+import callback.OnConfirmListener;
 import k.i.w.i.m.assemble.R;
 
 /**
  * A dialog with a title, a text and two buttons. Cancel closes it; confirm hands the dialog to the
- * caller's ReportCallback, then closes it.
+ * caller's OnConfirmListener, then closes it.
  */
 public class ConfirmDialog extends Dialog {
     private final TextView tvTitle;
     private final TextView tvContent;
     private final TextView tvConfirm;
     private final TextView tvCancel;
-    private ReportCallback confirmListener;
+    private OnConfirmListener confirmListener;
 
     public ConfirmDialog(Activity activity, String content) {
         this(activity, "", content);
@@ -65,7 +65,7 @@ public class ConfirmDialog extends Dialog {
         tvCancel.setVisibility(View.GONE);
     }
 
-    public void setOnConfirmListener(ReportCallback listener) {
+    public void setOnConfirmListener(OnConfirmListener listener) {
         this.confirmListener = listener;
     }
 

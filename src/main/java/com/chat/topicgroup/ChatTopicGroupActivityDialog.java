@@ -61,11 +61,11 @@ public class ChatTopicGroupActivityDialog extends BaseActivityDialog {
         if (user == null || user.getId() < 1) {
             return;
         }
-        llRoot = (LinearLayout) findViewById(R.id.ll_root);
-        rootContainer = (RelativeLayout) findViewById(R.id.root_container);
-        tvManager = (TextView) findViewById(R.id.tv_manager);
-        slidingTabLayout = (SlidingTabLayout) findViewById(R.id.slidingTabLayout);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        llRoot = findViewById(R.id.ll_root);
+        rootContainer = findViewById(R.id.root_container);
+        tvManager = findViewById(R.id.tv_manager);
+        slidingTabLayout = findViewById(R.id.slidingTabLayout);
+        viewPager = findViewById(R.id.viewpager);
         pagerAdapter = new FragmentTitlePagerAdapter(getSupportFragmentManager());
 
         // The topic tab is added only when the user has a chat assistant menu. Tabs keep their add

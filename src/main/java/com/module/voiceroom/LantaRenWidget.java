@@ -89,7 +89,7 @@ import dialog.RedPacketDefaults;
 import dialog.RedPacketDialog;
 import dialog.UserMenuDialog;
 
-import hotword.ReportCallback;
+import hotword.HotWordAdapter;
 
 import common.NoResult;
 
@@ -201,10 +201,10 @@ public class LantaRenWidget extends BaseWidget implements FamilyRoomView, Widget
     public RecyclerView hotWordRecycler;
     public ImageView hotWordToggle;
     public TextView fakeInputText;
-    public ReportCallback hotWordAdapter;
+    public HotWordAdapter hotWordAdapter;
     public long lastSendTime = 0;
 
-    public ReportCallback.Listener hotWordListener = new ReportCallback.Listener() {
+    public HotWordAdapter.Listener hotWordListener = new HotWordAdapter.Listener() {
         @Override
         public void onWordClick(FastWord fastWord) {
             // Quick words are throttled to one every 2000 ms. The time is only updated on a send,
@@ -585,7 +585,7 @@ public class LantaRenWidget extends BaseWidget implements FamilyRoomView, Widget
     public void setupHotWordList() {
         if (hotWordRecycler != null) {
             hotWordRecycler.setLayoutManager(new WLinearLayoutManager(getContext(), WLinearLayoutManager.HORIZONTAL, false));
-            hotWordAdapter = new ReportCallback(presenter);
+            hotWordAdapter = new HotWordAdapter(presenter);
             hotWordRecycler.setAdapter(hotWordAdapter);
             hotWordAdapter.setListener(hotWordListener);
         }

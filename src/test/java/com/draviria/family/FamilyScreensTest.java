@@ -267,7 +267,7 @@ public class FamilyScreensTest {
         ShadowLooper.idleMainLooper();
         tab.presenter.updateFamilyList(tab.presenter.getFamilyList());
         int bannerRows = 0;
-        for (Family family : tab.presenter.getFamilies2()) {
+        for (Family family : tab.presenter.getFamilies()) {
             bannerRows += family.getBanners() != null ? 1 : 0;
         }
         assertEquals(1, bannerRows);

@@ -11,7 +11,7 @@ import com.app.model.protocol.bean.Recharge;
 import java.util.Queue;
 
 import app.api.ApiHost;
-import callback.ReportCallback;
+import callback.OnConfirmListener;
 import k.i.w.i.m.assemble.R;
 
 /** The web recharge page of the server; confirm opens it. Once closed, the next pending work runs. */
@@ -20,7 +20,7 @@ public class WebRechargeDialog extends ConfirmDialog {
 
     public WebRechargeDialog(AppCompatActivity activity) {
         super(activity, activity.getString(R.string.recharge_title), "");
-        setOnConfirmListener(new ReportCallback() {
+        setOnConfirmListener(new OnConfirmListener() {
             @Override
             public void confirm(Dialog dialog) {
                 ApiHost.getInstance().getRouter().openWebUrl(recharge.getRecharge_url());

@@ -48,8 +48,8 @@ public class QuickCommonWordsFragment extends BaseFragment implements CommonWord
     public void onCreateContent(Bundle savedInstanceState) {
         super.onCreateContent(savedInstanceState);
         setContentView(R.layout.fragment_quik_common_words);
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        recyclerView = (SwipeRecyclerView) findViewById(R.id.recyclerview);
+        smartRefreshLayout = findViewById(R.id.refreshLayout);
+        recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new CommonWordsAdapter(presenter);
         recyclerView.setAdapter(adapter);

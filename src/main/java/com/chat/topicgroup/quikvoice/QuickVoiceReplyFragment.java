@@ -55,9 +55,9 @@ public class QuickVoiceReplyFragment extends BaseFragment implements QuickReplyV
         // Uses the same layout as the common-words page, so the refreshLayout and recyclerview ids
         // match.
         setContentView(R.layout.fragment_quik_common_words);
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        smartRefreshLayout = findViewById(R.id.refreshLayout);
         smartRefreshLayout.setEnableLoadMore(false);
-        recyclerView = (SwipeRecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new QuickReplyAdapter(presenter);
         recyclerView.setAdapter(adapter);

@@ -123,11 +123,11 @@ public class QuickChatTopicFragment extends BaseFragment implements TopicView, V
         int userId = bundle.getInt(userIdKey);
         // The user id must be set before loadTabs runs below.
         presenter.setUserId(String.valueOf(userId));
-        recyclerView = (RecyclerView) findViewById(com.bravatro.kiwi.R.id.recyclerview);
+        recyclerView = findViewById(com.bravatro.kiwi.R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new TopicAdapter(presenter);
         recyclerView.setAdapter(adapter);
-        tabLayout = (CommonTabLayout) findViewById(com.bravatro.kiwi.R.id.commonTabLayout);
+        tabLayout = findViewById(com.bravatro.kiwi.R.id.commonTabLayout);
         tabLayout.setOnTabSelectListener(tabSelectListener);
         findViewById(R.id.tv_change_batch).setOnClickListener(this);
         //加载页面的tab

@@ -3,8 +3,8 @@ package com.draviria.family.exit;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import exitnotify.FamilyExitNotifyAdapter;
-import exitnotify.NormalClickListener;
-import exitnotify.ReportCallback;
+import exitnotify.FamilyUserListView;
+import exitnotify.FamilyUserListPresenter;
 
 import android.os.Bundle;
 
@@ -17,13 +17,13 @@ import com.app.activity.BaseFragment;
 import com.draviria.family.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-public class FamilyExitNotifyFragment extends BaseFragment implements NormalClickListener {
+public class FamilyExitNotifyFragment extends BaseFragment implements FamilyUserListView {
 
     public String familyType;
     public String familyId;
     public RecyclerView recyclerView;
     public FamilyExitNotifyAdapter adapter;
-    public ReportCallback presenter;
+    public FamilyUserListPresenter presenter;
 
     /**
      * The argument keys "mType" and "mFamilyId" must match the keys read back in onCreateContent.
@@ -42,7 +42,7 @@ public class FamilyExitNotifyFragment extends BaseFragment implements NormalClic
     public BasePresenter getPresenter() {
         // Creates the presenter at most once and returns it.
         if(presenter == null){
-            presenter = new ReportCallback(this);
+            presenter = new FamilyUserListPresenter(this);
         }
         return presenter;
     }
@@ -53,8 +53,8 @@ public class FamilyExitNotifyFragment extends BaseFragment implements NormalClic
         setContentView(R.layout.fragment_family_exitnotice);
         familyType = getArguments().getString("mType");
         familyId = getArguments().getString("mFamilyId");
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        recyclerView = findViewById(R.id.recyclerview);
+        smartRefreshLayout = findViewById(R.id.refreshLayout);
     }
 
     @Override

@@ -3,8 +3,8 @@ package com.draviria.family.joinapply;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import applylist.FamilyApplyAdapter;
-import applylist.NormalClickListener;
-import applylist.ReportCallback;
+import applylist.FamilyApplyView;
+import applylist.FamilyApplyPresenter;
 
 import android.os.Bundle;
 import android.view.View;
@@ -23,13 +23,13 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import listener.OnNormalClickListener;
 
-public class FamilyApplyListFragment extends BaseFragment implements NormalClickListener {
+public class FamilyApplyListFragment extends BaseFragment implements FamilyApplyView {
 
     public String applyType;
     public String familyId;
     public RecyclerView recyclerView;
     public FamilyApplyAdapter adapter;
-    public ReportCallback presenter;
+    public FamilyApplyPresenter presenter;
     public TextView ignoreButton;
     public TextView agreeButton;
     public LinearLayout selectAllLayout;
@@ -51,7 +51,7 @@ public class FamilyApplyListFragment extends BaseFragment implements NormalClick
     public BasePresenter getPresenter() {
         // Creates the presenter at most once and returns it.
         if(presenter == null){
-            presenter = new ReportCallback(this);
+            presenter = new FamilyApplyPresenter(this);
         }
         return presenter;
     }
@@ -60,15 +60,15 @@ public class FamilyApplyListFragment extends BaseFragment implements NormalClick
     public void onCreateContent(Bundle bundle) {
         super.onCreateContent(bundle);
         setContentView(R.layout.fragment_family_apply);
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        smartRefreshLayout = findViewById(R.id.refreshLayout);
         applyType = getArguments().getString("mType");
         familyId = getArguments().getString("mFamilyId");
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
-        selectAllLayout = (LinearLayout) findViewById(R.id.ll_select_all);
-        selectAllView = (AnsenImageView) findViewById(R.id.iv_select_all);
+        recyclerView = findViewById(R.id.recyclerview);
+        selectAllLayout = findViewById(R.id.ll_select_all);
+        selectAllView = findViewById(R.id.iv_select_all);
 
-        ignoreButton = (TextView) findViewById(R.id.tv_ignore);
-        agreeButton = (TextView) findViewById(R.id.tv_agree);
+        ignoreButton = findViewById(R.id.tv_ignore);
+        agreeButton = findViewById(R.id.tv_agree);
     }
 
     @Override

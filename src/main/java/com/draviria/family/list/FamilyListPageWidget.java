@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import familylist.FamilyListPresenter;
 import familylist.FamilyListView;
-import familylist.ReportCallback;
+import familylist.RefreshFinishListener;
 
 import adapter.TabPagerAdapter;
 
@@ -123,7 +123,7 @@ public class FamilyListPageWidget extends BaseWidget implements FamilyListView {
         smartRefreshLayout.setOnRefreshListener(this);
         appBar.addOnOffsetChangedListener(new OffsetChangedListener() {
             @Override
-            public void onStateChanged(AppBarLayout appBarLayout, State state, int i) {
+            public void onStateChanged(AppBarLayout appBarLayout, State state, int verticalOffset) {
                 // The background is transparent when expanded and opaque only when fully
                 // collapsed. Every in-between state counts as expanded, so there is no gradual
                 // fade.
@@ -372,7 +372,7 @@ public class FamilyListPageWidget extends BaseWidget implements FamilyListView {
         }
     }
 
-    public ReportCallback fragmentRefreshListener = new ReportCallback() {
+    public RefreshFinishListener fragmentRefreshListener = new RefreshFinishListener() {
         @Override
         public void onFinish() {
             if (smartRefreshLayout != null) {
@@ -384,7 +384,7 @@ public class FamilyListPageWidget extends BaseWidget implements FamilyListView {
     };
 
     @Override
-    public void onRefresh(RefreshLayout el5) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // A pull before the tabs exist reloads nothing.
         if (tabPagerAdapter == null) return;
         familyPresenter.loadMyFamily();

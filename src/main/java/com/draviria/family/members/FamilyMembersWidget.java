@@ -14,7 +14,7 @@ import com.draviria.family.R;
 import com.draviria.family.members.list.FamilyMemberListFragment;
 
 import familymembers.FamilyMembersPresenter;
-import familymembers.ReportCallback;
+import familymembers.FamilyMembersView;
 
 import app.common.image.BasePresenter;
 
@@ -26,7 +26,7 @@ import listener.OnNormalClickListener;
  * Screen with a members tab and, when allowed, a guests tab, for the Family passed as the screen
  * parameter.
  */
-public class FamilyMembersWidget extends BaseWidget implements ReportCallback {
+public class FamilyMembersWidget extends BaseWidget implements FamilyMembersView {
 
     public FamilyMemberListFragment familyFragment;
     public FamilyMemberListFragment guestFragment;
@@ -115,8 +115,8 @@ public class FamilyMembersWidget extends BaseWidget implements ReportCallback {
     @Override
     public void onCreateContent() {
         loadLayout(R.layout.widget_family_person);
-        tabLayout = (SlidingTabLayout) findViewById(R.id.slidingTabLayout);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        tabLayout = findViewById(R.id.slidingTabLayout);
+        viewPager = findViewById(R.id.viewpager);
         // onAfterCreate adds fragments to this adapter, so it must be created before that runs.
         pagerAdapter = new FragmentTitlePagerAdapter(getActivity().getSupportFragmentManager());
     }

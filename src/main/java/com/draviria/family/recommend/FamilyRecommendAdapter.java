@@ -71,6 +71,6 @@ public class FamilyRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public int getItemCount() {
-        return presenter.getFamilies2().size();
+        return presenter.getFamilies().size();
     }
 }

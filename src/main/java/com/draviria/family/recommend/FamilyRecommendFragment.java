@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.image.BasePresenter;
 import app.family.FamilyPresenter;
-import app.family.PendingQueue;
+import app.family.FamilyTabView;
 
 import com.app.activity.BaseFragment;
 import com.app.model.protocol.bean.TabMenu;
@@ -15,13 +15,13 @@ import com.draviria.family.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import familylist.ReportCallback;
+import familylist.RefreshFinishListener;
 
 /** One tab of the family home: a list of families, with a banner row among them. */
-public class FamilyRecommendFragment extends BaseFragment implements PendingQueue {
+public class FamilyRecommendFragment extends BaseFragment implements FamilyTabView {
     public FamilyPresenter presenter;
     public FamilyRecommendAdapter adapter;
-    public ReportCallback refreshCallback;
+    public RefreshFinishListener refreshCallback;
 
     public static FamilyRecommendFragment newInstance(TabMenu tab) {
         Bundle bundle = new Bundle();
@@ -64,7 +64,7 @@ public class FamilyRecommendFragment extends BaseFragment implements PendingQueu
         presenter.refresh();
     }
 
-    public void setRefreshCallback(ReportCallback callback) {
+    public void setRefreshCallback(RefreshFinishListener callback) {
         refreshCallback = callback;
     }
 

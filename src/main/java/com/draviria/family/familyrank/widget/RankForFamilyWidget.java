@@ -21,9 +21,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import rank.RankForFamilyView;
-import rank.ReportCallback;
+import rank.RankForFamilyPresenter;
 
-public final class RankForFamilyWidget extends BaseWidgetK<ReportCallback> implements RankForFamilyView {
+public final class RankForFamilyWidget extends BaseWidgetK<RankForFamilyPresenter> implements RankForFamilyView {
   /**
    * Builds one page per tab in the order day, week, all-time. This order must match the tab titles
    * set in onCreateContent.
@@ -33,7 +33,7 @@ public final class RankForFamilyWidget extends BaseWidgetK<ReportCallback> imple
   public HashMap _$_findViewCache;
   public SlidingTabLayout stlTop;
   public ViewPager vp;
-  public ReportCallback presenter;
+  public RankForFamilyPresenter presenter;
 
   public RankForFamilyWidget(Context context, AttributeSet attrs) {
     super(context, attrs);
@@ -55,17 +55,17 @@ public final class RankForFamilyWidget extends BaseWidgetK<ReportCallback> imple
     // Shows the empty hint whenever the page reports an empty list.
     fragment.setLoadCallback(isEmpty -> {
       // Every page writes to the same hint, so the page that reported most recently decides it.
-      this.setVisibility(R.id.tv_empty, (Boolean) isEmpty);
+      this.setVisibility(R.id.tv_empty, isEmpty);
       return Unit.INSTANCE;
     });
     return fragment;
   }
 
   @Override
-  public ReportCallback getPresenter() {
+  public RankForFamilyPresenter getPresenter() {
     // Created once; later calls return the same presenter.
     if (this.presenter == null) {
-      this.presenter = new ReportCallback(this);
+      this.presenter = new RankForFamilyPresenter(this);
     }
     return this.presenter;
   }
@@ -82,7 +82,7 @@ public final class RankForFamilyWidget extends BaseWidgetK<ReportCallback> imple
     this.stlTop.setViewPager(this.vp, new String[]{"\u65e5\u699c", "\u5468\u699c", "\u603b\u699c"}, this.getActivity(), this.fragments);
     // A limit of 3 keeps all three pages alive, so swiping never rebuilds a page.
     this.vp.setOffscreenPageLimit(3);
-    this.vp.addOnPageChangeListener(new RankForFamilyWidget$PageChangeListener());
+    this.vp.addOnPageChangeListener(new PageChangeListener());
   }
 
   @Override
@@ -118,5 +118,23 @@ public final class RankForFamilyWidget extends BaseWidgetK<ReportCallback> imple
     }
 
     return view;
+  }
+
+  // Page changes need no handling.
+  static final class PageChangeListener implements ViewPager.OnPageChangeListener {
+    @Override
+    public void onPageScrollStateChanged(int state) {
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    /**
+     * All three callbacks are empty, so registering this listener has no effect on paging.
+     */
+    @Override
+    public void onPageSelected(int position) {
+    }
   }
 }

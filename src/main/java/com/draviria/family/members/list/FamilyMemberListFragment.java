@@ -6,7 +6,7 @@ import app.model.option.OptionItem;
 
 import familymemberlist.FamilyMemberAdapter;
 import familymemberlist.FamilyMemberListPresenter;
-import familymemberlist.NormalClickListener;
+import familymemberlist.FamilyMemberListView;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.EventBus;
  * List of one family's members (type 1) or guests (type 2); a tap opens a menu that depends on the
  * viewer's role.
  */
-public class FamilyMemberListFragment extends BaseFragment implements NormalClickListener {
+public class FamilyMemberListFragment extends BaseFragment implements FamilyMemberListView {
 
     public FamilyMemberAdapter adapter;
     public FamilyMemberListPresenter presenter;
@@ -86,8 +86,8 @@ public class FamilyMemberListFragment extends BaseFragment implements NormalClic
         setContentView(R.layout.fragment_family_member_list);
         super.onCreateContent(savedInstanceState);
         setShowAd(false);
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        smartRefreshLayout = findViewById(R.id.refreshLayout);
+        recyclerView = findViewById(R.id.recyclerview);
         // No item animator, so single-row updates redraw in place without a change animation.
         recyclerView.setItemAnimator(null);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 1));
@@ -151,10 +151,10 @@ public class FamilyMemberListFragment extends BaseFragment implements NormalClic
                         // dialogListener.
                         showDialog("", "您确定将<font color='#A722FF'>"+presenter.getUser(selectedPosition).getNickname()+"</font>踢出家族吗？", "0");
                     }else if (TextUtils.equals(optionItem.getName(),getString(R.string.permit_manger))){
-                        // Role 0 removes manager rights and role 1 grants them.
-                        presenter.changeRole(selectedPosition,0);
+                        // The member role removes manager rights and the elder role grants them.
+                        presenter.changeRole(selectedPosition, Family.ROLE_MEMBER);
                     }else if (TextUtils.equals(optionItem.getName(),getString(R.string.add_manger))){
-                        presenter.changeRole(selectedPosition,1);
+                        presenter.changeRole(selectedPosition, Family.ROLE_ELDER);
                     }else if (TextUtils.equals(optionItem.getName(),getString(R.string.find_data))){//查看资料
                         presenter.getOperator().queryUser(presenter.getUser(selectedPosition).getId());
                     }
@@ -239,15 +239,15 @@ public class FamilyMemberListFragment extends BaseFragment implements NormalClic
         dialog.show();
     }
 
-    public final void showDialog(String title, String action, String forbiddenTimes) {
+    public final void showDialog(String title, String content, String action) {
         // An empty title uses the constructor without a title.
         if (TextUtils.isEmpty(title)) {
-            dialog = new CommonDialog(activity, action, forbiddenTimes, dialogListener);
+            dialog = new CommonDialog(activity, content, action, dialogListener);
         } else {
-            dialog = new CommonDialog(activity, title, action, forbiddenTimes, dialogListener);
+            dialog = new CommonDialog(activity, title, content, action, dialogListener);
         }
 
-        dialog.setContent(action);
+        dialog.setContent(content);
         dialog.setCancelText("再想想");
         dialog.show();
     }
@@ -256,7 +256,7 @@ public class FamilyMemberListFragment extends BaseFragment implements NormalClic
     public void onQuitFamily() {
         // The local role is changed before closing. A failing finish is ignored, so the event is
         // still posted.
-        presenter.getFamily().setRole(3);
+        presenter.getFamily().setRole(Family.ROLE_NONE);
         try {
             getCurrentActivity().finish();
         }catch (Exception ignored){

@@ -59,7 +59,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import listener.OnNormalClickListener;
 
-import htmltext.ReportCallback;
+import htmltext.HtmlTextBuilder;
 
 import app.common.image.BasePresenter;
 import app.common.image.ImageLoader;
@@ -174,7 +174,7 @@ public class PersonFragmentViewRabbit extends BaseFragment implements PersonView
         // 2 (zero-based).
         signInList.scrollToPosition(p.getNum() - 1);
 
-        ReportCallback reporter = new ReportCallback();
+        HtmlTextBuilder reporter = new HtmlTextBuilder();
         topTip.setHtmlText(reporter.append("已连续签到   ", "#333333", DisplayHelper.dp2px(13))
                 .append(p.getNum() + "", "#E91E63", DisplayHelper.dp2px(13))
                 .append("天", "#E91E63", DisplayHelper.dp2px(13)).toString());

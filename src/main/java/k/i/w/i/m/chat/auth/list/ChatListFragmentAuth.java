@@ -98,7 +98,7 @@ public class ChatListFragmentAuth extends BaseFragment implements ChatListView, 
         recyclerView.addOnScrollListener(scrollListener);
     }
 
-    public void finishRefresh() {
+    public void autoRefresh() {
         if (smartRefreshLayout != null) {
             smartRefreshLayout.autoRefresh();
         }
@@ -113,7 +113,7 @@ public class ChatListFragmentAuth extends BaseFragment implements ChatListView, 
     }
 
     @Override
-    public void addChat(final ChatListDM chat) {
+    public void confirmDeleteChat(final ChatListDM chat) {
         if (getActivity() == null) {
             return;
         }
@@ -138,7 +138,7 @@ public class ChatListFragmentAuth extends BaseFragment implements ChatListView, 
     }
 
     @Override
-    public void removeChat(ChatListDM chat) {
+    public void openChat(ChatListDM chat) {
         if (chat == null) {
             return;
         }
@@ -164,12 +164,12 @@ public class ChatListFragmentAuth extends BaseFragment implements ChatListView, 
             Family family = new Family();
             // User ids 3 and 4 take the family id from ext info, and ids above 4 are used as the
             // family id. Id 4 also opens with role 4. Ids below 3 leave the family id unset.
-            if (chat.getUserId() == 3 || chat.getUserId() == 4) {
+            if (chat.getUserId() == ChatListDM.USER_ID_FAMILY_CHAT || chat.getUserId() == ChatListDM.USER_ID_FAMILY_TOURIST) {
                 family.setId(info.getFamily_id());
             } else if (chat.getUserId() > 3) {
                 family.setId(chat.getUserId());
             }
-            if (chat.getUserId() == 4) {
+            if (chat.getUserId() == ChatListDM.USER_ID_FAMILY_TOURIST) {
                 family.setRole(4);
             }
             family.setAvatar_url(chat.getAvatar_url());
@@ -184,7 +184,7 @@ public class ChatListFragmentAuth extends BaseFragment implements ChatListView, 
     }
 
     @Override
-    public void moveChatToTop(ChatListDM chat) {
+    public void openChatWithoutReceipt(ChatListDM chat) {
         // Opens the user's chat with secretlySee set. The two empty strings are only placeholders
         // for the UserForm constructor.
         UserForm user = new UserForm(chat.getUserId(), "", "");
@@ -200,7 +200,7 @@ public class ChatListFragmentAuth extends BaseFragment implements ChatListView, 
     @Override
     public void clearChats() {
         if (wsTipView != null) {
-            wsTipView.setState(1, -1);
+            wsTipView.setState(WsTipView.STATE_CONNECTING, -1);
         }
     }
 
@@ -253,7 +253,7 @@ public class ChatListFragmentAuth extends BaseFragment implements ChatListView, 
     @Override
     public void showNetworkError() {
         if (wsTipView != null) {
-            wsTipView.setState(2, 0);
+            wsTipView.setState(WsTipView.STATE_NETWORK_ERROR, 0);
         }
     }
 
@@ -294,14 +294,14 @@ public class ChatListFragmentAuth extends BaseFragment implements ChatListView, 
         setShowAd(false);
         // Paired with unregister in onDestroyView, so each view creation registers once.
         EventBus.getDefault().register(this);
-        wsTipView = (WsTipView) findViewById(R.id.view_ws_tip);
+        wsTipView = findViewById(R.id.view_ws_tip);
 
-        smartRefreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.refreshLayout);
+        smartRefreshLayout = rootView.findViewById(R.id.refreshLayout);
         smartRefreshLayout.setEnableLoadMore(false);
         smartRefreshLayout.setEnableRefresh(true);
         smartRefreshLayout.setHeaderHeight(80);
 
-        recyclerView = (SwipeRecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
 
         // With no item animator, notifyDataSetChanged redraws rows without change animations.
         recyclerView.setItemAnimator(null);

@@ -166,13 +166,13 @@ public class ChatListPresenterAuth extends BasePresenter {
     /** A tap on a row opens its chat. */
     public void onChatClick(int position) {
         ChatListDM chat = getChat(position);
-        if (chat != null) view.removeChat(chat);
+        if (chat != null) view.openChat(chat);
     }
 
     /** A long press on a row offers its actions. */
     public void onChatLongClick(int position) {
         ChatListDM chat = getChat(position);
-        if (chat != null) view.addChat(chat);
+        if (chat != null) view.confirmDeleteChat(chat);
     }
 
     public void onScrollUp(int lastVisible) {

@@ -53,9 +53,9 @@ public class MailboxFragmentAuth extends BaseFragment implements View.OnClickLis
         // Registered here and unregistered in onDestroy, not in onDestroyView.
         EventBus.getDefault().register(this);
         titleBar = findViewById(R.id.rl_title);
-        tabLayout = (SlidingTabLayout) findViewById(R.id.slidingTabLayout);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
-        LinearLayout view_network_connecting = (LinearLayout) findViewById(R.id.ll_network_connecting);
+        tabLayout = findViewById(R.id.slidingTabLayout);
+        viewPager = findViewById(R.id.viewpager);
+        LinearLayout view_network_connecting = findViewById(R.id.ll_network_connecting);
         pagerAdapter = new FragmentTitlePagerAdapter(getChildFragmentManager());
         chatFragment = new ChatListFragmentAuth();
         pagerAdapter.addFragment(chatFragment, getResString(R.string.message));
@@ -82,7 +82,7 @@ public class MailboxFragmentAuth extends BaseFragment implements View.OnClickLis
         // Skipped until the child fragment is attached, since its refresh layout may not exist
         // yet.
         if (chatFragment != null && chatFragment.isAdded()) {
-            chatFragment.finishRefresh();
+            chatFragment.autoRefresh();
         }
     }
 

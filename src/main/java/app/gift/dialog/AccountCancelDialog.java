@@ -11,7 +11,7 @@ import k.i.w.i.m.assemble.R;
  * The sheet for an account that is being cancelled: cancel its cancellation now, or restore it and
  * sign in. Both buttons go to the caller's Callback.
  */
-public class ActionSheetDialog extends ConfirmDialog {
+public class AccountCancelDialog extends ConfirmDialog {
     public interface Callback {
         void onCancel();
 
@@ -20,7 +20,7 @@ public class ActionSheetDialog extends ConfirmDialog {
 
     private Callback callback;
 
-    public ActionSheetDialog(AppCompatActivity activity, User user) {
+    public AccountCancelDialog(AppCompatActivity activity, User user) {
         super(activity, activity.getString(R.string.account_cancel_title), activity.getString(R.string.account_cancel_content));
         setCancelText(activity.getString(R.string.account_cancel_now));
         setConfirmText(activity.getString(R.string.account_restore));

@@ -1,6 +1,6 @@
 package familylist;
 
 /** Told when a tab's reload has finished. */
-public interface ReportCallback {
+public interface RefreshFinishListener {
     void onFinish();
 }

@@ -11,10 +11,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** The join applications of a family: chosen ones are agreed ("1") or ignored ("2") together. */
-public class ReportCallback extends exitnotify.ReportCallback {
+public class FamilyApplyPresenter extends exitnotify.FamilyUserListPresenter {
     private final List<User> selected = new ArrayList<>();
 
-    public ReportCallback(NormalClickListener view) {
+    public FamilyApplyPresenter(FamilyApplyView view) {
         super(view);
     }
 
@@ -57,7 +57,7 @@ public class ReportCallback extends exitnotify.ReportCallback {
                     view.showToast(p.getError_reason());
                     return;
                 }
-                ((NormalClickListener) view).resetSelectAll();
+                ((FamilyApplyView) view).resetSelectAll();
                 refreshList();
             }
         });

@@ -3,6 +3,6 @@ package callback;
 import android.app.Dialog;
 
 /** Told when the user confirms a dialog. */
-public interface ReportCallback {
+public interface OnConfirmListener {
     void confirm(Dialog dialog);
 }

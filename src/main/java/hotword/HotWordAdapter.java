@@ -11,7 +11,7 @@ import com.app.model.protocol.bean.FastWord;
 import familyroom.FamilyRoomPresenter;
 
 /** The room's hot words; a tap sends the word. */
-public class ReportCallback extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class HotWordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public interface Listener {
         void onWordClick(FastWord fastWord);
     }
@@ -19,7 +19,7 @@ public class ReportCallback extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private final FamilyRoomPresenter presenter;
     private Listener listener;
 
-    public ReportCallback(FamilyRoomPresenter presenter) {
+    public HotWordAdapter(FamilyRoomPresenter presenter) {
         this.presenter = presenter;
     }
 

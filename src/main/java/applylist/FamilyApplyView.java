@@ -1,6 +1,6 @@
 package applylist;
 
 /** A list of join applications, with a select-all mark. */
-public interface NormalClickListener extends exitnotify.NormalClickListener {
+public interface FamilyApplyView extends exitnotify.FamilyUserListView {
     void resetSelectAll();
 }

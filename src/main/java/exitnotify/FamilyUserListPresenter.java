@@ -15,8 +15,8 @@ import java.util.List;
  * One list of a family's users, a page at a time: the type names the list (the kinds of
  * FamilyApi.loadFamilyMembers, e.g. "4" for the members who left).
  */
-public class ReportCallback extends BasePresenter {
-    protected final NormalClickListener view;
+public class FamilyUserListPresenter extends BasePresenter {
+    protected final FamilyUserListView view;
     protected final FamilyApi familyApi = ApiFactory.getFamilyApi();
     private final List<User> items = new ArrayList<>();
     private UserListP listProtocol = new UserListP();
@@ -24,7 +24,7 @@ public class ReportCallback extends BasePresenter {
     private String familyId;
     private boolean failed;
 
-    public ReportCallback(NormalClickListener view) {
+    public FamilyUserListPresenter(FamilyUserListView view) {
         this.view = view;
     }
 

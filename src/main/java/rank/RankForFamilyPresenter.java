@@ -3,10 +3,10 @@ package rank;
 import app.common.image.BasePresenter;
 
 /** The presenter of the family ranking screen; each page loads through its own RankPresenter. */
-public class ReportCallback extends BasePresenter {
+public class RankForFamilyPresenter extends BasePresenter {
     private final RankForFamilyView view;
 
-    public ReportCallback(RankForFamilyView view) {
+    public RankForFamilyPresenter(RankForFamilyView view) {
         this.view = view;
     }
 

@@ -3,9 +3,9 @@ package pushutil;
 import executor.AppExecutors;
 
 /** Runs push work off the caller's thread. */
-public final class DeviceInfo {
+public final class PushExecutor {
 
-    private DeviceInfo() {
+    private PushExecutor() {
     }
 
     public static void execute(Runnable runnable) {
