@@ -14,10 +14,10 @@ import listener.OnNormalClickListener;
 
 /** The room's contributors (avatar and name); a tap goes to the screen's onItemClick. */
 public class ContributeAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
-    private final ReportCallback presenter;
+    private final FinishLivePresenter presenter;
     private final ImageLoader imageLoader = new ImageLoader(R.mipmap.icon_home_default);
 
-    public ContributeAdapter(ReportCallback presenter) {
+    public ContributeAdapter(FinishLivePresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -39,7 +39,7 @@ public class ContributeAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         holder.itemView.setOnClickListener(new OnNormalClickListener() {
             @Override
             public void onNormalClick(View view) {
-                ((NormalClickListener) presenter.getView()).onItemClick(holder.getAdapterPosition());
+                ((FinishLiveView) presenter.getView()).onItemClick(holder.getAdapterPosition());
             }
         });
     }

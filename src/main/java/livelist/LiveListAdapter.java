@@ -17,10 +17,10 @@ import listener.OnNormalClickListener;
 /** The live rooms of the list (title rows name a group); a tap enters the room. */
 public class LiveListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     protected final FragmentActivity activity;
-    protected final PendingQueue presenter;
+    protected final LiveListPresenter presenter;
     private final ImageLoader imageLoader = new ImageLoader(R.mipmap.icon_home_default);
 
-    public LiveListAdapter(FragmentActivity activity, PendingQueue presenter) {
+    public LiveListAdapter(FragmentActivity activity, LiveListPresenter presenter) {
         this.activity = activity;
         this.presenter = presenter;
     }

@@ -7,7 +7,7 @@ import com.app.model.protocol.bean.Room;
 /** The recommended rooms, shown like the live rooms. */
 public class RecommendAdapter extends LiveListAdapter {
 
-    public RecommendAdapter(FragmentActivity activity, PendingQueue presenter) {
+    public RecommendAdapter(FragmentActivity activity, LiveListPresenter presenter) {
         super(activity, presenter);
     }
 

@@ -70,9 +70,9 @@ public class LantaRenPresenter extends ViewPresenter implements EventListener {
                     MLog.d("voice_room", user.toString());
                     // Blanks the seat this user held before, looked up by user id, so a user who
                     // moves seats is not shown twice.
-                    SeatUser temp = new SeatUser();
-                    temp.setNumber(roomView.getSeatNumber(user.getUser_id()));
-                    roomView.resetSeat(temp);
+                    SeatUser seat = new SeatUser();
+                    seat.setNumber(roomView.getSeatNumber(user.getUser_id()));
+                    roomView.resetSeat(seat);
                     putSeatUser(lantaRen.getUser_id(), user);
                     // Number 0 means the event gave no seat, so the room's seat lists are left
                     // unchanged.
@@ -90,7 +90,7 @@ public class LantaRenPresenter extends ViewPresenter implements EventListener {
                             // A default_mic_status of 1 starts unmuted; any other value mutes.
                             setMicMuted(getRoom().getDefault_mic_status() != 1);
                         }
-                        if (getIView() != null) getIView().updateVisibility("gone");
+                        if (getMicPanel() != null) getMicPanel().updateVisibility("gone");
                     }
                 } else if (lantaRen.isLowerMic()) {
                     // A down-mic event without a number falls back to the seat the view has for
@@ -106,7 +106,7 @@ public class LantaRenPresenter extends ViewPresenter implements EventListener {
                     syncMicState(2, String.valueOf(lantaRen.getUser_id()));
                     if (TextUtils.equals(String.valueOf(lantaRen.getUser_id()),
                             RuntimeData.getInstance().getUserId())) {
-                        if (getIView() != null) getIView().updateVisibility("visible");
+                        if (getMicPanel() != null) getMicPanel().updateVisibility("visible");
                         updateSeatStatus(0);
                     }
                 } else if (lantaRen.isChangeMicStatus()) {
@@ -116,10 +116,10 @@ public class LantaRenPresenter extends ViewPresenter implements EventListener {
                         setMicMuted(lantaRen.getMic_status() != 1);
                         if (micPanel != null) micPanel.updateMuteState(lantaRen.getMic_status() != 1);
                     }
-                    SeatUser suTemp = getSeatUser(lantaRen.getUser_id());
-                    if (suTemp != null) {
-                        suTemp.setMic_status(lantaRen.getMic_status());
-                        roomView.updateSeat(suTemp);
+                    SeatUser seatUser = getSeatUser(lantaRen.getUser_id());
+                    if (seatUser != null) {
+                        seatUser.setMic_status(lantaRen.getMic_status());
+                        roomView.updateSeat(seatUser);
                     }
                 } else if (lantaRen.isAuthRemind()) {
                     int num = lantaRen.getNum();
@@ -132,41 +132,41 @@ public class LantaRenPresenter extends ViewPresenter implements EventListener {
                 } else if (lantaRen.isTips()) {
                     // Tips show only while a room with a positive id is set.
                     if (null != room && getRoomId() > 0) {
-                        showToast2(lantaRen.getContent());
+                        showSessionToast(lantaRen.getContent());
                     }
                 } else if (lantaRen.isAuthResult()) {
                     // Status 2 returns the local seat state to 0.
                     if (lantaRen.getStatus() == 2) {
                         updateSeatStatus(0);
                     }
-                    showToast2(lantaRen.getContent());
+                    showSessionToast(lantaRen.getContent());
                 } else if (lantaRen.isMicFrameUpdate()) {
-                    SeatUser suTemp = getSeatUser(lantaRen.getUser_id());
-                    if (suTemp != null) {
-                        suTemp.setMic_frame_url(lantaRen.getMic_frame_url());
-                        roomView.updateSeat(suTemp);
+                    SeatUser seatUser = getSeatUser(lantaRen.getUser_id());
+                    if (seatUser != null) {
+                        seatUser.setMic_frame_url(lantaRen.getMic_frame_url());
+                        roomView.updateSeat(seatUser);
                     }
                 } else if (lantaRen.isMicScore()) {
                     //麦上用户积分==>更新麦位积分情况
-                    SeatUser suTemp = getSeatUser(lantaRen.getUser_id());
-                    if (suTemp != null) {
-                        suTemp.setScore_text(lantaRen.getScore_text());
-                        roomView.updateSeat(suTemp);
+                    SeatUser seatUser = getSeatUser(lantaRen.getUser_id());
+                    if (seatUser != null) {
+                        seatUser.setScore_text(lantaRen.getScore_text());
+                        roomView.updateSeat(seatUser);
                     }
                 } else if (lantaRen.isMicEmoticon()) {
-                    SeatUser suTemp = getSeatUser(lantaRen.getUser_id());
-                    if (suTemp != null) {
-                        suTemp.setEmoticon_url(lantaRen.getEmoticon_url());
-                        roomView.showSeatEmoticon(suTemp);
+                    SeatUser seatUser = getSeatUser(lantaRen.getUser_id());
+                    if (seatUser != null) {
+                        seatUser.setEmoticon_url(lantaRen.getEmoticon_url());
+                        roomView.showSeatEmoticon(seatUser);
                     }
                 }
             }
         }
     }
 
-    public void putSeatUser(int userId, SeatUser seatStick) {
+    public void putSeatUser(int userId, SeatUser seatUser) {
         if (null != seats) {
-            seats.put(userId, seatStick);
+            seats.put(userId, seatUser);
         }
     }
 
@@ -174,13 +174,13 @@ public class LantaRenPresenter extends ViewPresenter implements EventListener {
      * Changes the role only for the local user, only when MicController is joined and in state 3.
      * Every other case is ignored.
      */
-    public final void syncMicState(int seatNo, String userId) {
+    public final void syncMicState(int role, String userId) {
         if (TextUtils.equals(userId, RuntimeData.getInstance()
                 .getUserId())) {
             if (MicController.getInstance().isJoined()) {
                 if (MicController.getInstance()
-                        .getState() == 3) {
-                    MicController.getInstance().setRole(seatNo);
+                        .getState() == MicController.STATE_IN_CHANNEL) {
+                    MicController.getInstance().setRole(role);
                 }
             }
         }
@@ -225,7 +225,7 @@ public class LantaRenPresenter extends ViewPresenter implements EventListener {
                 roomView.onSeatActionSuccess();
                 updateSeatStatus(1);
             }
-            showToast2(object.getError_reason());
+            showSessionToast(object.getError_reason());
         }
     };
 
@@ -309,8 +309,8 @@ public class LantaRenPresenter extends ViewPresenter implements EventListener {
         if (room.getMics() == null) {
             return;
         }
-        for (SeatUser std : room.getMics()) {
-            seats.put(std.getUser_id(), std);
+        for (SeatUser mic : room.getMics()) {
+            seats.put(mic.getUser_id(), mic);
         }
     }
 
@@ -341,7 +341,7 @@ public class LantaRenPresenter extends ViewPresenter implements EventListener {
                 if (!checkCallbackData(o, false)) {
                     return;
                 }
-                showToast2(o.getError_reason());
+                showSessionToast(o.getError_reason());
             }
         });
     }
@@ -442,7 +442,7 @@ public class LantaRenPresenter extends ViewPresenter implements EventListener {
         return seatStatus;
     }
 
-    public void showToast2(String message) {
+    public void showSessionToast(String message) {
         ApiFactory.getSessionHost().showToast(message);
     }
 
@@ -488,7 +488,7 @@ public class LantaRenPresenter extends ViewPresenter implements EventListener {
     }
 
     /** The mic panel, which shows or hides the seat request while the user is on a seat. */
-    public MicPanelView getIView() {
+    public MicPanelView getMicPanel() {
         return micPanel;
     }
 }

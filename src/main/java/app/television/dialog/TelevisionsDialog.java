@@ -91,7 +91,7 @@ public final class TelevisionsDialog extends SimpleBaseDialogK {
       this.listener = listener;
       this.bottomVisible = true;
       // The loader is built on the first access of imageLoader, not here.
-      this.imageLoader = LazyKt.lazy(DefaultStateFactory.instance);
+      this.imageLoader = LazyKt.lazy(ImageLoaderFactory.instance);
    }
 
     /**
@@ -115,8 +115,8 @@ public final class TelevisionsDialog extends SimpleBaseDialogK {
       WindowManager.LayoutParams params = super.createLayoutParams();
       WindowManager.LayoutParams result;
       if (params != null) {
-         params.height = -1;
-         params.softInputMode = 48;
+         params.height = WindowManager.LayoutParams.MATCH_PARENT;
+         params.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING;
          result = params;
       } else {
          result = null;
@@ -168,11 +168,11 @@ public final class TelevisionsDialog extends SimpleBaseDialogK {
          // Visibility is reapplied on each show because bindTelevisions can change bottomVisible
          // between shows.
          if (this.bottomVisible) {
-            this.setViewVisibility(R.id.cl_bottom_container, 0);
-            this.setViewVisibility(R.id.atv_save, 4);
+            this.setViewVisibility(R.id.cl_bottom_container, View.VISIBLE);
+            this.setViewVisibility(R.id.atv_save, View.INVISIBLE);
          } else {
-            this.setViewVisibility(R.id.cl_bottom_container, 8);
-            this.setViewVisibility(R.id.atv_save, 0);
+            this.setViewVisibility(R.id.cl_bottom_container, View.GONE);
+            this.setViewVisibility(R.id.atv_save, View.VISIBLE);
          }
 
             // Rebinds on each show, so data passed to bindTelevisions after initView is displayed.

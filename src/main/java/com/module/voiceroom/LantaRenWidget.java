@@ -112,11 +112,11 @@ import app.api.ApiHost;
 import app.guide.GuideAnchorLayer;
 
 import invite.InviteDialog;
-import micsetting.EffectsMenuDialog;
+import micsetting.RoomPatternDialog;
 import micsetting.MicInviteDialog;
 import notice.NoticeDialog;
 import notice.VoiceRoomMenuDialog;
-import roommenu.RoomSettingsDialog;
+import roommenu.LeaveRoomDialog;
 import manager.VoiceRoomManager;
 import helper.ViewStyleHelper;
 import helper.Dispatcher;
@@ -180,7 +180,7 @@ public class LantaRenWidget extends BaseWidget implements FamilyRoomView, Widget
     public ConfirmDialog confirmDialog;
     public AirDropView airDropView;
     public MusicManageDialog musicDialog;
-    public EffectsMenuDialog effectsMenuDialog;
+    public RoomPatternDialog patternDialog;
     public MicInviteDialog micInviteDialog;
     public InviteDialog inviteDialog;
     public VideoTopTipView topTipView;
@@ -221,7 +221,7 @@ public class LantaRenWidget extends BaseWidget implements FamilyRoomView, Widget
     };
     public boolean hotWordListShown = false;
 
-    public EffectsMenuDialog.Listener giftPanelCallback = new EffectsMenuDialog.Listener() {
+    public RoomPatternDialog.Listener patternListener = new RoomPatternDialog.Listener() {
         @Override
         public void onUpperMicPatternChanged(String pattern) {
             presenter.updateUpperMicPattern(pattern);
@@ -267,7 +267,7 @@ public class LantaRenWidget extends BaseWidget implements FamilyRoomView, Widget
     };
 
 
-    public RoomSettingsDialog.Listener inviteCallback = new RoomSettingsDialog.Listener() {
+    public LeaveRoomDialog.Listener leaveRoomListener = new LeaveRoomDialog.Listener() {
         @Override
         public void onMinimize() {
             // The manager gets the presenter before the float window is shown.
@@ -728,7 +728,7 @@ public class LantaRenWidget extends BaseWidget implements FamilyRoomView, Widget
     public final void loadBackground(String bgUrl) {
         if (TextUtils.isEmpty(bgUrl))
             return;
-        final ImageView bgView = (ImageView) findViewById(R.id.iv_bg);
+        final ImageView bgView = findViewById(R.id.iv_bg);
         imagePresenter.loadBitmap(bgUrl, new RequestDataCallback<Bitmap>() {
             @Override
             public void dataCallback(Bitmap obj) {
@@ -777,13 +777,13 @@ public class LantaRenWidget extends BaseWidget implements FamilyRoomView, Widget
                         // A checked mute switch removes the mute, an unchecked one sets it.
                         applyMuteState(!action.isChecked());
                     } else if (action.isUpperMicPattern()) {
-                        // One EffectsMenuDialog serves both the upper-mic pattern and the visitor
+                        // One RoomPatternDialog serves both the upper-mic pattern and the visitor
                         // pattern. Each branch sets its own value before showing.
-                        if (effectsMenuDialog == null) {
-                            effectsMenuDialog = new EffectsMenuDialog(getActivity(), giftPanelCallback);
+                        if (patternDialog == null) {
+                            patternDialog = new RoomPatternDialog(getActivity(), patternListener);
                         }
-                        effectsMenuDialog.setUpperMicPattern(presenter.getFamilyRoom().getUpper_mic_pattern());
-                        effectsMenuDialog.show();
+                        patternDialog.setUpperMicPattern(presenter.getFamilyRoom().getUpper_mic_pattern());
+                        patternDialog.show();
                     } else if (action.isMusic()) {
                         if (musicDialog == null) {
                             musicDialog = new MusicManageDialog(getContext());
@@ -807,11 +807,11 @@ public class LantaRenWidget extends BaseWidget implements FamilyRoomView, Widget
                         }
                         micInviteDialog.show();
                     } else if (action.isVisitorPattern()) {
-                        if (effectsMenuDialog == null) {
-                            effectsMenuDialog = new EffectsMenuDialog(getActivity(), giftPanelCallback);
+                        if (patternDialog == null) {
+                            patternDialog = new RoomPatternDialog(getActivity(), patternListener);
                         }
-                        effectsMenuDialog.setVisitorPatternStatus(presenter.getFamilyRoom().getVisitor_pattern_status());
-                        effectsMenuDialog.show();
+                        patternDialog.setVisitorPatternStatus(presenter.getFamilyRoom().getVisitor_pattern_status());
+                        patternDialog.show();
                     } else if (action.isInviteFriends()) {
                         presenter.inviteFriends(String.valueOf(presenter.getFamilyId()), String.valueOf(presenter.getRoomId()));
                     }
@@ -878,10 +878,8 @@ public class LantaRenWidget extends BaseWidget implements FamilyRoomView, Widget
         int bmpWidth = bitmap.getWidth();
         int bmpHeight = bitmap.getHeight();
         MLog.d("room_debug", "bmpWidth = " + bmpWidth + "// bmpHeight = " + bmpHeight);
-        float tempx = ((float) winWidth * 1.0F) / (float) bmpWidth * 1.0F;
-        float tempy = ((float) winHeight * 1.0F) / (float) bmpHeight * 1.0F;
-        float xScale = tempx;
-        float yScale = tempy;
+        float xScale = (float) winWidth / bmpWidth;
+        float yScale = (float) winHeight / bmpHeight;
         MLog.d("room_debug", "xScale = " + xScale + "// yScale = " + yScale);
         if (scaleMatrix == null) {
             scaleMatrix = new Matrix();
@@ -911,7 +909,7 @@ public class LantaRenWidget extends BaseWidget implements FamilyRoomView, Widget
     }
 
     public final void showExitDialog() {
-        RoomSettingsDialog exitDialog = new RoomSettingsDialog(getContext(), inviteCallback);
+        LeaveRoomDialog exitDialog = new LeaveRoomDialog(getContext(), leaveRoomListener);
         if (presenter.getFamily() != null) {
             exitDialog.setFamily(presenter.getFamily());
         }
@@ -988,18 +986,17 @@ public class LantaRenWidget extends BaseWidget implements FamilyRoomView, Widget
         } else {
             presenter.setFamily(family);
         }
-        fakeInputText = (TextView) findViewById(R.id.item_inputbox_fake);
-        chatInput = (ChatInput2) findViewById(R.id.chat_input);
+        fakeInputText = findViewById(R.id.item_inputbox_fake);
+        chatInput = findViewById(R.id.chat_input);
 
-        roomView = (VoiceRoomView1) findViewById(R.id.voice_room_view);
-        AnsenTextView fl_apply = (AnsenTextView) findViewById(R.id.tv_notice);
-        chatView = (VoiceRoomChatView) findViewById(R.id.roomChatView);
-        vipChatView = (VoiceRoomVipChatView) findViewById(R.id.ll_vip_message);
-        memberComingView = (MemberComingView) findViewById(R.id.mcv_coming);
-        giftView = (LantarenGiftView) findViewById(R.id.giftview);
-        settingView = (VoiceRoomSettingView) findViewById(R.id.lantaren_setting_view);
-        hotWordToggle = (ImageView) findViewById(R.id.iv_show_hot_word);
-        hotWordRecycler = (RecyclerView) findViewById(R.id.hot_word_recyclerview);
+        roomView = findViewById(R.id.voice_room_view);
+        chatView = findViewById(R.id.roomChatView);
+        vipChatView = findViewById(R.id.ll_vip_message);
+        memberComingView = findViewById(R.id.mcv_coming);
+        giftView = findViewById(R.id.giftview);
+        settingView = findViewById(R.id.lantaren_setting_view);
+        hotWordToggle = findViewById(R.id.iv_show_hot_word);
+        hotWordRecycler = findViewById(R.id.hot_word_recyclerview);
 
         presenter.setRoomView(roomView);
         presenter.setSettingView(settingView);
@@ -1007,7 +1004,7 @@ public class LantaRenWidget extends BaseWidget implements FamilyRoomView, Widget
         if (roomView != null) {
             roomView.setCallBack(roomViewCallback);
         }
-        airDropView = (AirDropView) findViewById(R.id.air_drop_view);
+        airDropView = findViewById(R.id.air_drop_view);
         airDropView.setCallback(new AirDropView.AirDropCallback() {
             @Override
             public void onSendAirDrop(String id, String sceneType, String sceneId) {
@@ -1034,12 +1031,12 @@ public class LantaRenWidget extends BaseWidget implements FamilyRoomView, Widget
         });
         airDropView.setChatType("family");
 
-        topView = (VoiceRoomTopView) findViewById(R.id.voice_top_view);
+        topView = findViewById(R.id.voice_top_view);
 
-        bannerIndicator = (PagerIndicator) findViewById(R.id.pagerIndicator);
-        bannerSlider = (SliderLayout) findViewById(R.id.slider_banner);
+        bannerIndicator = findViewById(R.id.pagerIndicator);
+        bannerSlider = findViewById(R.id.slider_banner);
         bannerSlider.setCustomIndicator(bannerIndicator);
-        giftHeadView = (GiftHitHeadView) findViewById(R.id.gift_head_view);
+        giftHeadView = findViewById(R.id.gift_head_view);
 
 
         ScreenUtils.keepBright(getActivity());
@@ -1212,10 +1209,10 @@ public class LantaRenWidget extends BaseWidget implements FamilyRoomView, Widget
                 presenter.getNavigator().openUserDetail(user.getId());
             } else if (TextUtils.equals(item.getName(),
                     getString(R.string.private_message))) {// 私聊
-                UserForm momentComment = new UserForm();
-                momentComment.setUserid(user.getId());
-                momentComment.setAvatar_url(user.getAvatar_url());
-                ApiFactory.getSessionHost().openPrivateChat(momentComment);
+                UserForm form = new UserForm();
+                form.setUserid(user.getId());
+                form.setAvatar_url(user.getAvatar_url());
+                ApiFactory.getSessionHost().openPrivateChat(form);
             } else if (TextUtils.equals(item.getName(),
                     getString(R.string.forbidden))) {
                 presenter.forbidUser(user.getId());
@@ -1636,20 +1633,20 @@ public class LantaRenWidget extends BaseWidget implements FamilyRoomView, Widget
         }
 
         @Override
-        public void onSeatClick(int mLikePos, SeatUser g) {
-            presenter.loadUserInfo(g.getUser_id());
+        public void onSeatClick(int seatNumber, SeatUser seatUser) {
+            presenter.loadUserInfo(seatUser.getUser_id());
         }
 
         @Override
-        public void onSeatGiftClick(int action, SeatUser onSeat) {
+        public void onSeatGiftClick(int seatNumber, SeatUser seatUser) {
             if (giftView != null) {
-                giftView.sendToSeat(action, onSeat);
+                giftView.sendToSeat(seatNumber, seatUser);
             }
         }
 
         @Override
-        public void onSeatAvatarClick(int action, SeatUser onSeat) {
-            presenter.loadUserInfo(onSeat.getUser_id());
+        public void onSeatAvatarClick(int seatNumber, SeatUser seatUser) {
+            presenter.loadUserInfo(seatUser.getUser_id());
         }
 
     };

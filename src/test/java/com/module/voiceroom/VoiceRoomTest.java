@@ -291,8 +291,8 @@ public class VoiceRoomTest {
     public void exitWhileOnMicAsksFirst() {
         widget.findViewById(R.id.tv_pick_mic).performClick();
         controller.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertTrue(ShadowDialog.getLatestDialog() instanceof roommenu.RoomSettingsDialog);
-        widget.inviteCallback.onExit();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof roommenu.LeaveRoomDialog);
+        widget.leaveRoomListener.onExit();
         ConfirmDialog confirm = (ConfirmDialog) ShadowDialog.getLatestDialog();
         assertEquals("退出后将离开麦位，确认要退出吗？", confirm.getContent().toString());
         assertFalse(controller.get().isFinishing());

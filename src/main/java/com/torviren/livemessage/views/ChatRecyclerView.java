@@ -250,12 +250,12 @@ public class ChatRecyclerView extends RecyclerView {
     super.onMeasure(widthSpec, heightSpec);
   }
 
-  public int getmMaxHeight() {
+  public int getMaxHeight() {
     return maxHeight;
   }
 
-  public void setmMaxHeight(int mMaxHeight) {
-    this.maxHeight = mMaxHeight;
+  public void setMaxHeight(int maxHeight) {
+    this.maxHeight = maxHeight;
   }
 
 

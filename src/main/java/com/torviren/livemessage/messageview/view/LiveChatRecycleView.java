@@ -151,8 +151,8 @@ public class LiveChatRecycleView extends RecyclerView {
   @Override
   public void onScrollStateChanged(int state) {
     super.onScrollStateChanged(state);
-    // 0 is SCROLL_STATE_IDLE. Dragging and settling both count as scrolling.
-    scrolling = state != 0;
+    // Dragging and settling both count as scrolling.
+    scrolling = state != SCROLL_STATE_IDLE;
   }
 
   @Override

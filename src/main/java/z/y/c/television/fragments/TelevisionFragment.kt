@@ -17,10 +17,10 @@ import com.app.util.countDownCoroutines
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import kotlinx.coroutines.Job
-import presenter.ReportCallback
+import presenter.TelevisionPresenter
 import presenter.TelevisionView
 import z.y.c.television.util.AutoChangeRecyclerView
-import z.y.c.television.util.FuckScrollLayoutManager
+import z.y.c.television.util.SwitchableScrollLayoutManager
 import z.y.c.televisions.R
 import app.television.dialog.TelevisionsDialog
 import imageutil.BitmapHelper
@@ -31,7 +31,7 @@ import permission.Permission
 
 class TelevisionFragment : BaseFragment(), TelevisionView  {
 
-    private lateinit var presenter: ReportCallback
+    private lateinit var presenter: TelevisionPresenter
     private var countdownJob: Job? = null
     private var shareDialog : TelevisionsDialog? = null
 
@@ -42,7 +42,7 @@ class TelevisionFragment : BaseFragment(), TelevisionView  {
     private var topAdapter: TelevisionAdapter? = null
     private lateinit var topRecyclerView: AutoChangeRecyclerView
 
-    private var typeKey = "hot_key"
+    private var typeKey = TelevisionPresenter.HOT
 
     companion object {
         fun newInstance(typeKey:String): TelevisionFragment {
@@ -69,9 +69,9 @@ class TelevisionFragment : BaseFragment(), TelevisionView  {
     /**
      * Created lazily on first request and reused afterwards.
      */
-    override fun getPresenter(): ReportCallback {
+    override fun getPresenter(): TelevisionPresenter {
         if (!::presenter.isInitialized){
-            presenter = ReportCallback(this)
+            presenter = TelevisionPresenter(this)
         }
         return presenter
     }
@@ -186,7 +186,7 @@ class TelevisionFragment : BaseFragment(), TelevisionView  {
     //////////////////////////////////////////////////////////////////////////////////////////////////////////////////////
     /////热点电影，需要多一步倒计时///////////////////////////////////////////////////////////////////////////////////////////////////////
     private fun isHotKeyType(): Boolean {
-        return typeKey == "hot_key"
+        return typeKey == TelevisionPresenter.HOT
     }
 
     /**
@@ -205,7 +205,7 @@ class TelevisionFragment : BaseFragment(), TelevisionView  {
         topAdapter = TelevisionAdapter("top_scroll_key")
         topRecyclerView.apply {
             adapter = topAdapter
-            layoutManager = FuckScrollLayoutManager(this@TelevisionFragment.context, LinearLayoutManager.VERTICAL, false)
+            layoutManager = SwitchableScrollLayoutManager(this@TelevisionFragment.context, LinearLayoutManager.VERTICAL, false)
             setHasFixedSize(true)
             // Nested scrolling and focus are off so the auto-scrolled list does not take touch
             // scrolling or focus from the main list.

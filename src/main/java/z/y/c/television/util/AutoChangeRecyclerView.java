@@ -149,14 +149,13 @@ public class AutoChangeRecyclerView extends RecyclerView {
         if (getScrollState() == RecyclerView.SCROLL_STATE_SETTLING) {
             return true;
         }
-        // 0 is down, 1 is up, 2 is move and 3 is cancel.
-        switch (action & 255) {
-            case 0:
+        switch (action) {
+            case MotionEvent.ACTION_DOWN:
                 this.downX = (float) ((int) e.getX());
                 this.downY = (float) ((int) e.getY());
                 return super.onTouchEvent(e);
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // A release within 3 px of the down point on both axes passes on as a tap.
                 // Anything farther clears the pressed state and is consumed.
                 if (Math.abs(e.getX() - this.downX) < 3.0F && Math.abs(e.getY() - this.downY) < 3.0F) {
@@ -167,7 +166,7 @@ public class AutoChangeRecyclerView extends RecyclerView {
                     return true;
                 }
             // Moves are always consumed, so the user cannot drag the list.
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 return true;
             default:
                 return super.onTouchEvent(e);

@@ -16,7 +16,8 @@ import com.flyco.tablayout.SlidingTabLayout;
 import java.util.List;
 import java.util.WeakHashMap;
 
-import presenters.ReportCallback;
+import presenter.TelevisionPresenter;
+import presenters.TelevisionsPresenter;
 import presenters.TelevisionsView;
 
 import pager.FragmentTitlePagerAdapter;
@@ -27,7 +28,7 @@ import z.y.c.televisions.R;
 /**
  * Screen with two tabs, hot and mine, in a ViewPager driven by a SlidingTabLayout.
  */
-public final class TelevisionsWidget extends BaseWidgetK<ReportCallback> implements TelevisionsView {
+public final class TelevisionsWidget extends BaseWidgetK<TelevisionsPresenter> implements TelevisionsView {
 
     public ViewPager viewPager;
     public SlidingTabLayout slidingTabLayout;
@@ -39,7 +40,7 @@ public final class TelevisionsWidget extends BaseWidgetK<ReportCallback> impleme
      */
     public final WeakHashMap<String, Fragment> fragmentCache = new WeakHashMap<>();
 
-    public ReportCallback presenter;
+    public TelevisionsPresenter presenter;
 
     @Override
     public void showTopList(List<Televisions> mutableList) {
@@ -64,11 +65,11 @@ public final class TelevisionsWidget extends BaseWidgetK<ReportCallback> impleme
      * Created lazily on the first call and reused after that.
      */
     @Override
-    public ReportCallback getPresenter() {
+    public TelevisionsPresenter getPresenter() {
         if (null != presenter) {
             return presenter;
         }
-        presenter = new ReportCallback(this);
+        presenter = new TelevisionsPresenter(this);
         return presenter;
     }
 
@@ -121,8 +122,8 @@ public final class TelevisionsWidget extends BaseWidgetK<ReportCallback> impleme
         // Must be created before the addTab calls, or the tabs are only cached.
         pagerAdapter = new FragmentTitlePagerAdapter(fragmentManager);
 
-        addTab("热门", TelevisionFragment.Companion.newInstance("hot_key"));
-        addTab("我的电视墙", TelevisionFragment.Companion.newInstance("mine_key"));
+        addTab("热门", TelevisionFragment.Companion.newInstance(TelevisionPresenter.HOT));
+        addTab("我的电视墙", TelevisionFragment.Companion.newInstance(TelevisionPresenter.MINE));
 
         // Both tabs are added before setAdapter. setViewPager comes after it because the tab strip
         // builds its tabs from the adapter's titles.

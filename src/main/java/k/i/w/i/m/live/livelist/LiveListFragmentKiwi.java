@@ -5,7 +5,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import livelist.LiveListAdapter;
 import livelist.LiveListHelper;
 import livelist.LiveListView;
-import livelist.PendingQueue;
+import livelist.LiveListPresenter;
 import livelist.RecommendAdapter;
 
 import android.os.Bundle;
@@ -54,7 +54,7 @@ public class LiveListFragmentKiwi extends
 
         ScrollListenerFragment implements LiveListView {
     public LiveListAdapter liveAdapter;
-    public PendingQueue presenter;
+    public LiveListPresenter presenter;
     public RecommendAdapter adapter;
     public View headerView;
     public TextView emptyView;
@@ -97,7 +97,7 @@ public class LiveListFragmentKiwi extends
     }
 
     public final void initRecommendList() {
-        RecyclerView recommendList = (RecyclerView) findViewById(R.id.rv_recommend);
+        RecyclerView recommendList = findViewById(R.id.rv_recommend);
         recommendList.setHasFixedSize(true);
         adapter = new RecommendAdapter(getActivity(),presenter);
         recommendList.setAdapter(adapter);
@@ -158,13 +158,13 @@ public class LiveListFragmentKiwi extends
     @Override
     public BasePresenter getPresenter() {
         if (null == presenter) {
-            presenter = new PendingQueue(this);
+            presenter = new LiveListPresenter(this);
         }
         return presenter;
     }
 
     public final void initListView() {
-        listView = (SwipeRecyclerView) findViewById(R.id.recyclerview);
+        listView = findViewById(R.id.recyclerview);
         // No item animator, so the frequent notifyDataSetChanged calls do not animate rows.
         listView.setItemAnimator(null);
         listView.setHasFixedSize(true);
@@ -194,9 +194,9 @@ public class LiveListFragmentKiwi extends
         listView.addHeaderView(headerView);
         // emptyView and the banner live inside the header, so they are looked up there and not in
         // the fragment layout.
-        emptyView = (TextView) headerView.findViewById(R.id.tv_empty);
+        emptyView = headerView.findViewById(R.id.tv_empty);
 
-        bannerSlider = (SliderLayout) headerView.findViewById(R.id.slider);
+        bannerSlider = headerView.findViewById(R.id.slider);
         // The banner stays hidden until showBanners receives at least one banner.
         bannerSlider.setVisibility(View.GONE);
 
@@ -223,7 +223,7 @@ public class LiveListFragmentKiwi extends
         super.onCreateContent(savedInstanceState);
         setContentView(R.layout.fragment_livelist_kiwi);
         // Assigned before initListView. finishRefreshing and refreshList still check it for null.
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        smartRefreshLayout = findViewById(R.id.refreshLayout);
         initListView();
     }
 
@@ -356,7 +356,7 @@ public class LiveListFragmentKiwi extends
      * Static accessor used by the banner listener. It returns the field as is, which is null
      * before getPresenter has run.
      */
-    public static PendingQueue presenterOf(LiveListFragmentKiwi liveListFragment){
+    public static LiveListPresenter presenterOf(LiveListFragmentKiwi liveListFragment){
 
         return  liveListFragment.presenter;
     }

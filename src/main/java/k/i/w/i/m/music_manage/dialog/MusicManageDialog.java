@@ -340,7 +340,7 @@ public final class MusicManageDialog extends LayoutDialog implements MusicManage
         }
     }
 
-    public final void playMusic2(LocalMusic localMusic) {
+    public final void playMusic(LocalMusic localMusic) {
         MusicManageUtil.Companion.getInstance().playMusic(localMusic);
     }
 
@@ -494,12 +494,12 @@ public final class MusicManageDialog extends LayoutDialog implements MusicManage
                         if (musicAdapter != null) {
                             musicAdapter.setPlayingPosition(0);
                         }
-                        playMusic2(mLocalMusics.get(0));
+                        playMusic(mLocalMusics.get(0));
                     } else {
                         if (musicAdapter != null) {
                             musicAdapter.setPlayingPosition(playingPosition);
                         }
-                        playMusic2(mLocalMusics.get(playingPosition));
+                        playMusic(mLocalMusics.get(playingPosition));
                     }
                 } else {
                     if (mLocalMusics.size() < 1) {
@@ -507,7 +507,7 @@ public final class MusicManageDialog extends LayoutDialog implements MusicManage
                         MusicManageUtil.Companion.getInstance().stopMusic();
                     } else {
                         if (playingPosition < 1) {
-                            playMusic2(mLocalMusics.get(0));
+                            playMusic(mLocalMusics.get(0));
                         } else {
                             if (musicAdapter != null) {
                                 // A removal before the playing track shifts it down by one. For
@@ -530,7 +530,7 @@ public final class MusicManageDialog extends LayoutDialog implements MusicManage
             // A position that no longer exists in the list is caught and only logged, so a stale
             // click does not crash the dialog.
             try {
-                playMusic2(MusicManageUtil.Companion.getInstance().getLocalMusics().get(position));
+                playMusic(MusicManageUtil.Companion.getInstance().getLocalMusics().get(position));
             } catch (Exception e) {
                 MLog.d("musiclog", "playClick" + e);
             }

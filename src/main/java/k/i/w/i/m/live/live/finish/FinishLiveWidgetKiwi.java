@@ -1,8 +1,8 @@
 package k.i.w.i.m.live.live.finish;
 
 import finishlive.ContributeAdapter;
-import finishlive.NormalClickListener;
-import finishlive.ReportCallback;
+import finishlive.FinishLiveView;
+import finishlive.FinishLivePresenter;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -32,14 +32,14 @@ import listener.OnNormalClickListener;
  * nameplate and a three-column grid of contributors. Clicks on contributor cells arrive through
  * onItemClick.
  */
-public class FinishLiveWidgetKiwi extends BaseWidget implements NormalClickListener {
+public class FinishLiveWidgetKiwi extends BaseWidget implements FinishLiveView {
 
     public TextView nicknameView;
     public TextView lookNumView;
     public TextView diamondEarningsView;
     public TextView liveTimeView;
     public TextView violationsView;
-    public ReportCallback presenter;
+    public FinishLivePresenter presenter;
     public ContributeAdapter adapter;
     public RecyclerView recyclerView;
     public TextView backHomeView;
@@ -92,7 +92,7 @@ public class FinishLiveWidgetKiwi extends BaseWidget implements NormalClickListe
     @Override
     public BasePresenter getPresenter() {
         if (presenter == null) {
-            presenter = new ReportCallback(this);
+            presenter = new FinishLivePresenter(this);
         }
         imageLoader = new ImageLoader(-1);
         return presenter;
@@ -102,7 +102,7 @@ public class FinishLiveWidgetKiwi extends BaseWidget implements NormalClickListe
     public void onItemClick(int position) {
         // position indexes the presenter's user list directly, so the adapter must show that same
         // list in the same order. Null entries and empty click URLs are ignored.
-        User user = (User) presenter.getUsers().get(position);
+        User user = presenter.getUsers().get(position);
         if (user == null) {
             return;
         }
@@ -113,19 +113,19 @@ public class FinishLiveWidgetKiwi extends BaseWidget implements NormalClickListe
 
     public void initViews() {
         errorTipView =findViewById(R.id.ll_error_tip);
-        violationsView=(TextView) findViewById(R.id.tv_violations_description);
-        avatarView = (ImageView) findViewById(R.id.iv_avatar);
-        nicknameView = (TextView) findViewById(R.id.tv_nickname);
-        fortuneLevelView = (LevelView) findViewById(R.id.fortune_level);
-        liveLevelView = (LevelView) findViewById(R.id.live_level);
+        violationsView=findViewById(R.id.tv_violations_description);
+        avatarView = findViewById(R.id.iv_avatar);
+        nicknameView = findViewById(R.id.tv_nickname);
+        fortuneLevelView = findViewById(R.id.fortune_level);
+        liveLevelView = findViewById(R.id.live_level);
 
-        lookNumView = (TextView) findViewById(R.id.tv_live_look_num);
-        diamondEarningsView = (TextView) findViewById(R.id.tv_diamond_earnings);
-        liveTimeView = (TextView) findViewById(R.id.tv_live_time);
-        backHomeView = (TextView) findViewById(R.id.tv_backhome);
-        nobleIconView = (ImageView) findViewById(R.id.iv_noble);
-        nameplateSvga = (SVGAImageView) findViewById(R.id.svga_nameplate_tag);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        lookNumView = findViewById(R.id.tv_live_look_num);
+        diamondEarningsView = findViewById(R.id.tv_diamond_earnings);
+        liveTimeView = findViewById(R.id.tv_live_time);
+        backHomeView = findViewById(R.id.tv_backhome);
+        nobleIconView = findViewById(R.id.iv_noble);
+        nameplateSvga = findViewById(R.id.svga_nameplate_tag);
+        recyclerView = findViewById(R.id.recyclerview);
         // Three contributors per row.
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         // The adapter reads from the presenter, so presenter must already be set when this runs.

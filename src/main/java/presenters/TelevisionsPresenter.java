@@ -4,10 +4,10 @@ import app.base.mvp.BaseView;
 import app.common.image.BasePresenter;
 
 /** The TV-wall screen's presenter: its top-right button goes through the router. */
-public class ReportCallback extends BasePresenter {
+public class TelevisionsPresenter extends BasePresenter {
     private final TelevisionsView view;
 
-    public ReportCallback(TelevisionsView view) {
+    public TelevisionsPresenter(TelevisionsView view) {
         this.view = view;
     }
 

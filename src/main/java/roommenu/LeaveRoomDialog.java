@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.app.model.protocol.bean.Family;
 
 /** Leaving the room: minimise, exit, or (for managers) close it. */
-public class RoomSettingsDialog extends Dialog {
+public class LeaveRoomDialog extends Dialog {
     public interface Listener {
         void onMinimize();
 
@@ -19,7 +19,7 @@ public class RoomSettingsDialog extends Dialog {
 
     private final TextView closeView;
 
-    public RoomSettingsDialog(Context context, Listener listener) {
+    public LeaveRoomDialog(Context context, Listener listener) {
         super(context);
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);

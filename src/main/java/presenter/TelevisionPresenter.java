@@ -19,7 +19,7 @@ import app.common.image.BasePresenter;
  * Loads the TV-wall lists page by page ("hot_key" and "mine_key"), the locked cards on top, reports a card whose
  * locked time ran out and shares a card.
  */
-public class ReportCallback extends BasePresenter {
+public class TelevisionPresenter extends BasePresenter {
     public static final String HOT = "hot_key";
     public static final String MINE = "mine_key";
     public static final String TOP = "top_key";
@@ -29,7 +29,7 @@ public class ReportCallback extends BasePresenter {
     private final Map<String, TelevisionListP> pages = new HashMap<>();
     private final Map<String, List<Televisions>> lists = new HashMap<>();
 
-    public ReportCallback(TelevisionView view) {
+    public TelevisionPresenter(TelevisionView view) {
         this.view = view;
         appApi = ApiFactory.getGiftApi();
     }

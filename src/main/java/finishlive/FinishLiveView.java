@@ -5,7 +5,7 @@ import com.app.model.protocol.bean.Room;
 import app.base.mvp.BaseView;
 
 /** The host's finish-live screen as its presenter sees it. */
-public interface NormalClickListener extends BaseView {
+public interface FinishLiveView extends BaseView {
 
     void onItemClick(int position);
 

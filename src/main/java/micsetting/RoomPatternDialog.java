@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /** Switches the room's upper-mic pattern ("free" / "apply") and visitor pattern (0 / 1). */
-public class EffectsMenuDialog extends Dialog {
+public class RoomPatternDialog extends Dialog {
     public interface Listener {
         void onUpperMicPatternChanged(String pattern);
 
@@ -18,7 +18,7 @@ public class EffectsMenuDialog extends Dialog {
     private String pattern;
     private int visitorStatus;
 
-    public EffectsMenuDialog(Activity activity, Listener listener) {
+    public RoomPatternDialog(Activity activity, Listener listener) {
         super(activity);
         LinearLayout layout = new LinearLayout(activity);
         layout.setOrientation(LinearLayout.VERTICAL);

@@ -16,7 +16,7 @@ import app.common.image.BasePresenter;
  * The live list's logic: the rooms of its tab's address page by page, its banners and recommended
  * rooms, and opening a room. After the list was left (pause) it is ready to refresh on return.
  */
-public class PendingQueue extends BasePresenter {
+public class LiveListPresenter extends BasePresenter {
     private final LiveListView view;
     private final List<Room> rooms = new ArrayList<>();
     private final List<Room> recommends = new ArrayList<>();
@@ -25,7 +25,7 @@ public class PendingQueue extends BasePresenter {
     private boolean loaded;
     private boolean paused;
 
-    public PendingQueue(LiveListView view) {
+    public LiveListPresenter(LiveListView view) {
         this.view = view;
     }
 

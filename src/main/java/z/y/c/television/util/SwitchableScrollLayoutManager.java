@@ -13,7 +13,7 @@ import com.app.util.MLog;
 /**
  * LinearLayoutManager with switchable vertical scrolling and a custom smooth scroll speed.
  */
-public class FuckScrollLayoutManager extends LinearLayoutManager {
+public class SwitchableScrollLayoutManager extends LinearLayoutManager {
 
     /**
      * When false, canScrollVertically reports false, so a vertical list ignores both touch
@@ -21,15 +21,15 @@ public class FuckScrollLayoutManager extends LinearLayoutManager {
      */
     public boolean verticalScrollEnabled = true;
 
-    public FuckScrollLayoutManager(Context context) {
+    public SwitchableScrollLayoutManager(Context context) {
         this(context, RecyclerView.VERTICAL, false);
     }
 
-    public FuckScrollLayoutManager(Context context, int orientation, boolean reverseLayout) {
+    public SwitchableScrollLayoutManager(Context context, int orientation, boolean reverseLayout) {
         super(context, orientation, reverseLayout);
     }
 
-    public FuckScrollLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+    public SwitchableScrollLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
     }
 

@@ -13,12 +13,12 @@ import app.base.mvp.BaseView;
 import app.common.image.BasePresenter;
 
 /** The finish-live screen's logic: the ended room's summary and the users who gave the most. */
-public class ReportCallback extends BasePresenter {
-    private final NormalClickListener view;
+public class FinishLivePresenter extends BasePresenter {
+    private final FinishLiveView view;
     private final List<User> users = new ArrayList<>();
     private String roomId;
 
-    public ReportCallback(NormalClickListener view) {
+    public FinishLivePresenter(FinishLiveView view) {
         this.view = view;
     }
 
