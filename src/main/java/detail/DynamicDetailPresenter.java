@@ -113,7 +113,7 @@ public class DynamicDetailPresenter extends BasePresenter {
     public void deleteComment(int commentId, int position) {
         ApiFactory.getDynamicApi().deleteComment(dynamicId, commentId, answer(() -> {
             loadDynamic();
-            view.onCommentSent(position);
+            view.onCommentDeleted(position);
         }));
     }
 

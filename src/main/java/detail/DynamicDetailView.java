@@ -22,7 +22,7 @@ public interface DynamicDetailView extends BaseView {
     void onCommentSuccess(DynamicComment comment);
 
     /** The comment at this row was deleted. */
-    void onCommentSent(int position);
+    void onCommentDeleted(int position);
 
     void playLikeAnim(boolean isShow, int position);
 

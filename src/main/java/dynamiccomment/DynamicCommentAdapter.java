@@ -17,10 +17,10 @@ import k.i.w.i.m.dynamiclist.R;
 /** The rows of a comment list (name and text) or like list (name); tap and long press go to the view. */
 public class DynamicCommentAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     private final Context context;
-    private final DynamicDetailPresenter presenter;
+    private final DynamicCommentPresenter presenter;
     private final int type;
 
-    public DynamicCommentAdapter(Context context, DynamicDetailPresenter presenter, int type) {
+    public DynamicCommentAdapter(Context context, DynamicCommentPresenter presenter, int type) {
         this.context = context;
         this.presenter = presenter;
         this.type = type;
@@ -39,7 +39,7 @@ public class DynamicCommentAdapter extends RecyclerView.Adapter<BaseViewHolder> 
     @Override
     public void onBindViewHolder(@NonNull BaseViewHolder holder, int position) {
         DynamicComment comment = list().get(position);
-        DynamicDetailView view = (DynamicDetailView) presenter.getView();
+        DynamicCommentView view = (DynamicCommentView) presenter.getView();
         holder.setText(R.id.tv_nickname, comment.getNickname());
         holder.setText(R.id.tv_content, comment.getContent());
         holder.itemView.setOnClickListener(v -> view.onItemClick(holder.getBindingAdapterPosition()));

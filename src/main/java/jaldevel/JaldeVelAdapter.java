@@ -51,7 +51,7 @@ public class JaldeVelAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
 
     @Override
     public int getItemCount() {
-        return presenter.getBanners2().size();
+        return presenter.getBanners().size();
     }
 
     @Override

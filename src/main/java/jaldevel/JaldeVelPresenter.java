@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * Keeps a single banner list that grows across pages; the adapter reads row count and rows from it
- * through getBanners2.
+ * through getBanners.
  */
 public class JaldeVelPresenter extends ViewPresenter {
 
@@ -40,7 +40,7 @@ public class JaldeVelPresenter extends ViewPresenter {
         ApiFactory.getUserApi();
     }
 
-    public List<Banner> getBanners2() {
+    public List<Banner> getBanners() {
         return banners;
     }
 
@@ -147,10 +147,10 @@ public class JaldeVelPresenter extends ViewPresenter {
     private RequestDataCallback<UserListP> userListCallback = new RequestDataCallback<UserListP>(
             false, true) {
         @Override
-        public void dataCallback(UserListP model) {
+        public void dataCallback(UserListP result) {
             view.requestDataFinish();
-            if (checkResponse(model, true)) {
-                if (model.getError() == 0) {
+            if (checkResponse(result, true)) {
+                if (result.getError() == 0) {
                     if (userList.getBanners() == null) {
                         banners.clear();
                     }
@@ -159,16 +159,16 @@ public class JaldeVelPresenter extends ViewPresenter {
                     // added twice. This only applies when the held list still has banners, which
                     // is not the case after a reset.
                     if (!(userList.getBanners() != null
-                            && userList.getCurrent_page() == model.getCurrent_page())) { // 没有重复加载
-                        userList = model;
-                        if (model.getBanners() != null) {
-                            banners.addAll(model.getBanners());
+                            && userList.getCurrent_page() == result.getCurrent_page())) { // 没有重复加载
+                        userList = result;
+                        if (result.getBanners() != null) {
+                            banners.addAll(result.getBanners());
                         }
 
                         view.setEmptyVisible(banners.isEmpty());
                     }
                 } else {
-                    view.showToast(model.getError_reason());
+                    view.showToast(result.getError_reason());
                 }
             }
         }

@@ -6,5 +6,5 @@ public interface JaldeVelView extends BaseView {
     /**
      * Called with true when no banners are held after a load.
      */
-    void setEmptyVisible(boolean b);
+    void setEmptyVisible(boolean empty);
 }

@@ -23,6 +23,7 @@ import java.util.Locale;
 import app.api.ApiFactory;
 import app.base.mvp.BaseView;
 import app.common.image.BasePresenter;
+import presenter.TelevisionPresenter;
 
 /**
  * The home tab's logic: its tabs, top menus and settings from the server, the TV news, the speed
@@ -92,9 +93,9 @@ public class YuanFenPresenter extends BasePresenter {
         });
     }
 
-    /** The locked TV-wall cards on top ("top_key"), shown one by one in the ticker. */
+    /** The locked TV-wall cards on top, shown one by one in the ticker. */
     public void loadTelevisions() {
-        ApiFactory.getGiftApi().loadTelevisions("top_key", null, new RequestDataCallback<TelevisionListP>() {
+        ApiFactory.getGiftApi().loadTelevisions(TelevisionPresenter.TOP, null, new RequestDataCallback<TelevisionListP>() {
             @Override
             public void dataCallback(TelevisionListP obj) {
                 if (checkResult(obj, false) && obj.isErrorNone() && obj.getTelevisions() != null

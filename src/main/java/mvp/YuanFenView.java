@@ -31,7 +31,7 @@ public interface YuanFenView extends BaseView {
     void onTopMenusLoaded(List<TabMenu> tabMenus);
 
     /** Asks to confirm stopping a match; title is the tag the answer carries. */
-    void showConfirmDialog(String title, String msg);
+    void showConfirmDialog(String tag, String message);
 
     /** A message for the whole app (the host screen's event bus). */
     void customBus(Object object);

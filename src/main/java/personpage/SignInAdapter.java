@@ -11,9 +11,9 @@ import k.i.w.i.m.person.R;
 
 /** The sign-in week: a day's reward each, the days already signed selected. */
 public class SignInAdapter extends RecyclerView.Adapter<BaseViewHolder> {
-    private final PendingQueue presenter;
+    private final PersonPresenter presenter;
 
-    public SignInAdapter(PendingQueue presenter) {
+    public SignInAdapter(PersonPresenter presenter) {
         this.presenter = presenter;
     }
 

@@ -112,7 +112,7 @@ public class TopicSquareDetailsPresenter extends BasePresenter {
         ApiFactory.getDynamicApi().changeFollow(user.getId(), answer(() -> user.setFollowing(!user.isFollowing())));
     }
 
-    public void addToBlacklist(User user) {
+    public void toggleBlack(User user) {
         ApiFactory.getDynamicApi().changeBlack(user.getId(), answer(() -> user.setBlacking(!user.isBlacking())));
     }
 

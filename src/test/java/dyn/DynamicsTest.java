@@ -150,13 +150,13 @@ public class DynamicsTest {
         }
         DynamicDetailWidgetRabbit widget = open(KiwiDynamicDetailActivity.class, new UserForm("d1", false)).findViewById(R.id.widget);
         // The server has taken the comment off; the post the detail holds was read before that.
-        widget.onCommentSent(1);
+        widget.onCommentDeleted(1);
         assertEquals(1, widget.commentList.adapter.getItemCount());
         assertEquals("\u8bc4\u8bba(1)", ((TextView) widget.tabLayout.getTitleView(0)).getText().toString());
 
         k.i.w.i.m.dynamicdetailauth.DynamicDetailWidgetRabbitAuth auth = open(k.i.w.i.m.assemble.auth.DynamicDetailActivityAuth.class, new UserForm("a1", false)).findViewById(R.id.widget);
         assertEquals("\u8bc4\u8bba(2)", ((TextView) auth.tabLayout.getTitleView(0)).getText().toString());
-        auth.onCommentSent(1);
+        auth.onCommentDeleted(1);
         assertEquals(1, auth.commentList.adapter.getItemCount());
         assertEquals("\u8bc4\u8bba(1)", ((TextView) auth.tabLayout.getTitleView(0)).getText().toString());
     }

@@ -14,25 +14,24 @@ import com.app.activity.BaseFragment;
 import com.app.model.protocol.bean.Dynamic;
 import com.app.model.protocol.bean.DynamicComment;
 import com.app.views.CustomGridLayoutManager;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import k.i.w.i.m.dynamiclist.R;
 
 import dynamiccomment.DynamicCommentAdapter;
-import dynamiccomment.DynamicDetailPresenter;
-import dynamiccomment.DynamicDetailView;
-import dynamiccomment.DynamicDetailViewDefaults;
+import dynamiccomment.DynamicCommentPresenter;
+import dynamiccomment.DynamicCommentView;
+import dynamiccomment.DynamicCommentViewDefaults;
 
 /**
  * Fragment listing either the comments or the likes of one dynamic, chosen by type. setup may come
  * before onCreateContent: the list then loads once its views exist.
  */
-public class DynamicDetailListRabbit extends BaseFragment implements DynamicDetailView {
+public class DynamicDetailListRabbit extends BaseFragment implements DynamicCommentView {
     public CommentListener listener;
     // the list shows comments when type equals typeDynamic, likes otherwise
     public int type = 1;
     public int typeDynamic = 1;
-    public DynamicDetailPresenter presenter;
+    public DynamicCommentPresenter presenter;
     public DynamicCommentAdapter adapter;
     public RecyclerView recyclerView;
 
@@ -76,7 +75,7 @@ public class DynamicDetailListRabbit extends BaseFragment implements DynamicDeta
 
     public void initRecyclerView() {
         DefaultItemAnimator animator = new DefaultItemAnimator();
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setItemAnimator(animator);
         recyclerView.setLayoutManager(new CustomGridLayoutManager(getContext(), 1));
     }
@@ -169,7 +168,7 @@ public class DynamicDetailListRabbit extends BaseFragment implements DynamicDeta
     @Override
     public BasePresenter getPresenter() {
         if (presenter == null) {
-            presenter = new DynamicDetailPresenter(this);
+            presenter = new DynamicCommentPresenter(this);
         }
         return presenter;
     }
@@ -213,7 +212,7 @@ public class DynamicDetailListRabbit extends BaseFragment implements DynamicDeta
         this.setContentView(R.layout.fragment_dynamic_comment_kiwi);
         super.onCreateContent(savedInstanceState);
         this.setShowAd(false);
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        smartRefreshLayout = findViewById(R.id.refreshLayout);
         smartRefreshLayout.setEnableRefresh(false);
         smartRefreshLayout.setEnableLoadMore(true);
         initRecyclerView();
@@ -248,21 +247,21 @@ public class DynamicDetailListRabbit extends BaseFragment implements DynamicDeta
 
     @Override
     public void setLoadingVisibility(boolean visible, int position) {
-        DynamicDetailViewDefaults.setLoadingVisibility(this, visible, position);
+        DynamicCommentViewDefaults.setLoadingVisibility(this, visible, position);
     }
 
     @Override
     public void onDynamicDeleted() {
-        DynamicDetailViewDefaults.onDynamicDeleted(this);
+        DynamicCommentViewDefaults.onDynamicDeleted(this);
     }
 
     @Override
     public void showMessage(String message) {
-        DynamicDetailViewDefaults.showMessage(this, message);
+        DynamicCommentViewDefaults.showMessage(this, message);
     }
 
     @Override
     public void onCommentLikeChanged(boolean liked, int position) {
-        DynamicDetailViewDefaults.onCommentLikeChanged(this, liked, position);
+        DynamicCommentViewDefaults.onCommentLikeChanged(this, liked, position);
     }
 }

@@ -33,7 +33,6 @@ import com.app.util.DisplayHelper;
 import com.app.views.CustomGridLayoutManager;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.google.android.material.appbar.AppBarLayout;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -148,11 +147,11 @@ public class DynamicDetailWidgetRabbit extends BaseWidget implements DynamicDeta
     @Override
     public void onCreateContent() {
         loadLayout(R.layout.widget_dynamic_detail_kiwi);
-        tabLayout = (SlidingTabLayout) findViewById(R.id.slidingTabLayout);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
-        chatInput = (ChatInput2) findViewById(R.id.chat_input);
-        appBarLayout = (AppBarLayout) findViewById(R.id.app_bar);
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        tabLayout = findViewById(R.id.slidingTabLayout);
+        viewPager = findViewById(R.id.viewpager);
+        chatInput = findViewById(R.id.chat_input);
+        appBarLayout = findViewById(R.id.app_bar);
+        smartRefreshLayout = findViewById(R.id.refreshLayout);
         smartRefreshLayout.setEnableRefresh(true);
         smartRefreshLayout.setEnableLoadMore(false);
         // This is paired with the unregister in onDestroy. Without it, the widget stays subscribed
@@ -321,7 +320,7 @@ public class DynamicDetailWidgetRabbit extends BaseWidget implements DynamicDeta
     };
 
     /**
-     * The widget receives its own posts of 18 from onCommentSuccess and onCommentSent. Any other
+     * The widget receives its own posts of 18 from onCommentSuccess and onCommentDeleted. Any other
      * integer is ignored. Before the adapter exists, nothing happens.
      */
     @Subscribe
@@ -412,9 +411,9 @@ public class DynamicDetailWidgetRabbit extends BaseWidget implements DynamicDeta
     }
 
     @Override
-    public void onCommentSent(int count) {
+    public void onCommentDeleted(int position) {
         if (commentList != null) {
-            commentList.removeComment(count);
+            commentList.removeComment(position);
         }
         replyTarget = null;
         // -1 marks that no comment is selected.

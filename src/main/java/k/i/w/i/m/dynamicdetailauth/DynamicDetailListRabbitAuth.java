@@ -2,7 +2,7 @@ package k.i.w.i.m.dynamicdetailauth;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import dynamiccomment.DynamicDetailPresenter;
+import dynamiccomment.DynamicCommentPresenter;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -16,11 +16,10 @@ import com.app.activity.BaseFragment;
 import com.app.model.protocol.bean.Dynamic;
 import com.app.model.protocol.bean.DynamicComment;
 import com.app.views.CustomGridLayoutManager;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import dynamiccomment.DynamicCommentAdapter;
-import dynamiccomment.DynamicDetailView;
-import dynamiccomment.DynamicDetailViewDefaults;
+import dynamiccomment.DynamicCommentView;
+import dynamiccomment.DynamicCommentViewDefaults;
 
 import k.i.w.i.m.dynamiclist_auth.R;
 
@@ -28,12 +27,12 @@ import k.i.w.i.m.dynamiclist_auth.R;
  * Fragment listing either the comments or the likes of one dynamic, chosen by type. setup may come
  * before onCreateContent: the list then loads once its views exist.
  */
-public class DynamicDetailListRabbitAuth extends BaseFragment implements DynamicDetailView {
+public class DynamicDetailListRabbitAuth extends BaseFragment implements DynamicCommentView {
     public CommentListener listener;
     // the list shows comments when type equals typeDynamic, likes otherwise
     public int type = 1;
     public int typeDynamic = 1;
-    public DynamicDetailPresenter presenter;
+    public DynamicCommentPresenter presenter;
     public DynamicCommentAdapter adapter;
     public RecyclerView recyclerView;
 
@@ -77,7 +76,7 @@ public class DynamicDetailListRabbitAuth extends BaseFragment implements Dynamic
 
     public void initRecyclerView() {
         DefaultItemAnimator animator = new DefaultItemAnimator();
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setItemAnimator(animator);
         recyclerView.setLayoutManager(new CustomGridLayoutManager(getContext(), 1));
     }
@@ -171,7 +170,7 @@ public class DynamicDetailListRabbitAuth extends BaseFragment implements Dynamic
     @Override
     public BasePresenter getPresenter() {
         if (presenter == null) {
-            presenter = new DynamicDetailPresenter(this);
+            presenter = new DynamicCommentPresenter(this);
         }
         return presenter;
     }
@@ -216,7 +215,7 @@ public class DynamicDetailListRabbitAuth extends BaseFragment implements Dynamic
         this.setContentView(R.layout.fragment_dynamic_comment_auth);
         super.onCreateContent(savedInstanceState);
         this.setShowAd(false);
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        smartRefreshLayout = findViewById(R.id.refreshLayout);
         smartRefreshLayout.setEnableRefresh(false);
         smartRefreshLayout.setEnableLoadMore(true);
         initRecyclerView();
@@ -251,21 +250,21 @@ public class DynamicDetailListRabbitAuth extends BaseFragment implements Dynamic
 
     @Override
     public void setLoadingVisibility(boolean visible, int position) {
-        DynamicDetailViewDefaults.setLoadingVisibility(this, visible, position);
+        DynamicCommentViewDefaults.setLoadingVisibility(this, visible, position);
     }
 
     @Override
     public void onDynamicDeleted() {
-        DynamicDetailViewDefaults.onDynamicDeleted(this);
+        DynamicCommentViewDefaults.onDynamicDeleted(this);
     }
 
     @Override
     public void showMessage(String message) {
-        DynamicDetailViewDefaults.showMessage(this, message);
+        DynamicCommentViewDefaults.showMessage(this, message);
     }
 
     @Override
     public void onCommentLikeChanged(boolean liked, int position) {
-        DynamicDetailViewDefaults.onCommentLikeChanged(this, liked, position);
+        DynamicCommentViewDefaults.onCommentLikeChanged(this, liked, position);
     }
 }

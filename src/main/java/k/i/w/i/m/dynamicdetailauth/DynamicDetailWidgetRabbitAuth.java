@@ -35,7 +35,6 @@ import com.app.util.DisplayHelper;
 import com.app.views.CustomGridLayoutManager;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.google.android.material.appbar.AppBarLayout;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,9 +68,9 @@ public class DynamicDetailWidgetRabbitAuth extends BaseWidget implements Dynamic
     public FragmentTitlePagerAdapter pagerAdapter;
     public String dynamicId;
     public AppBarLayout appBarLayout;
-    public DynamicDetailAdapter commentAdapter;
+    public DynamicDetailAdapter adapter;
     public DynamicComment replyComment;
-    public DynamicDetailPresenter p;
+    public DynamicDetailPresenter presenter;
     public int replyPosition = -1;
     public boolean showInputOnStart = false;
 
@@ -92,8 +91,8 @@ public class DynamicDetailWidgetRabbitAuth extends BaseWidget implements Dynamic
         if (recyclerView != null && recyclerView.getLayoutManager() != null) {
             View v = recyclerView.getLayoutManager().findViewByPosition(position);
             if (v != null) {
-                final SVGAImageView svgaImageView = (SVGAImageView) v.findViewById(R.id.svga_accost);
-                final AnsenTextView container = (AnsenTextView) v.findViewById(R.id.iv_svga_container);
+                final SVGAImageView svgaImageView = v.findViewById(R.id.svga_accost);
+                final AnsenTextView container = v.findViewById(R.id.iv_svga_container);
                 // The accost button stays unselected until the one-loop animation reports
                 // finished.
                 container.setSelected(false);
@@ -130,10 +129,10 @@ public class DynamicDetailWidgetRabbitAuth extends BaseWidget implements Dynamic
     public void showCommentMenu(DynamicComment comment) {
         List<OptionItem> items = new ArrayList<>();
         // 回复
-        if (p.getDynamic() != null && p.getDynamic().getUser().getId() == p.getCurrentUser().getId() && p.getCurrentUser().getId() != comment.getUser_id()) {
+        if (presenter.getDynamic() != null && presenter.getDynamic().getUser().getId() == presenter.getCurrentUser().getId() && presenter.getCurrentUser().getId() != comment.getUser_id()) {
             items.add(new OptionItem(getString(R.string.dynamic_reply), "dynamic_reply", -1, comment));
             items.add(new OptionItem(getString(R.string.delete), "dynamic_delete", -1, comment));
-        } else if (comment.getUser_id() == p.getCurrentUser().getId()) {
+        } else if (comment.getUser_id() == presenter.getCurrentUser().getId()) {
             items.add(new OptionItem(getString(R.string.delete), "dynamic_delete", -1, comment));
         } else {
             items.add(new OptionItem(getString(R.string.dynamic_reply), "dynamic_reply", -1, comment));
@@ -184,21 +183,21 @@ public class DynamicDetailWidgetRabbitAuth extends BaseWidget implements Dynamic
 
     @Override
     public void refreshItem(boolean isRefresh, int position) {
-        if (commentAdapter == null)
+        if (adapter == null)
             return;
         // Positions -1 and -2 both mean redraw everything. Any other value redraws just that row.
         if (position == -1 || position == -2) {
-            commentAdapter.notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
         } else {
-            commentAdapter.notifyItemChanged(position);
+            adapter.notifyItemChanged(position);
         }
         // A length of 0 or less leaves the input's current limit unchanged.
-        if (p.getDynamic().getComment_length() > 0) {
-            chatInput.setMaxEms(p.getDynamic().getComment_length());
+        if (presenter.getDynamic().getComment_length() > 0) {
+            chatInput.setMaxEms(presenter.getDynamic().getComment_length());
         }
         // The top-right menu is shown only to viewers who are not the author. It is never hidden
         // again here.
-        if (p.getCurrentUser().getId() != p.getDynamic().getUser().getId()) {
+        if (presenter.getCurrentUser().getId() != presenter.getDynamic().getUser().getId()) {
             setVisibility(R.id.view_top_right, VISIBLE);
             setVisibility(R.id.iv_top_right, VISIBLE);
         }
@@ -209,7 +208,7 @@ public class DynamicDetailWidgetRabbitAuth extends BaseWidget implements Dynamic
         List<OptionItem> items = new ArrayList<>();
         items.add(new OptionItem(getString(R.string.copy), "dynamic_copy", -1));
         // Report is offered only on another user's dynamic. Copy and cancel are always present.
-        if (p.getDynamic().getUser().getId() != p.getCurrentUser().getId()) {
+        if (presenter.getDynamic().getUser().getId() != presenter.getCurrentUser().getId()) {
             items.add(new OptionItem(getString(R.string.report), "dynamic_report", -1));
         }
         items.add(new OptionItem(getString(R.string.cancel), "cancle", -1));
@@ -233,10 +232,10 @@ public class DynamicDetailWidgetRabbitAuth extends BaseWidget implements Dynamic
         if (recyclerView != null) {
             View v = recyclerView.getLayoutManager().findViewByPosition(position);
             if (v != null) {
-                final SVGAImageView svgaImageView = (SVGAImageView) v.findViewById(R.id.svga_like);
-                final AnsenImageView likeIcon = (AnsenImageView) v.findViewById(R.id.iv_like);
-                AnsenTextView likeText = (AnsenTextView) v.findViewById(R.id.tv_like);
-                likeText.setText(p.getItem(position).getLike_num());
+                final SVGAImageView svgaImageView = v.findViewById(R.id.svga_like);
+                final AnsenImageView likeIcon = v.findViewById(R.id.iv_like);
+                AnsenTextView likeText = v.findViewById(R.id.tv_like);
+                likeText.setText(presenter.getItem(position).getLike_num());
                 // The like icon is hidden while the animation plays. It reappears selected once
                 // the animation finishes. The count text is updated before the animation starts.
                 likeIcon.setSelected(false);
@@ -267,7 +266,7 @@ public class DynamicDetailWidgetRabbitAuth extends BaseWidget implements Dynamic
     }
 
     @Override
-    public void onCommentSent(int position) {
+    public void onCommentDeleted(int position) {
         if (commentList != null) {
             commentList.removeComment(position);
         }
@@ -325,7 +324,7 @@ public class DynamicDetailWidgetRabbitAuth extends BaseWidget implements Dynamic
     @Override
     public void finish() {
         // updateResult runs before the widget closes.
-        p.syncDynamic();
+        presenter.syncDynamic();
         super.finish();
     }
 
@@ -348,16 +347,16 @@ public class DynamicDetailWidgetRabbitAuth extends BaseWidget implements Dynamic
         dynamicId = form.dynamicid;
         showInputOnStart = form.isNeedStartShowSofterInput;
         // The id must be set before loading the detail.
-        p.setDynamicId(dynamicId);
-        p.loadDynamic();
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        presenter.setDynamicId(dynamicId);
+        presenter.loadDynamic();
+        recyclerView = findViewById(R.id.recyclerview);
         // With no item animator, notifyItemChanged redraws the row in place without the default
         // change fade.
         recyclerView.setItemAnimator(null);
         CustomGridLayoutManager linearLayoutManager = new CustomGridLayoutManager(getContext(), 1);
         recyclerView.setLayoutManager(linearLayoutManager);
-        commentAdapter = new DynamicDetailAdapter(getContext(), p);
-        recyclerView.setAdapter(commentAdapter);
+        adapter = new DynamicDetailAdapter(getContext(), presenter);
+        recyclerView.setAdapter(adapter);
         if (commentList == null) {
             commentList = new DynamicDetailListRabbitAuth();
             // Type 1 is the comment list and type 2 the like list. These are the same values
@@ -380,7 +379,7 @@ public class DynamicDetailWidgetRabbitAuth extends BaseWidget implements Dynamic
     @Override
     public void onCommentSelect(DynamicComment comment, int position) {
         // 评论@某人
-        if (comment.getUser_id() == p.getCurrentUser().getId()) {
+        if (comment.getUser_id() == presenter.getCurrentUser().getId()) {
             replyTo(null);
             return;
         }
@@ -391,7 +390,7 @@ public class DynamicDetailWidgetRabbitAuth extends BaseWidget implements Dynamic
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Runs on every activity result, whatever the request or result code.
-        p.syncDynamic();
+        presenter.syncDynamic();
         if (likeList!=null){
             likeList.updateCommentCount();
         }
@@ -418,17 +417,17 @@ public class DynamicDetailWidgetRabbitAuth extends BaseWidget implements Dynamic
     @Override
     public void onCreateContent() {
         loadLayout(R.layout.widget_dynamic_detail_auth);
-        tabLayout = (SlidingTabLayout) findViewById(R.id.slidingTabLayout);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
-        chatInput = (ChatInput2) findViewById(R.id.chat_input);
-        appBarLayout = (AppBarLayout) findViewById(R.id.app_bar);
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        tabLayout = findViewById(R.id.slidingTabLayout);
+        viewPager = findViewById(R.id.viewpager);
+        chatInput = findViewById(R.id.chat_input);
+        appBarLayout = findViewById(R.id.app_bar);
+        smartRefreshLayout = findViewById(R.id.refreshLayout);
         smartRefreshLayout.setEnableRefresh(true);
         smartRefreshLayout.setEnableLoadMore(false);
         // Registered before initContent runs. The matching unregister is in onDestroy.
         EventBus.getDefault().register(this);
         initContent();
-        boolean showTip = p.isShowCommentTip();
+        boolean showTip = presenter.isShowCommentTip();
         setVisibility(R.id.rl_dynamic_comment_tip, showTip);
     }
 
@@ -442,16 +441,16 @@ public class DynamicDetailWidgetRabbitAuth extends BaseWidget implements Dynamic
     public void onEventMainThread(Integer counterId) {
         // Also fires for events this widget posts itself in addComment and removeComment.
         if (counterId == 18) {
-            if (commentAdapter != null) {
-                p.onCommentChanged();
-                commentAdapter.notifyDataSetChanged();
+            if (adapter != null) {
+                presenter.onCommentChanged();
+                adapter.notifyDataSetChanged();
             }
         }
     }
 
     @Override
     public void onRefresh(RefreshLayout event) {
-        p.loadDynamic();
+        presenter.loadDynamic();
         if (commentList != null) {
             commentList.refresh();
         }
@@ -471,9 +470,9 @@ public class DynamicDetailWidgetRabbitAuth extends BaseWidget implements Dynamic
     public void showDynamicMenu() {
         List<OptionItem> items = new ArrayList<>();
         // The follow and blacklist labels flip with the author's current state.
-        items.add(new OptionItem(getString(p.getDynamic().getUser().isFollowing() ? R.string.cancel_follow : R.string.follow), "change_follow", -1));
+        items.add(new OptionItem(getString(presenter.getDynamic().getUser().isFollowing() ? R.string.cancel_follow : R.string.follow), "change_follow", -1));
         items.add(new OptionItem(getString(R.string.report), "report", -1));
-        items.add(new OptionItem(getString(p.getDynamic().getUser().isBlacking() ? R.string.remove_black_list : R.string.pull_black), "change_black", -1));
+        items.add(new OptionItem(getString(presenter.getDynamic().getUser().isBlacking() ? R.string.remove_black_list : R.string.pull_black), "change_black", -1));
         items.add(new OptionItem(getString(R.string.cancel), "cancle", -1));
         ActionSheetDialog dialog = new ActionSheetDialog(getActivity(), items);
         dialog.setListener(moreMenuListener);
@@ -516,10 +515,10 @@ public class DynamicDetailWidgetRabbitAuth extends BaseWidget implements Dynamic
 
     @Override
     public DynamicDetailPresenter getPresenter() {
-        if (p == null) {
-            p = new DynamicDetailPresenter(this);
+        if (presenter == null) {
+            presenter = new DynamicDetailPresenter(this);
         }
-        return p;
+        return presenter;
     }
 
     public ActionSheetDialog.ActionSheetListener moreMenuListener = new ActionSheetDialog.ActionSheetListener() {
@@ -528,13 +527,13 @@ public class DynamicDetailWidgetRabbitAuth extends BaseWidget implements Dynamic
             // Values match the strings given to OptionItem in the menu builders. "cancle" matches
             // no branch, so choosing it does nothing here.
             if (TextUtils.equals(item.getValue(), "report")) {
-                p.reportDynamic();
+                presenter.reportDynamic();
             } else if (TextUtils.equals(item.getValue(), "change_black")) {
-                p.changeBlack(p.getDynamic().getUser());
+                presenter.changeBlack(presenter.getDynamic().getUser());
             } else if (TextUtils.equals(item.getValue(), "change_follow")) {
-                p.changeFollow(p.getDynamic().getUser());
+                presenter.changeFollow(presenter.getDynamic().getUser());
             } else if (TextUtils.equals(item.getValue(), "look_person_info")) {
-                p.getRouter().openUserDetailById(p.getDynamic().getUser().getId());
+                presenter.getRouter().openUserDetailById(presenter.getDynamic().getUser().getId());
             } else if (TextUtils.equals(item.getValue(), "dynamic_reply")) {
                 DynamicComment comment = (DynamicComment) item.getData();
                 replyTo(comment);
@@ -542,16 +541,16 @@ public class DynamicDetailWidgetRabbitAuth extends BaseWidget implements Dynamic
                 DynamicComment comment = (DynamicComment) item.getData();
                 // replyPosition is the value set by the last onCommentClick. It goes back to -1
                 // only in removeComment.
-                p.deleteComment(comment.getId(), replyPosition);
+                presenter.deleteComment(comment.getId(), replyPosition);
             } else if (TextUtils.equals(item.getValue(), "dynamic_comment_report")) {
                 final DynamicComment comment = (DynamicComment) item.getData();
-                p.reportComment(comment);
+                presenter.reportComment(comment);
             } else if (TextUtils.equals(item.getValue(), "dynamic_report")) {
-                p.reportDynamic();
+                presenter.reportDynamic();
             } else if (TextUtils.equals(item.getValue(), "dynamic_copy")) {
                 // The toast is shown before the copy.
                 showToast("复制成功");
-                ClipboardHelper.copy(p.getDynamic().getContent());
+                ClipboardHelper.copy(presenter.getDynamic().getContent());
             }
         }
     };
@@ -570,9 +569,9 @@ public class DynamicDetailWidgetRabbitAuth extends BaseWidget implements Dynamic
             if (replyComment != null) {
                 // A reply sends the target's user id and comment id as strings. A top-level
                 // comment sends two empty strings.
-                p.sendComment(String.valueOf(replyComment.getUser_id()), String.valueOf(replyComment.getId()), content);
+                presenter.sendComment(String.valueOf(replyComment.getUser_id()), String.valueOf(replyComment.getId()), content);
             } else {
-                p.sendComment("", "", content);
+                presenter.sendComment("", "", content);
             }
             chatInput.hideInput();
         }
@@ -595,7 +594,7 @@ public class DynamicDetailWidgetRabbitAuth extends BaseWidget implements Dynamic
             finish();
         } else if (v.getId() == R.id.iv_dynamic_comment_tip) {
             setVisibility(R.id.rl_dynamic_comment_tip, View.GONE);
-            p.closeCommentTip();
+            presenter.closeCommentTip();
         }
     }
 

@@ -125,8 +125,8 @@ public class DynamicFragmentRabbit extends RecyclerViewVideoFragment implements 
             //首条为header, 列表位置需加1
             View itemView = recyclerView.getLayoutManager().findViewByPosition(position + 1);
             if (itemView != null) {
-                SVGAImageView svgaAccost = (SVGAImageView) itemView.findViewById(R.id.svga_accost);
-                final AnsenTextView svgaContainer = (AnsenTextView) itemView.findViewById(R.id.iv_svga_container);
+                SVGAImageView svgaAccost = itemView.findViewById(R.id.svga_accost);
+                final AnsenTextView svgaContainer = itemView.findViewById(R.id.iv_svga_container);
                 if (svgaContainer == null) {
                     MLog.d("ansen", "svgaContainer==null");
                     return;
@@ -215,8 +215,8 @@ public class DynamicFragmentRabbit extends RecyclerViewVideoFragment implements 
             // position, while the view is at row position + 1.
             View itemView = recyclerView.getLayoutManager().findViewByPosition(position + 1);
             if (itemView != null) {
-                SVGAImageView svgaLike = (SVGAImageView) itemView.findViewById(R.id.svga_like);
-                final AnsenImageView ivLike = (AnsenImageView) itemView.findViewById(R.id.iv_like);
+                SVGAImageView svgaLike = itemView.findViewById(R.id.svga_like);
+                final AnsenImageView ivLike = itemView.findViewById(R.id.iv_like);
                 ((AnsenTextView) itemView.findViewById(R.id.tv_like)).setText(presenter.getDynamic(position).getLike_num());
                 // The static icon is hidden while the animation plays and is shown and selected
                 // again once the single loop finishes.
@@ -290,7 +290,7 @@ public class DynamicFragmentRabbit extends RecyclerViewVideoFragment implements 
         // Without arguments the default feed path is kept. Otherwise the type passed to
         // newInstanceWithType replaces it.
         dynamicUrl = getArguments() == null ? "/api/feeds" : getArguments().getString("dynamic_type_key");
-        refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.refreshLayout);
+        refreshLayout = rootView.findViewById(R.id.refreshLayout);
         // Registered here and unregistered in onDestroy. The two calls must stay paired.
         EventBus.getDefault().register(this);
         imageLoader = new ImageLoader();
@@ -453,7 +453,7 @@ public class DynamicFragmentRabbit extends RecyclerViewVideoFragment implements 
 
     @Override
     public void initViews() {
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setHasFixedSize(true);
         // No item animator, so notifyItemChanged on like updates redraws in place without a change
         // animation.
@@ -470,9 +470,9 @@ public class DynamicFragmentRabbit extends RecyclerViewVideoFragment implements 
         // row 0, which every +1 offset in this class relies on.
         headerView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_tab_header_kiwi, recyclerView, false);
         ((SwipeRecyclerView) recyclerView).addHeaderView(headerView);
-        titleIcon = (ImageView) headerView.findViewById(R.id.iv_title);
-        titleView = (TextView) headerView.findViewById(R.id.tv_title);
-        headerRecycler = (AutoPollRecyclerView) headerView.findViewById(R.id.auto_recyclerview);
+        titleIcon = headerView.findViewById(R.id.iv_title);
+        titleView = headerView.findViewById(R.id.tv_title);
+        headerRecycler = headerView.findViewById(R.id.auto_recyclerview);
         headerRecycler.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         headerAdapter = new HeaderAdapter(presenter);
         headerRecycler.setAdapter(headerAdapter);
@@ -486,8 +486,8 @@ public class DynamicFragmentRabbit extends RecyclerViewVideoFragment implements 
             }
         });
 
-        ImageView ivTitle = (ImageView) headerView.findViewById(R.id.iv_topics_title);
-        topicsRecycler = (RecyclerView) headerView.findViewById(R.id.topics_recyclerview);
+        ImageView ivTitle = headerView.findViewById(R.id.iv_topics_title);
+        topicsRecycler = headerView.findViewById(R.id.topics_recyclerview);
         topicsRecycler.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         topicsAdapter = new TopicsAdapter(presenter);
         topicsRecycler.setAdapter(topicsAdapter);

@@ -263,7 +263,7 @@ public class DynamicFragmentRabbitAuth extends RecyclerViewVideoFragment impleme
                 }
                 
                 videoView.setUrl(item.getVideoForm().url);
-                PrepareView mPrepareView = (PrepareView) holder.getView(R.id.prepare_view);
+                PrepareView mPrepareView = holder.getView(R.id.prepare_view);
                 mPrepareView.setClipToOutline(true);
                 videoController.addControlComponent(mPrepareView, true);
                 removeFromParent(videoView);
@@ -271,7 +271,7 @@ public class DynamicFragmentRabbitAuth extends RecyclerViewVideoFragment impleme
                 // and controls draw on top.
                 mPrepareView.addView(videoView, 0);
                 VideoViewManager.instance().add(videoView, "list");
-                ViewGroup player_container = (ViewGroup) holder.getView(R.id.player_container);
+                ViewGroup player_container = holder.getView(R.id.player_container);
                 player_container.setOutlineProvider(new RoundOutlineProvider(DisplayHelper.dp2px(5)));
                 videoView.addToContainer(player_container, false);
                 
@@ -318,7 +318,7 @@ public class DynamicFragmentRabbitAuth extends RecyclerViewVideoFragment impleme
 
     @Override
     public void initRecyclerView() {
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setHasFixedSize(true);
         // With no item animator, notifyItemChanged rebinds a row in place without a change
         // animation.
@@ -339,11 +339,11 @@ public class DynamicFragmentRabbitAuth extends RecyclerViewVideoFragment impleme
         if (25 == requestCode && resultCode == 200) {//重置点赞状态和数量
             if (intent.getExtras() != null) {
                 int position = intent.getExtras().getInt("ADAPTER_POSITION");
-                String comment_num = intent.getExtras().getString("LIKE_NUM");
+                String likeNum = intent.getExtras().getString("LIKE_NUM");
                 boolean is_like = intent.getExtras().getBoolean("IS_LIKE");
                 if (listPresenter.getDynamic(position) == null) return;
                 listPresenter.getDynamic(position).setIs_like(is_like);
-                listPresenter.getDynamic(position).setLike_num(comment_num);
+                listPresenter.getDynamic(position).setLike_num(likeNum);
 
                 if (listAdapter != null) {
                     listAdapter.notifyItemChanged(position);

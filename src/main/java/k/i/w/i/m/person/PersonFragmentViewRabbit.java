@@ -1,7 +1,7 @@
 package k.i.w.i.m.person;
 
-import personpage.DeviceInfo;
-import personpage.PendingQueue;
+import personpage.PersonMenuAdapter;
+import personpage.PersonPresenter;
 import personpage.PersonView;
 import personpage.SignInAdapter;
 
@@ -43,7 +43,6 @@ import com.app.views.FrameAvatarView;
 import com.app.views.HtmlTextView;
 import com.app.views.WGridLayoutManager;
 import com.app.views.WLinearLayoutManager;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.bravatro.kiwi.view.UidTagView;
 import com.youth.banner.Banner;
 import com.youth.banner.indicator.CircleIndicator;
@@ -66,15 +65,15 @@ import app.common.image.ImageLoader;
 
 public class PersonFragmentViewRabbit extends BaseFragment implements PersonView {
 
-    public PendingQueue presenter;
+    public PersonPresenter presenter;
     public ImageLoader imageLoader;
 
     public FrameAvatarView avatar;            // 头像
     public RecyclerView menuList;           // 菜单列表
     public RecyclerView topMenuList;           // 顶部菜单列表
     public ImageView redPacket;             // 任务红包
-    public DeviceInfo menuAdapter;            // 菜单列表适配器
-    public DeviceInfo topMenuAdapter;         // 顶部菜单列表适配器
+    public PersonMenuAdapter menuAdapter;            // 菜单列表适配器
+    public PersonMenuAdapter topMenuAdapter;         // 顶部菜单列表适配器
     public HtmlTextView topTip;               // 顶部提示
     public AnsenTextView signInButton;         // 签到按钮
 
@@ -174,8 +173,8 @@ public class PersonFragmentViewRabbit extends BaseFragment implements PersonView
         // 2 (zero-based).
         signInList.scrollToPosition(p.getNum() - 1);
 
-        HtmlTextBuilder reporter = new HtmlTextBuilder();
-        topTip.setHtmlText(reporter.append("已连续签到   ", "#333333", DisplayHelper.dp2px(13))
+        HtmlTextBuilder html = new HtmlTextBuilder();
+        topTip.setHtmlText(html.append("已连续签到   ", "#333333", DisplayHelper.dp2px(13))
                 .append(p.getNum() + "", "#E91E63", DisplayHelper.dp2px(13))
                 .append("天", "#E91E63", DisplayHelper.dp2px(13)).toString());
 
@@ -185,9 +184,8 @@ public class PersonFragmentViewRabbit extends BaseFragment implements PersonView
             setText(R.id.tv_sign_in, "已签到");
             setSelected(R.id.tv_sign_in, true);
         } else {
-            int sR = R.id.tv_sign_in;
-            setText(sR, "签到");
-            setSelected(sR, false);
+            setText(R.id.tv_sign_in, "签到");
+            setSelected(R.id.tv_sign_in, false);
         }
         signInButton.resetBackground();
         if (null != signInAdapter) {
@@ -367,7 +365,7 @@ public class PersonFragmentViewRabbit extends BaseFragment implements PersonView
     @Override
     public BasePresenter getPresenter() {
         if (presenter == null) {
-            presenter = new PendingQueue(this);
+            presenter = new PersonPresenter(this);
         }
         if (imageLoader == null) {
             imageLoader = new ImageLoader(R.mipmap.icon_circle_avatar_default);
@@ -401,14 +399,14 @@ public class PersonFragmentViewRabbit extends BaseFragment implements PersonView
     @Override
     public void onAfterCreate(Bundle savedInstanceState) {
         super.onAfterCreate(savedInstanceState);
-        menuAdapter = new DeviceInfo(presenter, false);
+        menuAdapter = new PersonMenuAdapter(presenter, false);
         menuList.setItemAnimator(null);
         menuList.setHasFixedSize(true);
         // The menus use a 4-column grid.
         menuList.setLayoutManager(new GridLayoutManager(getContext(), 4));
         menuList.setAdapter(menuAdapter);
 
-        topMenuAdapter = new DeviceInfo(presenter, true);
+        topMenuAdapter = new PersonMenuAdapter(presenter, true);
         topMenuList.setLayoutManager(new WGridLayoutManager(getContext(), 4, RecyclerView.VERTICAL, false));
         topMenuList.setItemAnimator(null);
         topMenuList.setHasFixedSize(true);
@@ -428,28 +426,28 @@ public class PersonFragmentViewRabbit extends BaseFragment implements PersonView
         // Registered here and unregistered in onDestroy; the two must stay paired.
         EventBus.getDefault().register(this);
 
-        avatar = (FrameAvatarView) findViewById(R.id.iv_avatar);
-        personBg = (ImageView) findViewById(R.id.iv_persaon_bg);
-        menuList = (RecyclerView) findViewById(R.id.rv_menus);
-        topMenuList = (RecyclerView) findViewById(R.id.rv_top_menus);
-        topTip = (HtmlTextView) findViewById(R.id.tv_top_tip);
-        signInButton = (AnsenTextView) findViewById(R.id.tv_sign_in);
-        redPacket = (ImageView) findViewById(R.id.iv_redpacket);
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        nicknameView = (TextView) findViewById(R.id.tv_nickname);
-        nobleIcon = (ImageView) findViewById(R.id.iv_noble);
-        tagSvga = (AutoSvgaImageView) findViewById(R.id.svga_tag);
-        realPersonSvga = (SVGAImageView) findViewById(R.id.svga_real_person);
-        nameGuideSvga = (SVGAImageView) findViewById(R.id.svga_name_guide);
-        avatarInReview = (ImageView) findViewById(R.id.iv_avatar_in_review);
-        topFlow = (Flow) findViewById(R.id.f_container_top);
-        bottomFlow = (Flow) findViewById(R.id.f_container_bottom);
-        signInList = (RecyclerView) findViewById(R.id.rv_sign_in);
-        infoLayout = (AnsenRelativeLayout) findViewById(R.id.rl_info);
-        banner = (Banner) findViewById(R.id.banner);
+        avatar = findViewById(R.id.iv_avatar);
+        personBg = findViewById(R.id.iv_persaon_bg);
+        menuList = findViewById(R.id.rv_menus);
+        topMenuList = findViewById(R.id.rv_top_menus);
+        topTip = findViewById(R.id.tv_top_tip);
+        signInButton = findViewById(R.id.tv_sign_in);
+        redPacket = findViewById(R.id.iv_redpacket);
+        smartRefreshLayout = findViewById(R.id.refreshLayout);
+        nicknameView = findViewById(R.id.tv_nickname);
+        nobleIcon = findViewById(R.id.iv_noble);
+        tagSvga = findViewById(R.id.svga_tag);
+        realPersonSvga = findViewById(R.id.svga_real_person);
+        nameGuideSvga = findViewById(R.id.svga_name_guide);
+        avatarInReview = findViewById(R.id.iv_avatar_in_review);
+        topFlow = findViewById(R.id.f_container_top);
+        bottomFlow = findViewById(R.id.f_container_bottom);
+        signInList = findViewById(R.id.rv_sign_in);
+        infoLayout = findViewById(R.id.rl_info);
+        banner = findViewById(R.id.banner);
         // Created here, but attached to signInList only in onAfterCreate.
         signInAdapter = new SignInAdapter(presenter);
-        settingLayout = (LinearLayout) findViewById(R.id.ll_setting);
+        settingLayout = findViewById(R.id.ll_setting);
         // Pushes the settings entry below the notch or status bar.
         NotchHelper.getInstance().applyTopMargin(getActivity(), settingLayout);
     }
@@ -561,7 +559,7 @@ public class PersonFragmentViewRabbit extends BaseFragment implements PersonView
         // 加载自己的头像
         avatar.setAvatar(user.getAvatar_url(), BaseUtil.getDefaultAvatar(user.getSex()), user.getAvatar_frame_info(), false);
 
-        UidTagView uidTagView = (UidTagView) findViewById(R.id.uid_tag_view);
+        UidTagView uidTagView = findViewById(R.id.uid_tag_view);
         uidTagView.setShowUid(true);
         uidTagView.setShowTag(true);
         uidTagView.bindUser(user);

@@ -82,10 +82,10 @@ public class TopicSquareListWidget extends BaseWidget implements TopicSquareList
     }
 
     @Override
-    public void onDataLoaded(boolean reFresh) {
+    public void onDataLoaded(boolean isEmpty) {
         requestDataFinish(presenter.getPageState().isLastPaged());
-        // The empty hint is shown exactly when reFresh is true.
-        setVisibility(R.id.tv_empty, reFresh);
+        // The empty hint is shown exactly when isEmpty is true.
+        setVisibility(R.id.tv_empty, isEmpty);
         adapter.notifyDataSetChanged();
     }
 

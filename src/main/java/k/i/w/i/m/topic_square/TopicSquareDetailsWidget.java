@@ -172,7 +172,7 @@ public class TopicSquareDetailsWidget extends BaseWidget implements TopicSquareD
         appBarLayout = findViewById(R.id.app_bar);
         // Drives the compact title bar from the app bar's scroll offset.
         appBarLayout.addOnOffsetChangedListener(offsetListener);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(null);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
@@ -387,7 +387,7 @@ public class TopicSquareDetailsWidget extends BaseWidget implements TopicSquareD
                 // The user id is passed as a string.
                 presenter.reportDynamic(dynamic.getId(), "" + dynamic.getUser().getId());
             } else if (TextUtils.equals(item.getValue(), "change_black")) {
-                presenter.addToBlacklist(dynamic.getUser());
+                presenter.toggleBlack(dynamic.getUser());
             } else if (TextUtils.equals(item.getValue(), "change_follow")) {
                 presenter.toggleFollow(dynamic.getUser());
             } else if (TextUtils.equals(item.getValue(), "look_person_info")) {

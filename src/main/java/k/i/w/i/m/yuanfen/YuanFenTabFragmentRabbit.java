@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -247,10 +248,10 @@ public class YuanFenTabFragmentRabbit extends BaseFragment implements YuanFenVie
             if (info == null) {
                 return;
             }
-            final AnsenTextView goTvButton = (AnsenTextView) holder.getView(R.id.tv_go_tv);
-            final AnsenTextView lockButton = (AnsenTextView) holder.getView(R.id.tv_lock);//锁屏按钮
+            final AnsenTextView goTvButton = holder.getView(R.id.tv_go_tv);
+            final AnsenTextView lockButton = holder.getView(R.id.tv_lock);//锁屏按钮
             final View lockLayout = holder.getView(R.id.ll_lock);//锁屏按钮父布局
-            final SVGAImageView newsSvga = (SVGAImageView) holder.getView(R.id.iv_news_svga);
+            final SVGAImageView newsSvga = holder.getView(R.id.iv_news_svga);
             loadTvBackground(newsSvga, info);
             // The timer is kept in the item view's tag. Any earlier timer on this view is
             // cancelled first, so a reselected or recycled view never has two timers both calling
@@ -324,28 +325,28 @@ public class YuanFenTabFragmentRabbit extends BaseFragment implements YuanFenVie
         setShowAd(false);
         // Paired with the unregister in onDestroy.
         EventBus.getDefault().register(this);
-        redPacketGuide = (SVGAImageView) findViewById(R.id.svga_redpacket_guide);
-        slidingTabLayout = (SlidingTabLayout) findViewById(R.id.slidingTabLayout);
-        tvNewsView = (TvScrollViewRabbit) findViewById(R.id.tv_news_view);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        redPacketGuide = findViewById(R.id.svga_redpacket_guide);
+        slidingTabLayout = findViewById(R.id.slidingTabLayout);
+        tvNewsView = findViewById(R.id.tv_news_view);
+        refreshLayout = findViewById(R.id.refreshLayout);
         refreshLayout.setEnableRefresh(true);
         refreshLayout.setEnableLoadMore(false);
-        banner = (Banner) findViewById(R.id.banner);
-        topBg = (ImageView) findViewById(R.id.iv_top_bg);
-        nightChatBg = (ImageView) findViewById(R.id.night_chat_bg);
-        nightChatSvga = (SVGAImageView) findViewById(R.id.svga_night_chat_bg);
-        slidingTabContainer = (RelativeLayout) findViewById(R.id.rl_sliding_tab);
+        banner = findViewById(R.id.banner);
+        topBg = findViewById(R.id.iv_top_bg);
+        nightChatBg = findViewById(R.id.night_chat_bg);
+        nightChatSvga = findViewById(R.id.svga_night_chat_bg);
+        slidingTabContainer = findViewById(R.id.rl_sliding_tab);
         backgroundView = findViewById(R.id.view_bg);
-        cakeIcon = (ImageView) findViewById(R.id.iv_cake);
-        ImageView rankDiamond = (ImageView) findViewById(R.id.iv_rank_diamond);
-        guideLinesLayout = (ConstraintLayout) findViewById(R.id.cl_guide_lines);
-        profileTitle = (SpanTextView) findViewById(R.id.tv_profile_title);
-        perfectText = (TextView) findViewById(R.id.tv_perfect);
-        appBarLayout = (AppBarLayout) findViewById(R.id.app_bar);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        cakeIcon = findViewById(R.id.iv_cake);
+        ImageView rankDiamond = findViewById(R.id.iv_rank_diamond);
+        guideLinesLayout = findViewById(R.id.cl_guide_lines);
+        profileTitle = findViewById(R.id.tv_profile_title);
+        perfectText = findViewById(R.id.tv_perfect);
+        appBarLayout = findViewById(R.id.app_bar);
+        viewPager = findViewById(R.id.viewpager);
         // Keeps up to two pages on each side of the current one alive.
         viewPager.setOffscreenPageLimit(2);
-        topMenuList = (RecyclerView) findViewById(R.id.rv_top_menus);
+        topMenuList = findViewById(R.id.rv_top_menus);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         topMenuList.setLayoutManager(linearLayoutManager);
         // A negative spacing of -6 dp makes adjacent menu items overlap.
@@ -936,7 +937,7 @@ public class YuanFenTabFragmentRabbit extends BaseFragment implements YuanFenVie
         boolean show = SPManager.getInstance().getBoolean(presenter.getUser()
                 .getId() + "throw_ball_notice", false);
         if (!show && !TextUtils.isEmpty(presenter.getThrowBallNotice())) {
-            com.app.dialog.TipDialog vk8 = new com.app.dialog.TipDialog(getContext()
+            com.app.dialog.TipDialog dialog = new com.app.dialog.TipDialog(getContext()
                     , "\u73a9\u6cd5\u8bf4\u660e"
                     , presenter.getThrowBallNotice()
                     , "\u6211\u77e5\u9053\u4e86", "", new com.app.dialog.TipDialog.Callback() {
@@ -952,8 +953,8 @@ public class YuanFenTabFragmentRabbit extends BaseFragment implements YuanFenVie
                 }
             });
 
-            vk8.setContentGravity(3);
-            vk8.show();
+            dialog.setContentGravity(Gravity.LEFT);
+            dialog.show();
         } else {
             presenter.throwBall();
         }
@@ -1009,42 +1010,42 @@ public class YuanFenTabFragmentRabbit extends BaseFragment implements YuanFenVie
     }
 
     @Override
-    public void showConfirmDialog(String title, String msg) {
+    public void showConfirmDialog(String tag, String message) {
         CoreActivity activity = getCurrentActivity();
         if (activity == null) {
             return;
         }
 
-        com.app.dialog.TipDialog fastVideo = new com.app.dialog.TipDialog(
-                activity, msg, title, closeDialogCallback);
-        fastVideo.setCancelText("\u53d6\u6d88");
-        fastVideo.setCancelTextColor(getResources().getColor(R.color.other_color));
-        fastVideo.setConfirmText("\u786e\u5b9a");
-        fastVideo.setConfirmTextColor(0xFF5F55FF);
-        fastVideo.setCancelVisibility(0);
-        fastVideo.show();
+        com.app.dialog.TipDialog dialog = new com.app.dialog.TipDialog(
+                activity, message, tag, closeDialogCallback);
+        dialog.setCancelText("\u53d6\u6d88");
+        dialog.setCancelTextColor(getResources().getColor(R.color.other_color));
+        dialog.setConfirmText("\u786e\u5b9a");
+        dialog.setConfirmTextColor(0xFF5F55FF);
+        dialog.setCancelVisibility(View.VISIBLE);
+        dialog.show();
     }
 
     /**
      * 检查权限并且切换速配模式
      */
-    public final void checkPermissionAndSwitch(final String permission) {
+    public final void checkPermissionAndSwitch(final String mode) {
         if (CallStatus.getInstance().isBusy())
             return;
 
-        // The permission argument is the speed mode, "video" or "audio". The request uses code 1.
+        // The mode argument is the speed mode, "video" or "audio". The request uses code 1.
         // A denial does nothing.
         PermissionManager.getInstance().requestPermission(new PermissionCallback() {
             @Override
             public void onPermissionsGranted(int requestCode) {
                 String currentMode = presenter.getMatchType();
                 boolean hasSwitchedMode = !TextUtils.isEmpty(currentMode);
-                boolean isSamePermission = TextUtils.equals(permission, currentMode);
+                boolean isSameMode = TextUtils.equals(mode, currentMode);
 
                 // A different mode is already running, so the user must confirm first. The
                 // requested mode is passed as the dialog tag, and speedDialogCallback.onConfirm
                 // hands it to presenter.switchSpeed.
-                if (hasSwitchedMode && !isSamePermission) {
+                if (hasSwitchedMode && !isSameMode) {
                     //当前速配模式不为空 并且 当前请求的速配权限和当前速配模式权限不相同，弹窗提示
                     String confirmTitle;
                     if (TextUtils.equals(currentMode, "audio"))
@@ -1058,16 +1059,16 @@ public class YuanFenTabFragmentRabbit extends BaseFragment implements YuanFenVie
                     }
                     com.app.dialog.TipDialog dialog =
                             new com.app.dialog.TipDialog(
-                                    getActivity(), confirmTitle, permission, speedDialogCallback);
+                                    getActivity(), confirmTitle, mode, speedDialogCallback);
                     dialog.setCancelText("\u53d6\u6d88");
                     dialog.setCancelTextColor(getResources().getColor(R.color.other_color));
                     dialog.setConfirmText("\u786e\u5b9a");
                     dialog.setConfirmTextColor(0xFF5F55FF);
-                    dialog.setCancelVisibility(0);
+                    dialog.setCancelVisibility(View.VISIBLE);
                     dialog.show();
                 } else {
                     //当前速配模式为空/或者两个速配权限一样，直接切换速配
-                    switchSpeedMode(permission);
+                    switchSpeedMode(mode);
                 }
             }
 

@@ -107,10 +107,10 @@ public class TeenagersStatusBaseWidgetKiwi extends BaseWidget implements Teenage
     public void onCreateContent() {
         loadLayout(R.layout.teenagers_status_widget_kiwi);
 
-        statusImage = (ImageView) findViewById(R.id.iv_teenagers_status);
-        statusText = (TextView) findViewById(R.id.tv_teenagers_status);
-        switchText = (TextView) findViewById(R.id.tv_teenagers_status_switch);
-        editPwdText = (TextView) findViewById(R.id.tv_edit_pwd);
+        statusImage = findViewById(R.id.iv_teenagers_status);
+        statusText = findViewById(R.id.tv_teenagers_status);
+        switchText = findViewById(R.id.tv_teenagers_status_switch);
+        editPwdText = findViewById(R.id.tv_edit_pwd);
     }
 
     @Override

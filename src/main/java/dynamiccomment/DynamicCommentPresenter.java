@@ -13,8 +13,8 @@ import app.base.mvp.BaseView;
 import app.common.image.BasePresenter;
 
 /** A post's comments (type 1) or likes, a page at a time. */
-public class DynamicDetailPresenter extends BasePresenter {
-    private final DynamicDetailView view;
+public class DynamicCommentPresenter extends BasePresenter {
+    private final DynamicCommentView view;
     private final List<DynamicComment> commentList = new ArrayList<>();
     private final List<DynamicComment> likeList = new ArrayList<>();
     private DynamicCommentListP commentPage = new DynamicCommentListP();
@@ -23,7 +23,7 @@ public class DynamicDetailPresenter extends BasePresenter {
     private int type = 1;
     private Dynamic dynamic;
 
-    public DynamicDetailPresenter(DynamicDetailView view) {
+    public DynamicCommentPresenter(DynamicCommentView view) {
         this.view = view;
     }
 

@@ -15,13 +15,13 @@ import app.base.mvp.BaseView;
 import app.common.image.BasePresenter;
 
 /** The "me" page: the current user, the sign-in strip, the menus and the banners. */
-public class PendingQueue extends BasePresenter {
+public class PersonPresenter extends BasePresenter {
     private final PersonView view;
     private User user;
     private SignInListP signInListP;
     private PersonConfig config;
 
-    public PendingQueue(PersonView view) {
+    public PersonPresenter(PersonView view) {
         this.view = view;
     }
 

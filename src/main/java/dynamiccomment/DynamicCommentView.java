@@ -6,7 +6,7 @@ import com.app.model.protocol.bean.DynamicComment;
 import app.base.mvp.BaseView;
 
 /** A post's comment (or like) list as its presenter sees it. */
-public interface DynamicDetailView extends BaseView {
+public interface DynamicCommentView extends BaseView {
 
     void updateList(boolean isEmpty, int position);
 

@@ -12,11 +12,11 @@ import holder.BaseViewHolder;
 import k.i.w.i.m.person.R;
 
 /** The "me" page's menu grid (the top one or the lower one); a tap opens the menu's page. */
-public class DeviceInfo extends RecyclerView.Adapter<BaseViewHolder> {
-    private final PendingQueue presenter;
+public class PersonMenuAdapter extends RecyclerView.Adapter<BaseViewHolder> {
+    private final PersonPresenter presenter;
     private final boolean top;
 
-    public DeviceInfo(PendingQueue presenter, boolean top) {
+    public PersonMenuAdapter(PersonPresenter presenter, boolean top) {
         this.presenter = presenter;
         this.top = top;
     }
