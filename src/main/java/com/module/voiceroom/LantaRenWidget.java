@@ -31,7 +31,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.qqtheme.framework.util.ScreenUtils;
 
 import com.ansen.chatinput.ChatInput2;
-import com.ansen.shape.AnsenTextView;
 import com.app.activity.BaseWidget;
 import com.app.model.BaseRuntimeData;
 import com.app.model.RuntimeData;

@@ -14,7 +14,6 @@ import com.app.activity.BaseFragment;
 import com.app.model.protocol.bean.CustomBus;
 import com.app.model.protocol.bean.FastWord;
 import com.chat.topicgroup.R;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import org.greenrobot.eventbus.EventBus;

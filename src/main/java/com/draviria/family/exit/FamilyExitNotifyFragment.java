@@ -15,7 +15,6 @@ import app.common.image.BasePresenter;
 
 import com.app.activity.BaseFragment;
 import com.draviria.family.R;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class FamilyExitNotifyFragment extends BaseFragment implements FamilyUserListView {
 

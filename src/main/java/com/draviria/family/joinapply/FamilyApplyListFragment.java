@@ -19,7 +19,6 @@ import app.common.image.BasePresenter;
 import com.ansen.shape.AnsenImageView;
 import com.app.activity.BaseFragment;
 import com.draviria.family.R;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import listener.OnNormalClickListener;
 

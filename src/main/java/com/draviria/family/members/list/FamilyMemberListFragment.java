@@ -24,7 +24,6 @@ import com.app.model.protocol.bean.User;
 import com.app.util.SpaceItemDecoration;
 import com.app.util.Util;
 import com.draviria.family.R;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;

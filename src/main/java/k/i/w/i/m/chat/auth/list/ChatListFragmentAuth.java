@@ -38,7 +38,6 @@ import com.app.util.SPManager;
 import com.app.util.SpaceItemDecoration;
 import com.app.util.Util;
 import com.app.views.WLinearLayoutManager;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 import com.bravatro.kiwi.view.WsTipView;
 
