@@ -72,13 +72,13 @@ public class GiftAnimView extends RelativeLayout {
         LayoutInflater.from(getContext()).inflate(R.layout.layout_gift_anim, this);
         setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams
                 .WRAP_CONTENT));
-        giftLayout = (RelativeLayout) findViewById(R.id.rl_gift);
-        svgaBackground = (SVGAImageView) findViewById(R.id.svga_bg);
-        giftNumView = (MagicTextView) findViewById(R.id.mtv_gift_num);
-        nicknameView = (TextView) findViewById(R.id.tv_nickname);
-        giftNameView = (TextView) findViewById(R.id.tv_gift_name);
-        giftImage = (ImageView) findViewById(R.id.iv_gift);
-        avatarImage = (ImageView) findViewById(R.id.iv_avatar);
+        giftLayout = findViewById(R.id.rl_gift);
+        svgaBackground = findViewById(R.id.svga_bg);
+        giftNumView = findViewById(R.id.mtv_gift_num);
+        nicknameView = findViewById(R.id.tv_nickname);
+        giftNameView = findViewById(R.id.tv_gift_name);
+        giftImage = findViewById(R.id.iv_gift);
+        avatarImage = findViewById(R.id.iv_avatar);
         imageLoader = new ImageLoader(R.mipmap.icon_default_avatar);
     }
 

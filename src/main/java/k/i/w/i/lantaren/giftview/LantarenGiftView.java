@@ -278,7 +278,7 @@ public class LantarenGiftView extends LinearLayout implements LiveRoomView {
             presenter.setOptionType(optionType);
         }
         nobleBanner = findViewById(R.id.rl_noble_banner);
-        typesLayout = (RelativeLayout) findViewById(R.id.rl_types);
+        typesLayout = findViewById(R.id.rl_types);
         namingIcon = findViewById(R.id.iv_naming_icon);
         namingTitle = findViewById(R.id.tv_naming_title);
         namingTag = findViewById(R.id.iv_naming_tag);
