@@ -14,7 +14,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-import app.util.exception.SuppressingException;
+import app.util.exception.JDK7PlatformImplementations;
 import live.state.LiveFightState;
 
 /** The plain-Java core jobs: the APK trailer, the suppressed-exception hook and the live fight state. */
@@ -54,10 +54,10 @@ public class CorePlainTest {
     public void addsTheSuppressedExceptionToItsCause() {
         Exception cause = new Exception("cause");
         Exception extra = new Exception("extra");
-        new SuppressingException().addSuppressed(cause, extra);
+        new JDK7PlatformImplementations().addSuppressed(cause, extra);
         assertEquals(extra, cause.getSuppressed()[0]);
         try {
-            new SuppressingException().addSuppressed(cause, null);
+            new JDK7PlatformImplementations().addSuppressed(cause, null);
             throw new AssertionError();
         } catch (NullPointerException expected) {
             assertEquals(1, cause.getSuppressed().length);
