@@ -45,7 +45,7 @@ import app.common.util.NotchProvider;
 import app.image.ImageRequest;
 import app.log.AndroidLogPrinter;
 import app.log.Logger;
-import app.parcel.ParcelVersionedParcel;
+import app.parcel.VersionedParcelParcel;
 import app.push.dispatch.DataMessageDispatcher;
 import cursor.InflatingCursorAdapter;
 import permission.rationale.PermissionRationale;
@@ -97,7 +97,7 @@ public class CoreAndroidTest {
     @Test
     public void versionedParcelReadsFieldsByTagAndDefaultsMissingOnes() {
         Parcel parcel = Parcel.obtain();
-        ParcelVersionedParcel out = new ParcelVersionedParcel(parcel);
+        VersionedParcelParcel out = new VersionedParcelParcel(parcel);
         out.writeInt(7, 1);
         out.writeString("hi", 2);
         out.writeByteArray(null, 3);
@@ -105,7 +105,7 @@ public class CoreAndroidTest {
         out.closeField();
         parcel.setDataPosition(0);
 
-        ParcelVersionedParcel in = new ParcelVersionedParcel(parcel);
+        VersionedParcelParcel in = new VersionedParcelParcel(parcel);
         assertEquals(7, in.readInt(0, 1));
         assertEquals("hi", in.readString("x", 2));
         assertNull(in.readByteArray(new byte[1], 3));

@@ -17,7 +17,7 @@ import java.lang.reflect.Method;
  * Each field is written as a size int, a tag int, then its data. The size counts from the size
  * slot, so adding it to a header's position reaches the next header.
  */
-public class ParcelVersionedParcel extends VersionedParcel {
+public class VersionedParcelParcel extends VersionedParcel {
 
     public final SparseIntArray tagPositions = new SparseIntArray();
     public int lastTag = -1;
@@ -31,11 +31,11 @@ public class ParcelVersionedParcel extends VersionedParcel {
     /**
      * Reads and writes start at the parcel's current position and stop at its data size.
      */
-    public ParcelVersionedParcel(Parcel parcel) {
+    public VersionedParcelParcel(Parcel parcel) {
         this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new ArrayMap<String, Method>(), new ArrayMap<String, Method>(), new ArrayMap<String, Class>());
     }
 
-    public ParcelVersionedParcel(Parcel parcel, int startPosition, int endPosition, String prefix, ArrayMap<String, Method> readCache, ArrayMap<String, Method> writeCache, ArrayMap<String, Class> parcelizerCache) {
+    public VersionedParcelParcel(Parcel parcel, int startPosition, int endPosition, String prefix, ArrayMap<String, Method> readCache, ArrayMap<String, Method> writeCache, ArrayMap<String, Class> parcelizerCache) {
         super(readCache, writeCache, parcelizerCache);
         this.parcel = parcel;
         this.startPosition = startPosition;
@@ -72,7 +72,7 @@ public class ParcelVersionedParcel extends VersionedParcel {
         if (i == this.startPosition) {
             i = this.endPosition;
         }
-        return new ParcelVersionedParcel(parcel, dataPosition, i, this.prefix + "  ", this.mReadCache, this.mWriteCache, this.mParcelizerCache);
+        return new VersionedParcelParcel(parcel, dataPosition, i, this.prefix + "  ", this.mReadCache, this.mWriteCache, this.mParcelizerCache);
     }
 
     @Override
@@ -169,7 +169,7 @@ public class ParcelVersionedParcel extends VersionedParcel {
 
     @Override
     public <T extends Parcelable> T readParcelable() {
-        return parcel.readParcelable(ParcelVersionedParcel.class.getClassLoader());
+        return parcel.readParcelable(VersionedParcelParcel.class.getClassLoader());
     }
 
     @Override
@@ -239,6 +239,6 @@ public class ParcelVersionedParcel extends VersionedParcel {
 
     @Override
     public Bundle readBundle() {
-        return parcel.readBundle(ParcelVersionedParcel.class.getClassLoader());
+        return parcel.readBundle(VersionedParcelParcel.class.getClassLoader());
     }
 }
