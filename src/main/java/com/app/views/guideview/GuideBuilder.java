@@ -104,7 +104,7 @@ public class GuideBuilder {
                             public void onGlobalLayout() {
                                 // The listener is removed first so it fires only once. Otherwise
                                 // every later layout pass would show the guide again.
-                                getDecorView(GuideBuilder.this)
+                                decorView
                                         .getViewTreeObserver()
                                         .removeOnGlobalLayoutListener(this);
                                 showNow();
@@ -204,10 +204,6 @@ public class GuideBuilder {
 
     public boolean isShown() {
         return shown;
-    }
-
-    public static ViewGroup getDecorView(GuideBuilder guideBuilder) {
-        return guideBuilder.decorView;
     }
 
     /**

@@ -48,10 +48,6 @@ public abstract class GuidePage {
         this(layoutRes, 0);
     }
 
-    public static OnPageClickListener getClickListener(GuidePage guidePage) {
-        return guidePage.clickListener;
-    }
-
     public boolean hasClickIds() {
         return !clickIds.isEmpty();
     }
@@ -86,7 +82,7 @@ public abstract class GuidePage {
                 public void onClick(View view) {
                     // The listener is looked up at click time, so a later setClickListener takes
                     // effect without attaching again.
-                    if(getClickListener(GuidePage.this)!=null)getClickListener(GuidePage.this).onClick(view);
+                    if (clickListener != null) clickListener.onClick(view);
                 }
             });
         }
