@@ -218,8 +218,8 @@ public class ChatRecyclerView extends RecyclerView {
       @Override
       public void run() {
         try {
-          if (adapterOf(ChatRecyclerView.this) != null) {
-            smoothScrollToPosition(adapterOf(ChatRecyclerView.this).getItemCount() - 1);
+          if (adapter != null) {
+            smoothScrollToPosition(adapter.getItemCount() - 1);
           }
         } catch (Exception e) {
           e.printStackTrace();
@@ -239,10 +239,6 @@ public class ChatRecyclerView extends RecyclerView {
       adapter.getData().set(adapter.getItemCount() - 1, item);
       adapter.notifyItemChanged(adapter.getItemCount() - 1);
     }
-  }
-
-  public static RoomChatAdapter adapterOf(ChatRecyclerView chatRecyclerView) {
-    return chatRecyclerView.adapter;
   }
 
   @Override

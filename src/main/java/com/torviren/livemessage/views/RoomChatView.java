@@ -43,10 +43,6 @@ public class RoomChatView extends FrameLayout implements View.OnClickListener, C
     initViews();
   }
 
-  public static void triggerSystemNotice(RoomChatView view) {
-    view.sendSystemNotice();
-  }
-
   public void addMessages(List<RoomChat> items) {
     if (items != null && chatRecyclerView != null) chatRecyclerView.addMessages(items);
   }
@@ -149,7 +145,7 @@ public class RoomChatView extends FrameLayout implements View.OnClickListener, C
     public void handleMessage(Message msg) {
       super.handleMessage(msg);
       if (msg.what == 1) {
-        RoomChatView.triggerSystemNotice(RoomChatView.this);
+        sendSystemNotice();
       }
     }
   };

@@ -76,7 +76,7 @@ public class AutoChangeRecyclerView extends RecyclerView {
             ScrollListener l = listenerRef.get();
             // Does nothing if the view was collected or either flag is false. Nothing is reposted
             // then, so the chain ends.
-            if (rv != null && isAutoScrolling(rv) && isAutoScrollEnabled(rv)) {
+            if (rv != null && rv.autoScrolling && rv.autoScrollEnabled) {
 
                 int nextPosition = rv.autoScrollPosition + 1;
                 rv.autoScrollPosition = nextPosition;
@@ -84,7 +84,7 @@ public class AutoChangeRecyclerView extends RecyclerView {
                 // Stops one short of the last item. With 5 items it scrolls to 1, 2 and 3; when
                 // the counter reaches 4 the listener gets 3 and scrolling stops. With an empty
                 // adapter the limit is -1, so the first run stops and reports 0.
-                if (rv.autoScrollPosition >= getItemCountOf(rv) - 1) {
+                if (rv.autoScrollPosition >= rv.getItemCount() - 1) {
                     if (l != null) {
                         l.onScrollToLastPosition(--nextPosition);
                     }
@@ -96,7 +96,7 @@ public class AutoChangeRecyclerView extends RecyclerView {
                     }
                     // Reposts the same task after 3000 ms. The chain continues until a run fails
                     // the checks above or reaches the end.
-                    rv.postDelayed(getAutoScrollTaskOf(rv), 3_000L);
+                    rv.postDelayed(rv.autoScrollTask, 3_000L);
                 }
             }
         }
@@ -109,24 +109,8 @@ public class AutoChangeRecyclerView extends RecyclerView {
         void onScrollToLastPosition(int lastPosition);
     }
 
-    public static boolean isAutoScrollEnabled(AutoChangeRecyclerView rv) {
-        return rv.autoScrollEnabled;
-    }
-
-    public static int getItemCountOf(AutoChangeRecyclerView rv) {
-        return rv.getItemCount();
-    }
-
     private int getItemCount() {
         return getAdapter() == null ? 0 : getAdapter().getItemCount();
-    }
-
-    public static AutoScrollTask getAutoScrollTaskOf(AutoChangeRecyclerView rv) {
-        return rv.autoScrollTask;
-    }
-
-    public static boolean isAutoScrolling(AutoChangeRecyclerView rv) {
-        return rv.autoScrolling;
     }
 
     /**

@@ -345,20 +345,11 @@ public class LiveListFragmentKiwi extends
             String url = slider.getRedirectUrl();
             if (!TextUtils.isEmpty(url)) {
                 if (adSliderClick(slider)) return;
-                presenterOf(LiveListFragmentKiwi.this).getNavigator().getRouter().openUrl(url);
+                presenter.getNavigator().getRouter().openUrl(url);
                 MLog.i("morgan", "点击位置:" + slider.getPosition());
             }
         }
     };
-
-    /**
-     * Static accessor used by the banner listener. It returns the field as is, which is null
-     * before getPresenter has run.
-     */
-    public static LiveListPresenter presenterOf(LiveListFragmentKiwi liveListFragment){
-
-        return  liveListFragment.presenter;
-    }
 
     @Override
     public void showRecommend(List recommends) {
