@@ -61,22 +61,6 @@ public class ChatMoreAdapter extends BaseAdapter {
             content = view.findViewById(R.id.tv_content);
             point = view.findViewById(R.id.av_point);
         }
-
-        public static ImageView getIcon(ChatMoreViewHolder holder) {
-            return holder.icon;
-        }
-
-        public static ViewGroup getRoot(ChatMoreViewHolder holder) {
-            return holder.rootView;
-        }
-
-        public static TextView getContent(ChatMoreViewHolder holder) {
-            return holder.content;
-        }
-
-        public static View getPoint(ChatMoreViewHolder holder) {
-            return holder.point;
-        }
     }
 
     /**
@@ -112,27 +96,26 @@ public class ChatMoreAdapter extends BaseAdapter {
         } else {
             viewHolder = (ChatMoreViewHolder) convertView.getTag();
         }
-        MenuItem chatInputMenuBean = items.get(position);
-        final MenuItem menuBean = chatInputMenuBean;
+        final MenuItem menuBean = items.get(position);
         // A zero resource id means there is no icon or text, so the recycled view's previous icon
         // or text stays.
-        if (chatInputMenuBean.getIconResId() != 0) {
-            ChatMoreViewHolder.getIcon(viewHolder).setImageResource(chatInputMenuBean.getIconResId());
+        if (menuBean.getIconResId() != 0) {
+            viewHolder.icon.setImageResource(menuBean.getIconResId());
         }
-        if (chatInputMenuBean.getTextResId() != 0) {
-            ChatMoreViewHolder.getContent(viewHolder).setText(chatInputMenuBean.getTextResId());
+        if (menuBean.getTextResId() != 0) {
+            viewHolder.content.setText(menuBean.getTextResId());
         }
         // Uses INVISIBLE rather than GONE, so the item keeps the same size whether the point shows
         // or not.
-        if ("love_flower".equals(chatInputMenuBean.getKey()) && !isLoveFlowerClicked()) {
-            ChatMoreViewHolder.getPoint(viewHolder).setVisibility(View.VISIBLE);
+        if ("love_flower".equals(menuBean.getKey()) && !isLoveFlowerClicked()) {
+            viewHolder.point.setVisibility(View.VISIBLE);
 
         } else {
-            ChatMoreViewHolder.getPoint(viewHolder).setVisibility(View.INVISIBLE);
+            viewHolder.point.setVisibility(View.INVISIBLE);
         }
         // The listener is set again on every bind, so a recycled view reports the item now at its
         // position.
-        ChatMoreViewHolder.getRoot(viewHolder).setOnClickListener(v -> dispatchItemClick(menuBean, v));
+        viewHolder.rootView.setOnClickListener(v -> dispatchItemClick(menuBean, v));
         return convertView;
     }
 

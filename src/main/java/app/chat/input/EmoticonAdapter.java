@@ -60,13 +60,13 @@ public class EmoticonAdapter extends BaseAdapter {
         }
         // The last position always shows the delete icon, never an emoticon.
         if (position == emoticons.size()) {
-            EmoticonViewHolder.getImage(viewHolder).setImageResource(R.mipmap.icon_emoticon_delete);
+            viewHolder.image.setImageResource(R.mipmap.icon_emoticon_delete);
         } else {
             Emoticon emoticon = emoticons.get(position);
             // A null emoticon or an empty file name leaves the image view untouched.
             if (emoticon != null && !TextUtils.isEmpty(emoticon.getFile())) {
                 Bitmap bm = EmoticonUtil.getBitmapByFile(context, emoticon.getFile());
-                EmoticonViewHolder.getImage(viewHolder).setImageBitmap(bm);
+                viewHolder.image.setImageBitmap(bm);
             }
         }
         return convertView;
@@ -78,10 +78,6 @@ public class EmoticonAdapter extends BaseAdapter {
 
         public EmoticonViewHolder(View convertView) {
             image = convertView.findViewById(R.id.image);
-        }
-
-        public static ImageView getImage(EmoticonViewHolder viewHolder) {
-            return viewHolder.image;
         }
     }
 }

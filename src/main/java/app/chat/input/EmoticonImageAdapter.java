@@ -35,10 +35,6 @@ public class EmoticonImageAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         this.keyword = keyword;
     }
 
-    public static String getKeyword(EmoticonImageAdapter emoticonImageAdapter) {
-        return emoticonImageAdapter.keyword;
-    }
-
     @Override
     public void onBindItem(BaseViewHolder holder, int position) {
         EmoticonImage image = images.get(position);
@@ -53,7 +49,7 @@ public class EmoticonImageAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
                 }
                 // The keyword is read at tap time, so a keyword set after binding still goes with
                 // the selected image.
-                image.setEmoticon_keyword(getKeyword(EmoticonImageAdapter.this));
+                image.setEmoticon_keyword(keyword);
                 listener.onEmoticonSelected(image);
             }
         });

@@ -104,7 +104,7 @@ public class QuickReplyAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
                 if (presenter.getAppController().isBusy()) {
                     return;
                 }
-                playAudio(QuickReplyAdapter.this, reply.getFile_url(), player, holder);
+                downloadAndPlay(reply.getFile_url(), player, holder);
 
             }
         }
@@ -148,11 +148,6 @@ public class QuickReplyAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
                 iv_audio.setSelected(false);
             }
         }
-    }
-
-    public static void playAudio(final QuickReplyAdapter adapter, final String file_url, final AudioPlayer player, final BaseViewHolder holder) {
-        //播放语音
-        adapter.downloadAndPlay(file_url, player, holder);
     }
 
     public final void downloadAndPlay(final String file_url, final AudioPlayer player, final BaseViewHolder holder) {
