@@ -14,7 +14,7 @@ public class FilterDialogCallback implements TipDialog.Callback {
 
     @Override
     public void onConfirm(String tag) {
-        YuanFenTabFragmentRabbit.dispatchFilterChanged(fragment, tag, "");
+        fragment.onFilterChanged(tag, "");
     }
 
     @Override

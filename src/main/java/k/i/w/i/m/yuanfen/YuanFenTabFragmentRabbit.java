@@ -580,16 +580,9 @@ public class YuanFenTabFragmentRabbit extends BaseFragment implements YuanFenVie
         }
     }
 
-    private void onFilterChanged(String s, String s1) {
+    /** Both strings are ignored, and only the refresh is finished. */
+    public void onFilterChanged(String tag, String extra) {
         finishRefresh();
-    }
-
-    /**
-     * Static entry point for the private onFilterChanged. Both strings are ignored, and only the
-     * refresh is finished.
-     */
-    public static void dispatchFilterChanged(YuanFenTabFragmentRabbit fragment, String s, String s1) {
-        fragment.onFilterChanged(s, s1);
     }
 
     @Override
